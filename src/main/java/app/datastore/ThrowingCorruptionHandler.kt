@@ -1,0 +1,11 @@
+package app.datastore
+
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.CorruptionHandler
+
+/**
+ * Rethrows the corruption so the read fails instead of replacing the stored data.
+ */
+class ThrowingCorruptionHandler<T> : CorruptionHandler<T> {
+    override suspend fun handleCorruption(exception: CorruptionException): T = throw exception
+}

@@ -1,0 +1,22 @@
+package app.ui.more
+
+import app.databinding.MoreFragmentBinding
+import app.navigation.BaseFragment
+import de.sollatec.kitu.R
+import de.sollatec.kitu.ui.more.MoreViewModel
+
+/**
+ * A Fragment representing the UI for the "More" section.
+ *
+ * @see BaseFragment
+ * @see MoreViewModel
+ */
+class MoreFragment : BaseFragment<MoreFragmentBinding, MoreViewModel>(MoreViewModel::class.java) {
+
+    /**
+     * The resource ID for the layout file of this Fragment.
+     *
+     * @return The layout resource ID.
+     */
+    override fun getLayoutId(): Int = R.layout.fragment_more
+}

@@ -1,0 +1,68 @@
+package app.util
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import de.sollatec.kitu.MainApplication
+
+/**
+ *  Helper for encrypted shared preferences, falling back to plain preferences
+ *  when encryption cannot be set up.
+ *
+ */
+object SecureStorage {
+
+    private val masterKey: MasterKey
+
+    /**
+     * Declared before preferences, so this true is set first and the catch below can overwrite it;
+     * declared later, it would reset to true.
+     */
+    private var encrypted = true
+
+    init {
+        // init runs before the preferences initializer because of declaration order, so masterKey
+        // is set when used. A failure here is not caught below.
+        masterKey = MasterKey.Builder(
+            MainApplication.appContext,
+            MasterKey.DEFAULT_MASTER_KEY_ALIAS
+        )
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build()
+    }
+
+    private val preferences: SharedPreferences = try {
+        EncryptedSharedPreferences.create(
+            MainApplication.appContext,
+            "kitu_shared_prefs",
+            masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+        )
+    } catch (e: Exception) {
+        // The fallback uses the same file name in MODE_PRIVATE, but values are stored unencrypted;
+        // the cause goes to Crashlytics.
+        encrypted = false
+        FirebaseCrashlytics.getInstance().recordException(e)
+        MainApplication.appContext.getSharedPreferences(
+            "kitu_shared_prefs",
+            Context.MODE_PRIVATE
+        )
+    }
+
+    /**
+     * Gets the preferences
+     *
+     * @return A non-null [SharedPreferences] instance
+     */
+    fun getPreferences(): SharedPreferences = preferences
+
+    /**
+     * Is the storage encrypted?
+     *
+     * @return true if encrypted.
+     */
+    fun isEncrypted(): Boolean = encrypted
+}

@@ -1,0 +1,13 @@
+package app.util
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * Null disposables are ignored, so optional subscriptions can be passed directly.
+ */
+fun CompositeDisposable.addIfPresent(disposable: Disposable?) {
+    if (disposable != null) {
+        add(disposable)
+    }
+}

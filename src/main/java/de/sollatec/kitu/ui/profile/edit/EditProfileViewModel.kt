@@ -1,0 +1,220 @@
+package de.sollatec.kitu.ui.profile.edit
+
+import android.app.Application
+import android.graphics.Bitmap
+import app.api.TreasureMapRepository
+import ce.e_2
+import de.sollatec.kitu.MainApplication
+import de.sollatec.kitu.R
+import de.sollatec.kitu.model.Player
+import de.sollatec.kitu.ui.profile.ProfileViewModel
+import ee.c_2
+import logging.Logger
+import message.MessageUtil
+import app.navigation.DialogBuilder
+import app.navigation.DialogData
+import app.navigation.NavigationData
+import app.navigation.Navigator
+import app.navigation.OptionsItemConfig
+import app.navigation.ToolbarConfig
+import org.threeten.bp.format.DateTimeParseException
+import app.ui.profileoverview.ProfileOverviewFragment
+import util.addIfPresent
+
+class EditProfileViewModel(application: Application) : ProfileViewModel(application) {
+
+    private val submitLabel: String
+    var player: Player? = null
+        private set
+    private val profileCardConfig: ToolbarConfig
+
+
+    init {
+        val profile = MainApplication.appContext.getString(R.string.profile_edit_profile)
+        val actionConfig = OptionsItemConfig(R.drawable.ic_b_delete) { showDeleteDialog() }
+        profileCardConfig = ToolbarConfig(
+            navigateMenuClick = false,
+            showToolbarBurst = true,
+            showToolbarLogo = true,
+            toolbarTitle = profile,
+            primaryOption = actionConfig
+        )
+        // Runs when the picker has loaded. If no player is bound yet, no colour index is set.
+        colorPicker.setOnLoadedListener {
+            player?.let { candidate ->
+                val index = colorPicker.indexOf(colorResolver.resolve(candidate.colorInt))
+
+                colorIndexLiveData.n(index)
+            }
+        }
+        submitLabel = application.getString(R.string.edit_profile_submit)
+    }
+
+    private fun fetchPlayerThenUpload(bitmap: Bitmap?, model: EditProfileViewModel, at_id: String) {
+        // With a bitmap, the upload starts only after deleteTreasureMap succeeds. at_id must parse
+        // as an Int or toInt throws. Without a bitmap, the screen pops back at once.
+        if (bitmap != null) {
+            val observe = TreasureMapRepository.instance.deleteTreasureMap(at_id.toInt())
+            disposables.addIfPresent(observe.h({ uploadPictureAndUpdate(model, bitmap, at_id) },
+                { logAndShowUpdateError(it) })
+            )
+        } else {
+            model.popBackStack()
+        }
+    }
+
+    private fun uploadPictureAndUpdate(model: EditProfileViewModel, bitmap: Bitmap, at_id: String) {
+        val observe = TreasureMapRepository.instance.uploadImage(bitmap, at_id.toInt())
+        disposables.addIfPresent(observe.l({ model.popBackStack() }, { logAndShowUpdateError(it) }))
+    }
+
+    private fun logAndShowUpdateError(e: Throwable) {
+        Logger.forest.error(e)
+        val error = MainApplication.appContext.getString(R.string.error_updating_player)
+        MessageUtil.show(error)
+    }
+
+    fun completeSave(newPlayer: Player) {
+        applyPlayer(newPlayer)
+        Navigator.navigateTo(NavigationData(ProfileOverviewFragment::class.java, setName = true))
+    }
+
+    fun completeSaveWithPicture(newPlayer: Player, profilePictureUrl: String) {
+        // The URL is set before applyPlayer, so the applied player carries the new picture.
+        newPlayer.profile_picture_url = profilePictureUrl
+        applyPlayer(newPlayer)
+        Navigator.navigateTo(NavigationData(ProfileOverviewFragment::class.java, setName = true))
+    }
+
+    fun bindPlayer(player: Player?) {
+        this.player = player
+        // A null player leaves all existing field values untouched.
+        if (player != null) {
+            nameLiveData.n(player.name)
+            player.birthday?.let {
+                // A birthday that fails to parse is only logged. The rest of the player still
+                // binds.
+                try {
+                    val birthday = e_2.h0(it, c_2.j)
+                    birthdayLiveData.n(birthday)
+                } catch (ex: DateTimeParseException) {
+                    Logger.forest.debug("Birthday couldn\u00b4t be parsed!")
+                }
+            }
+
+            pictureUrlLiveData.n(player.profile_picture_url)
+        }
+    }
+
+    fun showDeleteDialog() {
+        val dialog = DialogBuilder()
+            .setTitle(R.string.profile_delete_dialog_title)
+            .setText(R.string.profile_delete_dialog_message)
+            .setPositiveButton(R.string.dialog_button_confirm, ::deleteProfile)
+            .setNegativeButton(R.string.dialog_button_cancel) { }
+            .build()
+        showDataDialog(dialog)
+    }
+
+    override fun getTitle() = submitLabel
+
+    override fun save() {
+        // Name and colour are both required before anything is sent.
+        if (nameLiveData.e() == null || colorLiveData.e() == null) {
+            val error = MainApplication.appContext.getString(R.string.name_empty)
+            MessageUtil.show(error)
+            return
+        }
+        val birthday = birthdayLiveData.e()
+        // Only runs when a birthday is set. If the date check fails, the save stops with the
+        // future-birthday message.
+        birthday?.let { day ->
+            if (day.F(e_2.b0())) return@let
+            val error = MainApplication.appContext.getString(R.string.birthday_in_future)
+            MessageUtil.show(error)
+            return
+        }
+
+        val name = nameLiveData.e() ?: return
+        val color = colorLiveData.e() ?: return
+        // 0xFF3366CC gives "ff3366cc", and 2..7 keeps "3366cc", dropping alpha. This needs an
+        // eight-digit hex string.
+        val androidColor = Integer.toHexString(color).substring(2..7)
+        val birthDate = birthdayLiveData.e()
+        val interimBirthday = when (val candidate = birthDate) {
+            null -> null
+            else -> c_2.j.b(candidate)
+        }
+        // Without a player id the save ends silently, as it does without a map id below.
+        val p_id = (player?.id) ?: return
+        val smallPictureUrl = player?.profile_picture_url
+        val newPlayer = Player(name, interimBirthday, smallPictureUrl, androidColor, p_id)
+        // Check if new picture taken, map and player data correct
+        val profileImage = pictureLiveData.e()
+        val mapId = mapIdLiveData.f() ?: return
+        val playerPresent = player?.isGuestPlayer == true
+
+        // Guest players are assigned to the map first, then any picture goes through
+        // fetchPlayerThenUpload. Other players get a plain update, or a picture upload that
+        // returns the new URL.
+        if (playerPresent) {
+            val update = TreasureMapRepository.instance.assignPlayerToMap(newPlayer, mapId)
+            disposables.addIfPresent(update.h({ fetchPlayerThenUpload(profileImage, this, p_id) }, { logAndShowUpdateError(it) }))
+        }
+        else if (profileImage == null) {
+            val update = TreasureMapRepository.instance.updatePlayer(newPlayer)
+            subscribeCompletable(update, { completeSave(newPlayer) }, errorHandler::handleError)
+        } else {
+            val update = TreasureMapRepository.instance.uploadProfilePicture(newPlayer, profileImage)
+            subscribeSingle(update, { url -> completeSaveWithPicture(newPlayer, url) }, errorHandler::handleError)
+        }
+    }
+
+    fun deleteProfile() {
+        val p_player = player ?: return
+        // A guest needs an id. The dialog is shown before the request, and both callbacks call
+        // study.X1() before anything else.
+        if (p_player.isGuestPlayer) {
+            val p_player_id = p_player.id ?: return
+            val title = MainApplication.appContext.getString(R.string.delete_profile_dialog_title)
+            val message = MainApplication.appContext.getString(R.string.dialog_delete_profile_text)
+            val deletionDialogData = DialogData(title, message, ArrayList(), false)
+            // Observe requestPasswordReset status and show progress dialog
+            val study = showDataDialog(deletionDialogData)
+            val observe = TreasureMapRepository.instance.requestPasswordReset(p_player_id)
+            disposables.addIfPresent(observe.h(
+                {
+                    study.X1()
+                    popBackStack()
+                },
+                {
+                    study.X1()
+                    val errorMessage = MainApplication.appContext.getString(R.string.error_deleting_profil)
+                    MessageUtil.show(errorMessage)
+                }
+            ))
+        } else {
+            val update = TreasureMapRepository.instance.removePlayer(p_player)
+            // No error callback is passed here, so only success navigates.
+            subscribeCompletable(update, this::onDeletePlayerSuccess)
+        }
+    }
+
+    override fun getScreenConfig(): ToolbarConfig {
+        return profileCardConfig
+    }
+
+    fun onDeletePlayerSuccess() {
+        Navigator.navigateTo(
+            NavigationData(
+                ProfileOverviewFragment::class.java,
+                setName = true))
+    }
+
+    override fun onResultSet() {
+        super.onResultSet()
+        // A result that is not a Player binds null, which leaves the fields as they are.
+        val player = getResult() as? Player
+        bindPlayer(player)
+    }
+}
