@@ -1,7 +1,7 @@
 package app.util
 
 import android.graphics.Color
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  *  Helper methods for fetching paginated items.

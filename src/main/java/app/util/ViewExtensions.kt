@@ -1,7 +1,7 @@
 package app.util
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Null disposables are ignored, so optional subscriptions can be passed directly.

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 
-import exercise.ExerciseType
+import exercisetype.ExerciseType
 
 @Keep
 data class Exercise(
