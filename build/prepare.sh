@@ -1,17 +1,17 @@
 #!/usr/bin/env bash
-# Called by Maven in generate-sources: bash build/prepare.sh <basedir> <target dir> <app package>
-# 1. copies src/main/java less the files named in build/out-of-build.txt to target/src-in;
+# Called by Maven in generate-sources: bash build/prepare.sh <basedir> <target dir> <app package> <list of files left out>
+# 1. copies src/main/java less the files named in the list (build/out-of-build.txt) to target/src-in;
 # 2. unpacks the AARs that Maven copied to target/aar-files: their classes go to target/classes;
 # 3. links the app's resources and every AAR's with Debian's aapt (R classes, resources.ap_);
 # 4. writes Robolectric's test_config.properties.
 set -euo pipefail
-base=$1; target=$2; pkg=$3
+base=$1; target=$2; pkg=$3; left_out=$4
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }
 
 # 1. sources in the build
 rm -rf "$target/src-in"; mkdir -p "$target/src-in"
-grep -v '^\s*\(#\|$\)' "$base/build/out-of-build.txt" | sed 's/\s.*//' | sort -u > "$target/out-of-build.sorted" || true
+grep -v '^\s*\(#\|$\)' "$left_out" | sed 's/\s.*//' | sort -u > "$target/out-of-build.sorted" || true
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
   | comm -23 - "$target/out-of-build.sorted" \
   | (cd "$base/src/main/java" && xargs -r cp --parents -t "$target/src-in")
