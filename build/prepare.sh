@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Called by Maven in generate-sources: bash build/prepare.sh <basedir> <target dir> <app package> <list of files left out>
-# 1. copies src/main/java less the files named in the list (build/out-of-build.txt) to target/src-in;
+# 1. copies src/main/java less the files named in the list (build/out-of-build.txt), and stubs/android, to target/src-in;
 # 2. unpacks the AARs that Maven copied to target/aar-files: their classes go to target/classes;
 # 3. links the app's resources and every AAR's with Debian's aapt (R classes, resources.ap_);
 # 4. writes Robolectric's test_config.properties.
@@ -15,6 +15,8 @@ grep -v '^\s*\(#\|$\)' "$left_out" | sed 's/\s.*//' | sort -u > "$target/out-of-
 (cd "$base/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) \
   | comm -23 - "$target/out-of-build.sorted" \
   | (cd "$base/src/main/java" && xargs -r cp --parents -t "$target/src-in")
+# replacements of outside libraries that no registry serves (stubs/android/<package path>/…)
+[ -d "$base/stubs/android" ] && cp -r "$base/stubs/android/." "$target/src-in/"
 
 # 2. AARs
 mkdir -p "$target/aar" "$target/classes"
