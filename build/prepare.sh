@@ -22,12 +22,13 @@ grep -v '^\s*\(#\|$\)' "$left_out" | sed 's/\s.*//' | sort -u > "$target/out-of-
 mkdir -p "$target/aar" "$target/classes"
 for f in "$target"/aar-files/*.aar; do
   name=$(basename "$f" .aar); dir="$target/aar/$name"
-  [ -f "$dir/.done" ] && continue
+  [ -f "$dir/.unpacked" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$f" -d "$dir"
   for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$target/classes" -x 'META-INF/*'
+    # META-INF keeps the *.kotlin_module files, without which Kotlin sees no top-level functions of the ktx libraries
+    [ -f "$j" ] && unzip -qo "$j" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
   done
-  touch "$dir/.done"
+  touch "$dir/.unpacked"
 done
 
 # 3. resources: patched copies, since aapt v1 with the API 29 framework can't read some of them as they come
