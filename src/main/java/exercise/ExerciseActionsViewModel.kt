@@ -1,6 +1,6 @@
 package exercise
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
 import app.navigation.SingleLiveEvent
 
@@ -46,15 +46,15 @@ class ExerciseActionsViewModel(
         onStopClick?.invoke()
     }
 
-    val playVisible = v_2<Boolean>()
-    val pauseVisible = v_2<Boolean>()
-    val nextVisible = v_2<Boolean>()
-    val exitVisible = v_2<Boolean>()
-    val restartVisible = v_2<Boolean>()
-    val previousVisible = v_2<Boolean>()
-    val finishVisible = v_2<Boolean>()
+    val playVisible = MutableLiveData<Boolean>()
+    val pauseVisible = MutableLiveData<Boolean>()
+    val nextVisible = MutableLiveData<Boolean>()
+    val exitVisible = MutableLiveData<Boolean>()
+    val restartVisible = MutableLiveData<Boolean>()
+    val previousVisible = MutableLiveData<Boolean>()
+    val finishVisible = MutableLiveData<Boolean>()
 
-    val filterTypes = v_2<List<Int>>()
+    val filterTypes = MutableLiveData<List<Int>>()
 
     private val events = SingleLiveEvent<Unit>()
 
@@ -63,13 +63,13 @@ class ExerciseActionsViewModel(
      * visible.
      */
     init {
-        playVisible.n(false)
-        pauseVisible.n(false)
-        nextVisible.n(false)
-        exitVisible.n(false)
-        restartVisible.n(false)
-        previousVisible.n(false)
-        finishVisible.n(false)
+        playVisible.value = false
+        pauseVisible.value = false
+        nextVisible.value = false
+        exitVisible.value = false
+        restartVisible.value = false
+        previousVisible.value = false
+        finishVisible.value = false
     }
 
     companion object

@@ -1,6 +1,6 @@
 package exercise
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each section starts out visible until a subclass or caller hides it.
@@ -8,10 +8,10 @@ import androidx.lifecycle.v_2
 open class ExerciseSectionViewModel(
     val exerciseViewModel: ExerciseViewModel
 ) {
-    val visible = v_2<Boolean>()
+    val visible = MutableLiveData<Boolean>()
 
     init {
-        visible.n(true)
+        visible.value = true
     }
 
 }

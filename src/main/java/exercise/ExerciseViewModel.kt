@@ -5,9 +5,9 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
-import app.model.ExerciseType
+import exercisetype.ExerciseType
 
 import de.sollatec.kitu.model.Exercise
 
@@ -25,7 +25,7 @@ class ExerciseViewModel {
             field = value
             // Selection is enabled only while the exercise is NOT_STARTED. This is re-applied on
             // every assignment, even of the same value.
-            descriptionInfo.setSelectionEnabled(field == ExerciseState.NOT_STARTED)
+            descriptionInfo.selectionEnabled = field == ExerciseState.NOT_STARTED
         }
 
     val actions = ExerciseActionsViewModel(this)
@@ -40,8 +40,8 @@ class ExerciseViewModel {
      * This is 0 when there is no exercise or no step list.
      */
     val stepCount get() = exercise?.exercise_steps?.size ?: 0
-    val description = v_2<Spannable>().apply {
-        SpannableString("")
+    val description = MutableLiveData<Spannable>().apply {
+        value = SpannableString("")
     }
 
     /**
@@ -56,17 +56,17 @@ class ExerciseViewModel {
         val secondary = categories.getOrNull(1)
 
         primaryInfo.apply {
-            primaryIconUrl.l(primary?.icon_url)
-            primaryColor.l(primary?.colorInt)
+            primaryIconUrl.postValue(primary?.icon_url)
+            primaryColor.postValue(primary?.getColorInt())
             secondary?.let {
-                secondaryIconUrl.l(it.icon_url)
-                secondaryColor.l(it.colorInt)
-                hasSecondaryCategory.l(true)
+                secondaryIconUrl.postValue(it.icon_url)
+                secondaryColor.postValue(it.getColorInt())
+                hasSecondaryCategory.postValue(true)
             }
 
             // A single category clears the secondary flag so its stale icon is not shown.
             if (secondary == null) {
-                hasSecondaryCategory.l(false)
+                hasSecondaryCategory.postValue(false)
             }
         }
     }
@@ -80,21 +80,21 @@ class ExerciseViewModel {
         val secondary = categories.getOrNull(1)
 
         secondaryInfo.apply {
-            primaryIconUrl.l(primary?.icon_url)
-            primaryColor.l(primary?.colorInt)
+            primaryIconUrl.postValue(primary?.icon_url)
+            primaryColor.postValue(primary?.getColorInt())
             secondary?.let {
-                secondaryIconUrl.l(it.icon_url)
-                secondaryColor.l(it.colorInt)
-                hasSecondaryCategory.l(true)
+                secondaryIconUrl.postValue(it.icon_url)
+                secondaryColor.postValue(it.getColorInt())
+                hasSecondaryCategory.postValue(true)
             }
 
             if (secondary == null) {
-                hasSecondaryCategory.l(false)
+                hasSecondaryCategory.postValue(false)
             }
         }
     }
 
-    private fun bindExercise(exercise: Exercise) {
+    fun bindExercise(exercise: Exercise) {
         bindPrimaryCategories(exercise)
         bindSecondaryCategories(exercise)
         bindDetails(exercise)
@@ -109,20 +109,20 @@ class ExerciseViewModel {
             !exercise.variation1.isNullOrEmpty(),
             !exercise.variation2.isNullOrEmpty(),
         )
-        description.l(SpannableString(exercise.description))
+        description.postValue(SpannableString(exercise.description))
         descriptionInfo.highlightSelected(0)
     }
 
     private fun bindThumbnail(exercise: Exercise) {
-        mediaInfo.mediaText.l(exercise.thumbnail_url)
+        mediaInfo.mediaText.postValue(exercise.thumbnail_url)
     }
 
     private fun bindDetails(exercise: Exercise) {
         when (exercise.materials.isEmpty()) {
-            true -> detailsInfo.modeEnabled.l(false)
+            true -> detailsInfo.modeEnabled.postValue(false)
             false -> {
-                detailsInfo.modeEnabled.l(true)
-                detailsInfo.headerText.l(exercise.materials.joinToString(", "))
+                detailsInfo.modeEnabled.postValue(true)
+                detailsInfo.headerText.postValue(exercise.materials.joinToString(", "))
             }
         }
 
@@ -136,35 +136,35 @@ class ExerciseViewModel {
         // singleSelected follows the indoor flag and multiSelected the outdoor flag. Both can be
         // true at once.
         if (exercise.is_indoor_activity) {
-            detailsInfo.singleSelected.l(true)
-        } else detailsInfo.singleSelected.l(false)
+            detailsInfo.singleSelected.postValue(true)
+        } else detailsInfo.singleSelected.postValue(false)
 
         if (exercise.is_outdoor_activity) {
-            detailsInfo.multiSelected.l(true)
-        } else detailsInfo.multiSelected.l(false)
+            detailsInfo.multiSelected.postValue(true)
+        } else detailsInfo.multiSelected.postValue(false)
     }
 
     fun loadExercise(exercise: Exercise) {
         bindExercise(exercise)
 
-        actions.playVisible.l(true)
+        actions.playVisible.postValue(true)
 
         actions.onStartClick = {
-            actions.filterTypes.l(listOf(1, 2, 4))
+            actions.filterTypes.postValue(listOf(1, 2, 4))
         }
 
         // Only these three types change mediaInfo. Any other type leaves it as it was.
-        when (exercise.exerciseType) {
+        when (exercise.getExerciseType()) {
             ExerciseType.ANIMATION -> {
-                mediaInfo.errorVisible.l(true)
+                mediaInfo.errorVisible.postValue(true)
             }
             ExerciseType.ILLUSTRATION -> {
-                mediaInfo.progressVisible.l(true)
+                mediaInfo.progressVisible.postValue(true)
                 // Illustrations show the media of the first step.
-                mediaInfo.mediaLabel.l(exercise.getMediaResourceUrlOfStep(0))
+                mediaInfo.mediaLabel.postValue(exercise.getMediaResourceUrlOfStep(0))
             }
             ExerciseType.TEXT -> {
-                mediaInfo.visible.l(false)
+                mediaInfo.visible.postValue(false)
             }
 
             else -> {}
@@ -178,15 +178,31 @@ class ExerciseViewModel {
         bindExercise(exercise)
 
         actions.onStartClick = {
-            actions.filterTypes.l(listOf(1, 2, 4))
+            actions.filterTypes.postValue(listOf(1, 2, 4))
         }
 
-        actions.playVisible.l(true)
+        actions.playVisible.postValue(true)
+    }
+
+    /**
+     * Back to the state before the exercise was started: the buttons lose their handlers and
+     * their filter, and the state is NOT_STARTED again.
+     */
+    fun reset() {
+        state = ExerciseState.NOT_STARTED
+        actions.onStartClick = null
+        actions.onStopClick = null
+        actions.onRestartClick = null
+        actions.onPreviousClick = null
+        actions.onNextClick = null
+        actions.onExitClick = null
+        actions.onFinishClick = null
+        actions.filterTypes.postValue(null)
     }
 
     fun setLoadingVisible(visible: Boolean) {
-        descriptionInfo.visible.l(visible)
-        detailsInfo.visible.l(visible)
+        descriptionInfo.visible.postValue(visible)
+        detailsInfo.visible.postValue(visible)
     }
 
     /**
@@ -212,6 +228,6 @@ class ExerciseViewModel {
             len, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        description.l(SpannableString.valueOf(title))
+        description.postValue(SpannableString.valueOf(title))
     }
 }

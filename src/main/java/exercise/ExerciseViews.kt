@@ -15,7 +15,7 @@ import androidx.databinding.BindingAdapter
 import app.util.AnimationGroup
 
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 
 import de.sollatec.kitu.R
@@ -29,7 +29,7 @@ import logging.Logger
 object ExerciseViews {
 
     @set:BindingAdapter("exerciseMediaBind")
-    var PlayerView.mediaPlayer: k_2?
+    var PlayerView.mediaPlayer: Player?
         get() = null
         set(value) {
             player = value
@@ -74,6 +74,32 @@ object ExerciseViews {
         set(value) {
             resizeMode = value
         }
+
+    // Static forms of the setters above, as the binding classes call them.
+    @JvmStatic
+    fun setPlayer(view: PlayerView, player: Player?) {
+        view.mediaPlayer = player
+    }
+
+    @JvmStatic
+    fun setUseController(view: PlayerView, visible: Boolean) {
+        view.controllerVisibility = visible
+    }
+
+    @JvmStatic
+    fun setGuidePercent(view: Guideline, percent: Float) {
+        view.vPercent = percent
+    }
+
+    @JvmStatic
+    fun setArrowIcon(view: ImageView, down: Boolean) {
+        view.arrowDirection = down
+    }
+
+    @JvmStatic
+    fun setResizeMode(view: PlayerView, mode: Int) {
+        view.playerResizeMode = mode
+    }
 
     /**
      * Swaps which children of the row are shown in two phases. First the visible children slide to
@@ -120,7 +146,7 @@ object ExerciseViews {
                 oldChildWidth
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.forest.logThrowable(e)
         }
 
         val goneList = mutableListOf<View>()
@@ -254,7 +280,7 @@ object ExerciseViews {
         }
 
         // The second phase is started only from this end callback, so the phases never overlap.
-        oldAnimGroup.setAnimationListener(object : Animation.AnimationListener{
+        oldAnimGroup.animationListener = (object : Animation.AnimationListener{
             override fun onAnimationRepeat(animation: Animation?) {}
 
             override fun onAnimationEnd(finishedAnimation: Animation?) {
@@ -286,7 +312,7 @@ object ExerciseViews {
             override fun onAnimationStart(animation: Animation?) {}
         })
 
-        animGroup.setAnimationListener(object : Animation.AnimationListener{
+        animGroup.animationListener = (object : Animation.AnimationListener{
             override fun onAnimationRepeat(animation: Animation?) {}
 
             override fun onAnimationEnd(finishedAnimation: Animation?) {

@@ -1,5 +1,7 @@
 package logging
 
+import android.util.Log
+
 class Logger {
     abstract class LogTree {
         private val tag = ThreadLocal<String>()
@@ -10,6 +12,38 @@ class Logger {
         abstract fun logError(throwable: Throwable?, message: String?, vararg args: Any?)
         abstract fun logInfo(message: String?, vararg args: Any?)
         abstract fun logWarning(message: String?, vararg args: Any?)
+    }
+
+    /** Writes every line to android.util.Log under the tag "KITU"; messages are format strings when args are given. */
+    open class DebugTree : LogTree() {
+        private fun format(message: String?, args: Array<out Any?>): String =
+            if (message == null) "" else if (args.isEmpty()) message else message.format(*args)
+
+        private val logTag = "KITU"
+
+        override fun logVerbose(message: String?, vararg args: Any?) {
+            Log.v(logTag, format(message, args))
+        }
+
+        override fun logDebug(message: String?, vararg args: Any?) {
+            Log.d(logTag, format(message, args))
+        }
+
+        override fun logThrowable(throwable: Throwable?) {
+            Log.e(logTag, throwable?.message ?: "", throwable)
+        }
+
+        override fun logError(throwable: Throwable?, message: String?, vararg args: Any?) {
+            Log.e(logTag, format(message, args), throwable)
+        }
+
+        override fun logInfo(message: String?, vararg args: Any?) {
+            Log.i(logTag, format(message, args))
+        }
+
+        override fun logWarning(message: String?, vararg args: Any?) {
+            Log.w(logTag, format(message, args))
+        }
     }
 
     // Dispatches every call to all planted trees.
@@ -23,6 +57,22 @@ class Logger {
          */
         @Volatile
         private var treesSnapshot: Array<LogTree> = emptyArray()
+
+        /** The dispatcher itself, for calls written as Logger.forest.logDebug(...). */
+        val forest: Forest
+            get() = this
+
+        /** Adds a tree; every later line goes to it too. */
+        fun plant(tree: LogTree) {
+            synchronized(trees) {
+                trees.add(tree)
+                treesSnapshot = trees.toTypedArray()
+            }
+        }
+
+        fun logError(t: Throwable?) {
+            logError(t, t?.message)
+        }
 
         /**
          * args is spread again so each tree gets the original arguments rather than one array

@@ -1,6 +1,6 @@
 package obvadex
 
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.ExoPlayer
 import app.databinding.ExerciseDetailBindingBase
 import de.sollatec.kitu.R
 import de.sollatec.kitu.ui.exercise.detail.animation.ExerciseDetailAnimationViewModel
@@ -18,7 +18,7 @@ class ExerciseDetailAnimationFragment :
 		// Only while the exercise is STARTED is the player called with false; in any other state
 		// pausing this screen leaves the player untouched.
 		if (viewModel.exerciseStore.state == ExerciseViewModel.ExerciseState.STARTED) {
-			(viewModel.player.value as k_2?)?.x(false)
+			(viewModel.player.value as ExoPlayer?)?.playWhenReady = false
 		}
 	}
 
@@ -26,7 +26,7 @@ class ExerciseDetailAnimationFragment :
 		super.onResume()
 		// Mirrors onPause: the same STARTED check, with true instead of false.
 		if (viewModel.exerciseStore.state == ExerciseViewModel.ExerciseState.STARTED) {
-			(viewModel.player.value as k_2?)?.x(true)
+			(viewModel.player.value as ExoPlayer?)?.playWhenReady = true
 		}
 	}
 

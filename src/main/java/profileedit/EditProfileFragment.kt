@@ -2,7 +2,7 @@ package profileedit
 
 import de.sollatec.kitu.R
 import de.sollatec.kitu.ui.profile.edit.EditProfileViewModel
-import fragments.ViewModelFragment
+import base.ViewModelFragment
 
 /**
  * The fragment for editing a profile

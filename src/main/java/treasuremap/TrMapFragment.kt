@@ -12,14 +12,16 @@ import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.treasuremap.TrMapViewModel
 import de.sollatec.kitu.ui.treasuremap.widgets.MapView
 import app.databinding.TreasureMapBinding
-import l9.ExerciseType
-import la.PlayerRepository
+import exercisetype.ExerciseType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import players.PlayerRepository
 import lb.SimpleTransitionListener
 import logging.Logger
 import app.navigation.BaseFragment
 import obvadex.ExerciseDetailAnimationFragment
 import braririo.ExerciseDetailIllustrationFragment
-import y9.ExerciseDetailTextFragment
+import textdetail.ExerciseDetailTextFragment
 import za.ExerciseFragment
 
 class TrMapFragment :
@@ -28,12 +30,12 @@ class TrMapFragment :
   private val playerSource = PlayerRepository
 
   val player: Player
-    get() = playerSource.getPlayer()
+    get() = playerSource.currentPlayer
 
-  override fun getLayoutId(): Int = R.layout.fragment_trmap_map
+  override val layoutId: Int = R.layout.fragment_trmap_map
 
   override fun onDestroyView() {
-    viewModel.resetState()
+    viewModel.reset()
     super.onDestroyView()
   }
 
@@ -41,7 +43,7 @@ class TrMapFragment :
     super.onResume()
     // Coming back to the screen replaces an Error state with the state that came before it, so the
     // flow resumes instead of staying on the error.
-    if (viewModel.state.value == TrMapViewModel.ViewState.Error) viewModel.state.value = viewModel.previousState
+    if (viewModel.getStateLive().value == TrMapViewModel.ViewState.Error) viewModel.getStateLive().value = viewModel.previousStateValue
     viewModel.hideLoading()
   }
 
@@ -60,8 +62,8 @@ class TrMapFragment :
       savedInstanceState
     )
 
-    viewModel.resetEvent.observe(this) {
-      val map = viewModel.treasureMap
+    viewModel.resetEventLive.observe(this) {
+      val map = viewModel.getTreasureMapValue()
       // Exercises are ordered by listPosition and indexed by currentCount, which must be below the
       // list size. Example: positions [3, 1, 2] with currentCount 1 select the exercise at
       // position 2.
@@ -74,25 +76,25 @@ class TrMapFragment :
         })[map.treasureMapProgress.currentCount]
       // With duplicate ids the last match wins. With no match, exercise is null, which the !!
       // below does not allow.
-      val exercise = viewModel.exercises.lastOrNull { it.id == tmMap.exerciseId }
+      val exercise = viewModel.exercisesList.lastOrNull { it.id == tmMap.exerciseId }
       val args = Pair(
         exercise,
         2
       )
-      // The fourth argument of startFragment is left at its default value
-      when (exercise!!.exerciseType) {
+      // The fourth argument of startFragmentForResult is left at its default value
+      when (exercise!!.getExerciseType()) {
         // Exercise types other than these three start no fragment.
-        ExerciseType.ANIMATION -> startFragment(
+        ExerciseType.ANIMATION -> startFragmentForResult(
           ExerciseDetailAnimationFragment::class.java,
           args,
           1
         )
-        ExerciseType.TEXT -> startFragment(
+        ExerciseType.TEXT -> startFragmentForResult(
           ExerciseDetailTextFragment::class.java,
           args,
           1
         )
-        ExerciseType.ILLUSTRATION -> startFragment(
+        ExerciseType.ILLUSTRATION -> startFragmentForResult(
           ExerciseDetailIllustrationFragment::class.java,
           args,
           1
@@ -101,8 +103,8 @@ class TrMapFragment :
       }
     }
 
-    viewModel.doneEvent.observe(this) {
-      binding.mapView.setMarkerIsAnimating(true)
+    viewModel.doneEventLive.observe(this) {
+      binding.mapView.markerIsAnimating = true
       binding.mapView.invalidate()
       binding.mapView.positionStartButton()
       // The marker animation starts 200 ms after the redraw and button placement are queued, on
@@ -110,11 +112,11 @@ class TrMapFragment :
       Handler(Looper.getMainLooper()).postDelayed({ binding.mapView.animateMarker() }, 200)
     }
 
-    viewModel.messageEvent.observe(this) {
+    viewModel.messageEventLive.observe(this) {
       if (it == null) return@observe
       // Cleared here so the contentLayout listener does not forward the same update again.
-      viewModel.deactivated = false
-      startFragment(
+      viewModel.setDeactivated(false)
+      startFragmentForResult(
         ExerciseFragment::class.java,
         it,
         2,
@@ -122,7 +124,7 @@ class TrMapFragment :
       )
     }
 
-    viewModel.refreshEvent.observe(this) {
+    viewModel.refreshEventLive.observe(this) {
       binding.mapView.setImageBitmap(viewModel.currentMapBitmap)
       binding.mapView.invalidate()
       binding.mapView.positionStartButton()
@@ -135,45 +137,43 @@ class TrMapFragment :
       )
     }
 
-    viewModel.generatingEvent.observe(this) {
-      val builder = de.sollatec.kitu.ui.treasuremap.widgets.MapBuilder(viewModel.treasureMap)
+    viewModel.generatingEventLive.observe(this) {
+      val builder = binding.mapView.MapBuilder(viewModel.getTreasureMapValue())
 
       // Exercises ready: rebuild the geometry and move on to UploadingGeometry. Otherwise: only
       // draw the bitmap and move on to RequestingExercises.
-      if (viewModel.exercisesReady) {
-        Logger.e("Map is either outdated or empty, creating it from scratch")
-        kb.c_2.a(
-          viewModel.disposables,
+      if (viewModel.getExercisesReadyValue()) {
+        Logger.logError(null, "Map is either outdated or empty, creating it from scratch")
+        viewModel.disposables.add(
           builder.buildGeometry()
-            .k(sb.a_2.a())
-            .n(gc.a_2.a())
-            .l(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
               { result: MapView.TrMapConstructionResult ->
-                player.setMap(result.bitmap)
+                player.map = result.bitmap
                 viewModel.geometry = result.geometry
-                viewModel.state.value = TrMapViewModel.ViewState.UploadingGeometry
+                viewModel.getStateLive().value = TrMapViewModel.ViewState.UploadingGeometry
                 viewModel.hideLoading()
               },
               { error: Throwable ->
-                viewModel.showError(error.localizedMessage)
+                viewModel.handleError(error.localizedMessage ?: "")
               }
             )
         )
       } else {
-        Logger.e("Map is ok, drawing it")
-        kb.c_2.a(
-          viewModel.disposables,
-          builder.buildBitmap()
-            .k(sb.a_2.a())
-            .n(gc.a_2.a())
-            .l(
+        Logger.logError(null, "Map is ok, drawing it")
+        viewModel.disposables.add(
+          builder.buildBitmapAsync()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(
               { bitmap: Bitmap ->
-                player.setMap(bitmap)
-                viewModel.state.value = TrMapViewModel.ViewState.RequestingExercises
+                player.map = bitmap
+                viewModel.getStateLive().value = TrMapViewModel.ViewState.RequestingExercises
                 viewModel.hideLoading()
               },
               { error: Throwable ->
-                viewModel.showError(error.localizedMessage)
+                viewModel.handleError(error.localizedMessage ?: "")
               }
             )
         )
@@ -185,9 +185,9 @@ class TrMapFragment :
       // redrawn after the view is recreated.
       result != null -> {
         result = null
-        viewModel.resetState()
+        viewModel.reset()
       }
-      viewModel.state.value == TrMapViewModel.ViewState.Done -> viewModel.refreshEvent.call()
+      viewModel.getStateLive().value == TrMapViewModel.ViewState.Done -> viewModel.refreshEventLive.call()
     }
 
     val animationListener = object : SimpleTransitionListener {
@@ -200,11 +200,11 @@ class TrMapFragment :
         if (updateType == LayoutTransition.DISAPPEARING) {
           // A pending edit takes priority over forwarding the update. updateEvent must hold a
           // value whenever deactivated is set.
-          if (viewModel.pendingEdit) {
-            viewModel.pendingEdit = false
+          if (viewModel.pendingEditValue) {
+            viewModel.setPendingEdit(false)
             viewModel.requestReset()
-          } else if (viewModel.deactivated)
-            viewModel.messageEvent.postValue(viewModel.updateEvent.value!!)
+          } else if (viewModel.isDeactivated)
+            viewModel.messageEventLive.postValue(viewModel.updateEventLive().value!!)
         }
 
       }
@@ -220,7 +220,7 @@ class TrMapFragment :
       ) {
         if (updateType == LayoutTransition.DISAPPEARING) {
           // Clearing updateEvent here stops a finished update from being sent again.
-          viewModel.updateEvent.postValue(null)
+          viewModel.updateEventLive().postValue(null)
         }
       }
     })

@@ -1,10 +1,10 @@
 package app.api
 
 import java.io.IOException
-import ld.e0_2
-import ld.x_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class AuthTokenInterceptor(authToken: String?) : x_2 {
+class AuthTokenInterceptor(authToken: String?) : Interceptor {
 
     var authToken: String? = null
 
@@ -13,14 +13,14 @@ class AuthTokenInterceptor(authToken: String?) : x_2 {
     }
 
     @Throws(IOException::class)
-    override fun a(chain: x_2.a_2): e0_2 {
-        val requestBuilder = chain.c().h()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val requestBuilder = chain.request().newBuilder()
 
         // With a null token the request is forwarded without an X-Auth-Token header.
         authToken?.let {
-            requestBuilder.a("X-Auth-Token", it)
+            requestBuilder.addHeader("X-Auth-Token", it)
         }
 
-        return chain.a(requestBuilder.b())
+        return chain.proceed(requestBuilder.build())
     }
 }

@@ -2,8 +2,8 @@ package app.api
 
 import de.sollatec.kitu.model.Exercise
 import de.sollatec.kitu.model.ExerciseStep
-import model.ExerciseType
-import qb.k_2
+import exercisetype.ExerciseType
+import io.reactivex.Single
 
 class ExerciseRepository : TurnerappRepository() {
     // Falls back to the first step's media as thumbnail and gives step-less illustrations a single image step.
@@ -14,7 +14,7 @@ class ExerciseRepository : TurnerappRepository() {
         val thumbnailUrl = exercise.thumbnail_url ?: (exercise.exercise_steps.getOrNull(0))?.media_url
         // The synthesized step carries exercise.thumbnail_url directly. With zero steps, the
         // fallback above could not supply anything else anyway.
-        val exerciseSteps1 = if (exercise.exercise_steps.size == 0 && exercise.exerciseType == ExerciseType.ILLUSTRATION) {
+        val exerciseSteps1 = if (exercise.exercise_steps.size == 0 && exercise.getExerciseType() == ExerciseType.ILLUSTRATION) {
             listOf(ExerciseStep(0, exercise.description, exercise.thumbnail_url, "image"))
         } else {
             exerciseSteps
@@ -31,17 +31,17 @@ class ExerciseRepository : TurnerappRepository() {
     /**
      * Filtering runs after normalization, so pages can come back shorter, even empty.
      */
-    override fun getFilteredExercises(ids: MutableList<Int>, page: Int) : k_2<List<Exercise>> =
-        super.getFilteredExercises(ids, page).j {
+    override fun getFilteredExercises(ids: List<Int>, page: Int) : Single<List<Exercise>> =
+        super.getFilteredExercises(ids, page).map {
             it.map { normalizeExercise(it) }.filter { it.categories.isNotEmpty() }
         }
 
-    override fun getRandomExercises(categories: MutableList<Int>, amount: Int, playerCount: Int) : k_2<List<Exercise>> =
-        super.getRandomExercises(categories, amount, playerCount).j { it.map { normalizeExercise(it) } }
+    override fun getRandomExercises(categories: List<Int>, amount: Int, playerCount: Int) : Single<List<Exercise>> =
+        super.getRandomExercises(categories, amount, playerCount).map { it.map { normalizeExercise(it) } }
 
-    override fun getExercise(id: Int): k_2<Exercise> =
-        super.getExercise(id).j { normalizeExercise(it) }
+    override fun getExercise(id: Int): Single<Exercise> =
+        super.getExercise(id).map { normalizeExercise(it) }
 
-    override fun loadExercises(categoryId: Int, page: Int): k_2<List<Exercise>> =
-        super.loadExercises(categoryId, page).j { it.map { normalizeExercise(it) }.filter { it.categories.isNotEmpty() }}
+    override fun loadExercises(categoryId: Int, page: Int): Single<List<Exercise>> =
+        super.loadExercises(categoryId, page).map { it.map { normalizeExercise(it) }.filter { it.categories.isNotEmpty() }}
 }

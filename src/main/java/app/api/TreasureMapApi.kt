@@ -20,128 +20,127 @@ import de.sollatec.kitu.repository.requests.UpdateExercisesCountRequest
 import de.sollatec.kitu.repository.requests.UpdateGeometryRequest
 import de.sollatec.kitu.repository.requests.UpdateRewardTypeRequest
 import de.sollatec.kitu.repository.responses.ProfilePictureUploadResponseObject
-import ie.a0_2
-import ld.z_2
-import le.a_2
-import le.l_2
-import le.n_2
-import le.o_2
-import le.p_2
-import le.q_2
-import le.s_2
-import le.t_2
-import qb.b_2
-import qb.k_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import okhttp3.MultipartBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface TreasureMapApi {
-    @o_2("authenticate")
-    fun authenticate(@a_2 request: AuthenticationRequest): k_2<a0_2<Unit>>
+    @POST("authenticate")
+    fun authenticate(@Body request: AuthenticationRequest): Single<Response<Unit>>
 
-    @o_2("password_reset_request")
-    fun requestPasswordReset(@a_2 request: RequestPasswordResetRequest): b_2
+    @POST("password_reset_request")
+    fun requestPasswordReset(@Body request: RequestPasswordResetRequest): Completable
 
-    @o_2("reset_password/{resetPasswordToken}")
-    fun resetPassword(@s_2("resetPasswordToken") resetPasswordToken: String, @a_2 request: PasswordResetRequest): k_2<a0_2<Unit>>
+    @POST("reset_password/{resetPasswordToken}")
+    fun resetPassword(@Path("resetPasswordToken") resetPasswordToken: String, @Body request: PasswordResetRequest): Single<Response<Unit>>
 
-    @o_2("users")
-    fun createUser(@t_2("email") email: String, @t_2("password") password: String): k_2<a0_2<User>>
+    @POST("users")
+    fun createUser(@Query("email") email: String, @Query("password") password: String): Single<Response<User>>
 
-    /**
-     * Written as le.b_2 because b_2 already names the imported qb return type.
-     */
-    @le.b_2("users/me")
-    fun deleteCurrentUser(): b_2
+    @DELETE("users/me")
+    fun deleteCurrentUser(): Completable
 
-    @le.f_2("users/me")
-    fun getCurrentUser(): k_2<User>
+    @GET("users/me")
+    fun getCurrentUser(): Single<User>
 
-    @le.f_2("players/")
-    fun getPlayers(@t_2("page") page: Int): k_2<List<Player>>
+    @GET("players/")
+    fun getPlayers(@Query("page") page: Int): Single<List<Player>>
 
-    @o_2("players")
-    fun createPlayer(@a_2 request: AddPlayerRequest): k_2<Player>
+    @POST("players")
+    fun createPlayer(@Body request: AddPlayerRequest): Single<Player>
 
-    @p_2("players/{id}")
-    fun updatePlayer(@s_2("id") id: String, @a_2 player: Player): b_2
+    @PUT("players/{id}")
+    fun updatePlayer(@Path("id") id: String, @Body player: Player): Completable
 
-    @le.b_2("players/{id}")
-    fun deletePlayer(@s_2("id") id: String): b_2
+    @DELETE("players/{id}")
+    fun deletePlayer(@Path("id") id: String): Completable
 
-    @le.f_2("gymnastics_clubs")
-    fun searchGymnasticsClubs(@t_2("q") q: String, @t_2("page") page: Int): k_2<List<Society>>
+    @GET("gymnastics_clubs")
+    fun searchGymnasticsClubs(@Query("q") q: String, @Query("page") page: Int): Single<List<Society>>
 
-    @o_2("gymnastics_clubs/{id}/message")
-    fun sendClubMessage(@s_2("id") id: String, @a_2 request: EmailRequest): b_2
+    @POST("gymnastics_clubs/{id}/message")
+    fun sendClubMessage(@Path("id") id: String, @Body request: EmailRequest): Completable
 
-    @le.f_2("categories")
-    fun getCategories(): k_2<Set<Category>>
+    @GET("categories")
+    fun getCategories(): Single<Set<Category>>
 
-    @o_2("treasure_maps")
-    fun addTreasureMap(@a_2 request: AddTreasureMapRequest): k_2<TreasureMap>
+    @POST("treasure_maps")
+    fun addTreasureMap(@Body request: AddTreasureMapRequest): Single<TreasureMap>
 
     /**
      * ids and playerIds each travel as one string, so callers must join lists before passing them.
      */
-    @le.f_2("treasure_maps")
+    @GET("treasure_maps")
     fun getTreasureMaps(
-        @t_2("ids") ids: String,
-        @t_2("player_ids") playerIds: String,
-        @t_2("is_done") isDone: Boolean,
-        @t_2("page") page: Int
-    ): k_2<List<TreasureMap>>
+        @Query("ids") ids: String,
+        @Query("player_ids") playerIds: String,
+        @Query("is_done") isDone: Boolean,
+        @Query("page") page: Int
+    ): Single<List<TreasureMap>>
 
-    @p_2("treasure_maps/{treasureMapId}/deactivate")
-    fun deactivateTreasureMap(@s_2("treasureMapId") treasureMapId: Int): k_2<TreasureMap>
+    @PUT("treasure_maps/{treasureMapId}/deactivate")
+    fun deactivateTreasureMap(@Path("treasureMapId") treasureMapId: Int): Single<TreasureMap>
 
     /**
      * Changes categories for a whole map. change_category below targets one treasure map exercise.
      */
-    @o_2("treasure_maps/{treasureMapId}/change_categories")
+    @POST("treasure_maps/{treasureMapId}/change_categories")
     fun changeCategories(
-        @s_2("treasureMapId") treasureMapId: Int,
-        @a_2 request: ChangeTreasureExercisesCategoriesRequest
-    ): k_2<TreasureMap>
+        @Path("treasureMapId") treasureMapId: Int,
+        @Body request: ChangeTreasureExercisesCategoriesRequest
+    ): Single<TreasureMap>
 
-    @o_2("treasure_map_exercises/{treasureMapExerciseId}/change_category")
+    @POST("treasure_map_exercises/{treasureMapExerciseId}/change_category")
     fun changeTreasureExerciseCategory(
-        @s_2("treasureMapExerciseId") treasureMapExerciseId: Int,
-        @a_2 request: ChangeTreasureExerciseCategoryRequest
-    ): k_2<TreasureMapExercise>
+        @Path("treasureMapExerciseId") treasureMapExerciseId: Int,
+        @Body request: ChangeTreasureExerciseCategoryRequest
+    ): Single<TreasureMapExercise>
 
     /**
      * A single category id is sent under the plural category_ids key, the same key
      * getRandomExercises fills with a string.
      */
-    @le.f_2("exercises")
-    fun getExercisesByCategory(@t_2("category_ids") categoryId: Int, @t_2("page") page: Int): k_2<List<Exercise>>
+    @GET("exercises")
+    fun getExercisesByCategory(@Query("category_ids") categoryId: Int, @Query("page") page: Int): Single<List<Exercise>>
 
-    @le.f_2("exercises")
-    fun getExercisesByIds(@t_2("ids") ids: String, @t_2("page") page: Int): k_2<List<Exercise>>
+    @GET("exercises")
+    fun getExercisesByIds(@Query("ids") ids: String, @Query("page") page: Int): Single<List<Exercise>>
 
-    @le.f_2("random_exercises")
+    @GET("random_exercises")
     fun getRandomExercises(
-        @t_2("category_ids") categoryIds: String,
-        @t_2("amount") amount: Int,
-        @t_2("player_count") playerCount: Int
-    ): k_2<MutableList<Exercise>>
+        @Query("category_ids") categoryIds: String,
+        @Query("amount") amount: Int,
+        @Query("player_count") playerCount: Int
+    ): Single<List<Exercise>>
 
-    @p_2("treasure_maps/{treasureMapId}/reward_type")
-    fun updateRewardType(@s_2("treasureMapId") treasureMapId: Int, @a_2 request: UpdateRewardTypeRequest): k_2<TreasureMap>
+    @PUT("treasure_maps/{treasureMapId}/reward_type")
+    fun updateRewardType(@Path("treasureMapId") treasureMapId: Int, @Body request: UpdateRewardTypeRequest): Single<TreasureMap>
 
-    @n_2("treasure_maps/{treasureMapId}/geometry")
-    fun updateGeometry(@s_2("treasureMapId") treasureMapId: Int, @a_2 request: UpdateGeometryRequest): k_2<TreasureMap>
+    @PATCH("treasure_maps/{treasureMapId}/geometry")
+    fun updateGeometry(@Path("treasureMapId") treasureMapId: Int, @Body request: UpdateGeometryRequest): Single<TreasureMap>
 
-    @l_2
-    @o_2("players/{id}/profile_picture")
-    fun uploadProfilePicture(@s_2("id") playerId: String, @q_2 picture: z_2.c_2): k_2<ProfilePictureUploadResponseObject>
+    @Multipart
+    @POST("players/{id}/profile_picture")
+    fun uploadProfilePicture(@Path("id") playerId: String, @Part picture: MultipartBody.Part): Single<ProfilePictureUploadResponseObject>
 
-    @l_2
-    @o_2("treasure_maps/{treasureMapId}/reward_image")
-    fun uploadRewardImage(@s_2("treasureMapId") treasureMapId: Int, @q_2 picture: z_2.c_2): k_2<TreasureMap>
+    @Multipart
+    @POST("treasure_maps/{treasureMapId}/reward_image")
+    fun uploadRewardImage(@Path("treasureMapId") treasureMapId: Int, @Part picture: MultipartBody.Part): Single<TreasureMap>
 
-    @p_2("treasure_map_exercises/{treasureMapExerciseId}/status")
-    fun updateExerciseStatus(@s_2("treasureMapExerciseId") treasureMapExerciseId: Int, @a_2 request: ExerciseUpdateRequest): k_2<TreasureMap>
+    @PUT("treasure_map_exercises/{treasureMapExerciseId}/status")
+    fun updateExerciseStatus(@Path("treasureMapExerciseId") treasureMapExerciseId: Int, @Body request: ExerciseUpdateRequest): Single<TreasureMap>
 
-    @p_2("treasure_maps/{treasureMapId}/exercise_count")
-    fun updateExercisesCount(@s_2("treasureMapId") treasureMapId: Int, @a_2 request: UpdateExercisesCountRequest): k_2<TreasureMap>
+    @PUT("treasure_maps/{treasureMapId}/exercise_count")
+    fun updateExercisesCount(@Path("treasureMapId") treasureMapId: Int, @Body request: UpdateExercisesCountRequest): Single<TreasureMap>
 }

@@ -12,108 +12,108 @@ import de.sollatec.kitu.model.User
 import de.sollatec.kitu.repository.requests.AddPlayerRequest
 import de.sollatec.kitu.repository.requests.EmailRequest
 import de.sollatec.kitu.ui.treasuremap.widgets.MapView
-import entity.SocietyEntity
-import qb.b_2
-import qb.k_2
+import app.data.SocietyEntity
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface TreasureMapRepository {
 
     fun isLoggedIn(): Boolean
 
-    fun authenticate(email: String, password: String): k_2<User>
-    fun getCurrentUser(): k_2<User>
+    fun authenticate(email: String, password: String): Single<User>
+    fun getCurrentUser(): Single<User>
 
     fun logout()
 
-    fun registerUser(email: String, password: String): k_2<User>
+    fun registerUser(email: String, password: String): Single<User>
 
-    fun searchSocieties(query: String): k_2<List<Society>>
+    fun searchSocieties(query: String): Single<List<Society>>
 
-    fun uploadProfilePicture(player: Player, image: Bitmap): k_2<String>
+    fun uploadProfilePicture(player: Player, image: Bitmap): Single<String>
 
-    fun saveBitmap(bitmap: Bitmap, id: Int): k_2<Uri>
+    fun uploadImage(bitmap: Bitmap, id: Int): Single<Uri>
 
-    fun getCategories2(): k_2<MutableSet<Category>>
+    fun getCategories2(): Single<Set<Category>>
 
-    fun getTreasureMapsPage(page: Int): k_2<List<TreasureMap>>
+    fun getTreasureMapsPage(page: Int): Single<List<TreasureMap>>
 
-    fun getExercises(categoryId: Int): k_2<List<Exercise>>
+    fun getExercises(categoryId: Int): Single<List<Exercise>>
 
-    fun uploadRewardImage(treasureMapId: Int, image: Bitmap): k_2<TreasureMap>
+    fun uploadRewardImage(treasureMapId: Int, image: Bitmap): Single<TreasureMap>
 
-    fun updateExerciseStatus(exerciseId: Int, isActive: Boolean): k_2<TreasureMap>
+    fun updateExerciseStatus(exerciseId: Int, isActive: Boolean): Single<TreasureMap>
 
-    fun changeExerciseCategory(treasureMapExerciseId: Int, categories: MutableList<Int>): k_2<TreasureMapExercise>
+    fun changeExerciseCategory(treasureMapExerciseId: Int, categories: List<Int>): Single<TreasureMapExercise>
 
-    fun updateRewardType(treasureMapId: Int, rewardType: String): k_2<TreasureMap>
+    fun updateTreasureMapName(treasureMapId: Int, rewardType: String): Single<TreasureMap>
 
     fun changeExerciseCategories(
-        treasureMapId: Int, categories: MutableList<Int>,
-        selectedCategories: MutableList<Int>
-    ): k_2<TreasureMap>
+        treasureMapId: Int, categories: List<Int>,
+        selectedCategories: List<Int>
+    ): Single<TreasureMap>
 
     /**
-     * The instance from getRepository drops exercises without categories, so a page may hold fewer
+     * The instance from getInstance drops exercises without categories, so a page may hold fewer
      * items than the server sent.
      */
-    fun getFilteredExercises(categories: MutableList<Int>, page: Int): k_2<List<Exercise>>
+    fun getFilteredExercises(categories: List<Int>, page: Int): Single<List<Exercise>>
 
     /**
-     * Results from getRepository are normalized but not filtered by categories.
+     * Results from getInstance are normalized but not filtered by categories.
      */
-    fun getRandomExercises(categories: MutableList<Int>, amount: Int, playerCount: Int): k_2<List<Exercise>>
+    fun getRandomExercises(categories: List<Int>, amount: Int, playerCount: Int): Single<List<Exercise>>
 
-    fun updateExerciseCount(treasureMapId: Int, count: Int): k_2<TreasureMap>
+    fun updateExerciseCount(treasureMapId: Int, count: Int): Single<TreasureMap>
 
     fun addTreasureMap(
         categoryId: Int,
-        exercises: MutableList<Int>,
+        exercises: List<Int>,
         mapType: String,
         title: String
-    ): k_2<TreasureMap>
+    ): Single<TreasureMap>
 
-    fun searchTreasureMaps(term: String): k_2<List<TreasureMap>>
+    fun searchTreasureMaps(term: String): Single<List<TreasureMap>>
 
     /**
-     * Results from getRepository get the thumbnail and step fallback of
+     * Results from getInstance get the thumbnail and step fallback of
      * ExerciseRepository.normalizeExercise.
      */
-    fun getExercise(id: Int): k_2<Exercise>
+    fun getExercise(id: Int): Single<Exercise>
 
-    fun assignPlayerToMap(player: Player, mapId: Int): b_2
+    fun assignPlayerToMap(player: Player, mapId: Int): Completable
 
-    fun getPlayerPoints(player: Player, mapId: Int): k_2<Long>
+    fun getPlayerPoints(player: Player, mapId: Int): Single<Long>
 
-    fun removePlayer(player: Player): b_2
+    fun removePlayer(player: Player): Completable
 
-    fun deletePlayerById(id: String): b_2
+    fun deletePlayerById(id: String): Completable
 
-    fun updatePlayer(player: Player): b_2
+    fun updatePlayer(player: Player): Completable
 
-    fun changePassword(oldPw: String, newPw: String): b_2
+    fun changePassword(password: String, token: String): Completable
 
-    fun getRewards(societyId: Int): k_2<List<SocietyEntity>>
+    fun getRewards(societyId: Int): Single<List<SocietyEntity>>
 
-    fun requestPasswordReset(email: String): b_2
+    fun requestPasswordReset(email: String): Completable
 
-    fun addPlayer(request: AddPlayerRequest): k_2<Player>
+    fun addPlayer(request: AddPlayerRequest): Single<Player>
 
-    fun addPlayerWithPicture(request: AddPlayerRequest, bitmap: Bitmap): k_2<Player>
+    fun addPlayerWithPicture(request: AddPlayerRequest, bitmap: Bitmap): Single<Player>
 
-    fun sendClubEmail(clubId: String, request: EmailRequest): b_2
+    fun sendClubEmail(clubId: String, request: EmailRequest): Completable
 
-    fun deleteTreasureMap(id: Int): b_2
+    fun deleteTreasureMap(id: Int): Completable
 
-    fun deleteExercise(id: Int?): b_2
+    fun deleteAccount(id: Int?): Completable
 
-    fun deactivateTreasureMap(treasureMapId: Int): k_2<TreasureMap>
+    fun deactivateTreasureMap(treasureMapId: Int): Single<TreasureMap>
 
     fun updateTreasureMapGeometry(
         treasureMapId: Int,
         geometry: MapView.TrMapGeometry
-    ): k_2<TreasureMap>
+    ): Single<TreasureMap>
 
-    fun reportError(t: Throwable)
+    fun handleError(t: Throwable)
     fun setErrorListener(errorListener: ErrorListener?)
 
     companion object {
@@ -125,7 +125,8 @@ interface TreasureMapRepository {
         }
 
         // Every call returns that same instance.
-        fun getRepository(): TreasureMapRepository {
+        @JvmStatic
+        fun getInstance(): TreasureMapRepository {
             return lazyRepository.value
         }
     }

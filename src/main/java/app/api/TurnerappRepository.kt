@@ -48,21 +48,19 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import okhttp3.logging.HttpLoggingInterceptor
-import app.util.PageFetcher
+import app.util.collectAllPages
 import app.util.SecureStorage
 import app.data.SocietyEntity
 import logging.Logger
 
-class TurnerappRepository : TreasureMapRepository {
+open class TurnerappRepository : TreasureMapRepository {
 
-    companion object
-
-    private lateinit var networkRequestErrorHandler: ErrorListener
+    private var networkRequestErrorHandler: ErrorListener? = null
     /**
      * The token is read once, when the repository is built. Null means logged out.
      */
-    private val tokenStore = AuthTokenInterceptor(SecureStorage.getPreferences().getString("auth_token", null))
-    private val retrofit: TurnerappService
+    private val tokenStore = AuthTokenInterceptor(SecureStorage.preferences.getString("auth_token", null))
+    private val retrofit: TreasureMapApi
 
     private fun <T : Any?> Single<T>.ioRequest(): Single<T> {
         // Upstream work is subscribed on the io scheduler and results arrive on the main thread,
@@ -98,7 +96,7 @@ class TurnerappRepository : TreasureMapRepository {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-                .create(TurnerappService::class.java)
+                .create(TreasureMapApi::class.java)
     }
 
     private fun saveBitmapAsync(bitmap: Bitmap, filename: String, pathName: String): Single<File> =
@@ -119,17 +117,17 @@ class TurnerappRepository : TreasureMapRepository {
         val token = headers["X-Auth-Token"]
         tokenStore.authToken = token
         // Persisting the token lets the next instance start logged in.
-        SecureStorage.getPreferences().edit().putString("auth_token", token).apply()
+        SecureStorage.preferences.edit().putString("auth_token", token).apply()
     }
 
     override fun updatePlayer(player: Player): Completable =
             retrofit.updatePlayer(player.id!!, player).ioRequest()
 
     override fun removePlayer(player: Player): Completable =
-            retrofit.removePlayer(player.id!!).ioRequest()
+            retrofit.deletePlayer(player.id!!).ioRequest()
 
     override fun authenticate(email: String, password: String): Single<User> {
-        Logger.log("---- Authenticate")
+        Logger.logDebug("---- Authenticate")
         return retrofit.authenticate(AuthenticationRequest(email, password))
                 .ioRequest()
                 .map { response ->
@@ -143,11 +141,11 @@ class TurnerappRepository : TreasureMapRepository {
                     storeAuthToken(response.headers())
                 }
                 .ignoreElement()
-                .andThen(getMe())
+                .andThen(getCurrentUser())
     }
 
     override fun registerUser(email: String, password: String): Single<User> =
-            retrofit.registerUser(email, password).ioRequest()
+            retrofit.createUser(email, password).ioRequest()
                     .map { response ->
                         if (!response.isSuccessful) {
                             throw HttpException(response)
@@ -163,13 +161,13 @@ class TurnerappRepository : TreasureMapRepository {
     override fun logout() {
         tokenStore.authToken = null
         // Putting null for a key in SharedPreferences has the same effect as removing it.
-        SecureStorage.getPreferences().edit().putString("auth_token", null).apply()
+        SecureStorage.preferences.edit().putString("auth_token", null).apply()
     }
 
     override fun requestPasswordReset(email: String): Completable =
             retrofit.requestPasswordReset(RequestPasswordResetRequest(email)).ioRequest()
 
-    override fun resetPassword(password: String, token: String): Completable =
+    override fun changePassword(password: String, token: String): Completable =
             retrofit.resetPassword(token, PasswordResetRequest(password))
                     .ioRequest()
                     .map { response ->
@@ -184,7 +182,7 @@ class TurnerappRepository : TreasureMapRepository {
      * Both requests must succeed. If either one fails, the whole Single fails. The players list is
      * set on the user object itself.
      */
-    override fun getMe(): Single<User> =
+    override fun getCurrentUser(): Single<User> =
             retrofit.getCurrentUser()
                     .zipWith(getPlayers(), BiFunction<User, List<Player>, User> { user, playersList ->
                         user.apply { players = playersList }
@@ -192,7 +190,7 @@ class TurnerappRepository : TreasureMapRepository {
                     .ioRequest()
 
     private fun getPlayers(): Single<List<Player>> =
-            PageFetcher.collectAllPages(1) { page ->
+            collectAllPages(1) { page ->
                 retrofit.getPlayers(page)
             }.ioRequest()
 
@@ -200,41 +198,41 @@ class TurnerappRepository : TreasureMapRepository {
             retrofit.createPlayer(player)
                     .ioRequest()
 
-    override fun deleteExercise(userId: Int?): Completable {
+    override fun deleteAccount(userId: Int?): Completable {
         // the user's guest players are only removed locally when a user id is known
         val deleteUserGuestPlayers = userId?.let {
             Completable.fromCallable { TurnerappDatabase.getInstance().dao.deleteChildren(it) }
         } ?: Completable.complete()
         // Local guest rows are deleted only after the remote deletion completes. If that call
         // fails, they stay.
-        return retrofit.deleteUser()
+        return retrofit.deleteCurrentUser()
                 .andThen(deleteUserGuestPlayers)
                 .ioRequest()
     }
 
     override fun getExercise(exerciseId: Int): Single<Exercise> =
-            retrofit.getExercises(exerciseId.toString(), 1).map { list -> list.first() }.ioRequest()
+            retrofit.getExercisesByIds(exerciseId.toString(), 1).map { list -> list.first() }.ioRequest()
 
     override fun getFilteredExercises(ids: List<Int>, page: Int): Single<List<Exercise>> =
-            retrofit.getExercises(ids.joinToString(","), page).ioRequest()
+            retrofit.getExercisesByIds(ids.joinToString(","), page).ioRequest()
 
-    override fun getExercises(page: Int): Single<List<Exercise>> =
-        PageFetcher.collectAllPages(1) { p -> loadExercisesPage(page, p) }.ioRequest()
+    override fun getExercises(categoryId: Int): Single<List<Exercise>> =
+        collectAllPages(1) { p -> loadExercises(categoryId, p) }.ioRequest()
 
-    fun loadExercisesPage(id: Int, page: Int): Single<List<Exercise>> =
+    open fun loadExercises(id: Int, page: Int): Single<List<Exercise>> =
         retrofit.getExercisesByCategory(id, page).ioRequest()
 
-    override fun getRandomExercises(categories: List<Int>, page: Int, perPage: Int): Single<List<Exercise>> =
-            retrofit.getRandomExercises(categories.joinToString(","), page, perPage).ioRequest()
+    override fun getRandomExercises(categories: List<Int>, amount: Int, playerCount: Int): Single<List<Exercise>> =
+            retrofit.getRandomExercises(categories.joinToString(","), amount, playerCount).ioRequest()
 
     override fun getTreasureMapsPage(page: Int): Single<List<TreasureMap>> =
-        PageFetcher.collectAllPages(1, { p -> retrofit.getTreasureMaps("", page.toString(), true, p) }).ioRequest()
+        collectAllPages(1, { p -> retrofit.getTreasureMaps("", page.toString(), true, p) }).ioRequest()
 
     override fun searchTreasureMaps(playerId: String): Single<List<TreasureMap>> =
         retrofit.getTreasureMaps("", playerId, false, 0).ioRequest()
 
     override fun searchSocieties(queryString: String): Single<List<Society>> =
-        PageFetcher.collectAllPages(1) { page -> retrofit.searchGymnasticsClubs(queryString, page) }.ioRequest()
+        collectAllPages(1) { page -> retrofit.searchGymnasticsClubs(queryString, page) }.ioRequest()
 
     override fun uploadProfilePicture(player: Player, image: Bitmap): Single<String> =
             player
@@ -320,7 +318,7 @@ class TurnerappRepository : TreasureMapRepository {
                     // store the picture's uri in the guest player's row
                     TurnerappDatabase
                         .getInstance().dao
-                        .rename(uri.toString(), trMapId)
+                        .setProfilePictureUrl(uri.toString(), trMapId)
                     // The uri has the file scheme, which is the form deleteTreasureMap passes to
                     // File(URI).
                     uri
@@ -328,7 +326,7 @@ class TurnerappRepository : TreasureMapRepository {
                 .ioRequest()
     }
 
-    override fun getCategories(): Single<Set<Category>> =
+    override fun getCategories2(): Single<Set<Category>> =
             retrofit.getCategories().ioRequest()
 
     override fun changeExerciseCategories(trMapId: Int, categoryIds: List<Int>, treasureMapExerciseIds: List<Int>): Single<TreasureMap> =
@@ -348,8 +346,8 @@ class TurnerappRepository : TreasureMapRepository {
     override fun updateExerciseCount(trMapId: Int, count: Int): Single<TreasureMap> =
         retrofit.updateExercisesCount(trMapId, UpdateExercisesCountRequest(count)).ioRequest()
 
-    override fun updateTreasureMapStatus(trMapId: Int, status: Boolean): Single<TreasureMap> =
-        retrofit.updateStatus(trMapId, ExerciseUpdateRequest(status.toString())).ioRequest()
+    override fun updateExerciseStatus(trMapId: Int, status: Boolean): Single<TreasureMap> =
+        retrofit.updateExerciseStatus(trMapId, ExerciseUpdateRequest(status.toString())).ioRequest()
 
     override fun updateTreasureMapName(trMapId: Int, rewardType: String): Single<TreasureMap> =
         retrofit.updateRewardType(trMapId, UpdateRewardTypeRequest(rewardType)).ioRequest()
@@ -390,15 +388,13 @@ class TurnerappRepository : TreasureMapRepository {
     override fun deletePlayerById(id: String): Completable =
             Completable.fromCallable { TurnerappDatabase.getInstance().dao.delete(id.toInt()) }.ioRequest()
 
-    override fun setErrorListener(errorHandler: ErrorListener) {
+    override fun setErrorListener(errorHandler: ErrorListener?) {
         networkRequestErrorHandler = errorHandler
     }
 
-    override fun reportError(throwable: Throwable) {
+    override fun handleError(throwable: Throwable) {
         // Errors reported before a listener is set are dropped.
-        if (::networkRequestErrorHandler.isInitialized) {
-            networkRequestErrorHandler.onError(throwable)
-        }
+        networkRequestErrorHandler?.onError(throwable)
     }
 
 }

@@ -13,6 +13,9 @@ interface SocietyDao {
 	@Query( "SELECT * FROM societies WHERE parentId = :id" )
 	fun getChildren( id: Int ): List<SocietyEntity>;
 
+	@Query( "SELECT * FROM societies WHERE id = :id" )
+	fun getById( id: Int ): List<SocietyEntity>;
+
 	/**
 	 * Every descendant at any depth. The seed row (:id, NULL, NULL) has a null name, so the final
 	 * filter drops it and :id itself is never returned.
@@ -30,6 +33,9 @@ interface SocietyDao {
 
 	@Update
 	fun update( society: SocietyEntity ): Int;
+
+	@Update
+	fun updateProfile( society: SocietyEntity ): Int;
 
 	@Query( "DELETE FROM societies WHERE id = :id" )
 	fun delete( id: Int );
@@ -51,4 +57,7 @@ interface SocietyDao {
 
 	@Query( "UPDATE societies SET name = :name WHERE id = :id" )
 	fun rename( name: String, id: Int );
+
+	@Query( "UPDATE societies SET profilePictureUrl = :url WHERE id = :id" )
+	fun setProfilePictureUrl( url: String, id: Int );
 }

@@ -11,23 +11,24 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import adapters.TextBindingAdapters;
 import app.ui.binding.BindingAdaptersKt;
 import callback.ClickHandler;
 import de.sollatec.kitu.model.Player;
 import de.sollatec.kitu.ui.main.MainViewModel;
 import de.sollatec.kitu.ui.treasuremap.widgets.ProgressView;
 import de.hdodenhof.circleimageview.CircleImageView;
-import list.ListItemModel;
+import adapter.ListItemModel;
 import app.navigation.OptionsItemConfig;
-import resources.ResourceUtils;
 
 /**
  * Binds MainViewModel values to the main activity's views. Each observable has one bit in
@@ -103,28 +104,28 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         // view's tag free.
         this.bottomNavigation.setTag(null);
         this.fragmentContainer.setTag(null);
-        this.header.setTag(null);
+        this.overlayFrame.setTag(null);
         // titleView and subtitleView are held by this class rather than the superclass, so they
         // are assigned here after the super call.
         this.titleView = (TextView) bindings[14];
         this.titleView.setTag(null);
         this.subtitleView = (TextView) bindings[19];
         this.subtitleView.setTag(null);
-        this.loadingProgressBar.setTag(null);
-        this.mainLayout.setTag(null);
-        this.secondTitleView.setTag(null);
-        this.titleLayout.setTag(null);
+        this.progressBar.setTag(null);
+        this.headerLayout.setTag(null);
+        this.titleText.setTag(null);
+        this.footerLayout.setTag(null);
         this.profileImage.setTag(null);
-        this.actionButton.setTag(null);
-        this.bannerImage.setTag(null);
+        this.profileButton.setTag(null);
+        this.iconImage.setTag(null);
         this.progressFrame.setTag(null);
-        this.progressView.setTag(null);
-        this.firstOptionButton.setTag(null);
-        this.secondOptionButton.setTag(null);
-        this.topBar.setTag(null);
-        this.listView.setTag(null);
-        this.topBarTitle.setTag(null);
-        this.topBarLayout.setTag(null);
+        this.treasureProgress.setTag(null);
+        this.backButton.setTag(null);
+        this.helpButton.setTag(null);
+        this.mapContainer.setTag(null);
+        this.itemList.setTag(null);
+        this.subtitleText.setTag(null);
+        this.bottomSheet.setTag(null);
         // Stores this binding on the root view so it can be found from that view.
         setRootTag(root);
         // listeners
@@ -195,55 +196,55 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         // Unknown slots return false and mark nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFlagOne((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagOne((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelFlagTwo((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagTwo((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelFlagFour((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagFour((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelFlagThree((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagThree((MutableLiveData) object, fieldId);
             case 4 :
                 return onChangeViewModelFlagSixteen((ObservableField) object, fieldId);
             case 5 :
-                return onChangeViewModelFlagFive((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagFive((MutableLiveData) object, fieldId);
             case 6 :
                 return onChangeViewModelFlagSeven((ObservableField) object, fieldId);
             case 7 :
-                return onChangeViewModelFlagEight((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagEight((MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeViewModelFlagEleven((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagEleven((MutableLiveData) object, fieldId);
             case 9 :
                 return onChangeViewModelFlagTen((ObservableField) object, fieldId);
             case 10 :
-                return onChangeViewModelFlagEleven2((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagEleven2((MutableLiveData) object, fieldId);
             case 11 :
-                return onChangeViewModelFlagTwelve((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagTwelve((MutableLiveData) object, fieldId);
             case 12 :
-                return onChangeViewModelFlagThirteen((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagThirteen((MutableLiveData) object, fieldId);
             case 13 :
-                return onChangeViewModelFlagFourteen((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagFourteen((MutableLiveData) object, fieldId);
             case 14 :
-                return onChangeViewModelFlagFifteen((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagFifteen((MutableLiveData) object, fieldId);
             case 15 :
-                return onChangeViewModelFlagSixteenText((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagSixteenText((MutableLiveData) object, fieldId);
             case 16 :
-                return onChangeViewModelFlagSeventeen((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagSeventeen((MutableLiveData) object, fieldId);
             case 17 :
                 return onChangePlayer((ObservableField) object, fieldId);
             case 18 :
-                return onChangeViewModelFlagEighteen((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagEighteen((MutableLiveData) object, fieldId);
             case 19 :
-                return onChangeViewModelFlagNineteen((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagNineteen((MutableLiveData) object, fieldId);
             case 20 :
-                return onChangeViewModelFlagTwenty((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagTwenty((MutableLiveData) object, fieldId);
             case 21 :
-                return onChangeViewModelFlagTwentyOne((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagTwentyOne((MutableLiveData) object, fieldId);
             case 22 :
-                return onChangeViewModelFlagTwentyTwo((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagTwentyTwo((MutableLiveData) object, fieldId);
             case 23 :
-                return onChangeViewModelFlagTwentyThree((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagTwentyThree((MutableLiveData) object, fieldId);
             case 24 :
-                return onChangeViewModelFlagTwentyFour((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelFlagTwentyFour((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -251,7 +252,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
      * Only field id 0 marks the bit; any other field id returns false and schedules nothing. Every
      * slot below has the same shape.
      */
-    private boolean onChangeViewModelFlagOne(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagOne(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -260,7 +261,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagTwo(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagTwo(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -269,7 +270,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagFour(androidx.lifecycle.v_2<Integer> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagFour(MutableLiveData<Integer> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -278,7 +279,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagThree(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagThree(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -296,7 +297,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagFive(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagFive(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -314,7 +315,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagEight(androidx.lifecycle.v_2<String> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagEight(MutableLiveData<String> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -332,7 +333,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagEleven(androidx.lifecycle.v_2<OptionsItemConfig> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagEleven(MutableLiveData<OptionsItemConfig> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -341,7 +342,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagEleven2(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagEleven2(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
@@ -350,7 +351,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagTwelve(androidx.lifecycle.v_2<Integer> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagTwelve(MutableLiveData<Integer> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
@@ -359,7 +360,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagThirteen(androidx.lifecycle.v_2<OptionsItemConfig> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagThirteen(MutableLiveData<OptionsItemConfig> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000L;
@@ -368,7 +369,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagFourteen(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagFourteen(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2000L;
@@ -377,7 +378,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagFifteen(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagFifteen(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4000L;
@@ -386,7 +387,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagSixteenText(androidx.lifecycle.v_2<String> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagSixteenText(MutableLiveData<String> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8000L;
@@ -395,7 +396,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagSeventeen(androidx.lifecycle.v_2<String> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagSeventeen(MutableLiveData<String> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10000L;
@@ -413,7 +414,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagEighteen(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagEighteen(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x40000L;
@@ -422,7 +423,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagNineteen(androidx.lifecycle.v_2<String> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagNineteen(MutableLiveData<String> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x80000L;
@@ -431,7 +432,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagTwenty(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagTwenty(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x100000L;
@@ -440,7 +441,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagTwentyOne(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagTwentyOne(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x200000L;
@@ -449,7 +450,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagTwentyTwo(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagTwentyTwo(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x400000L;
@@ -458,7 +459,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagTwentyThree(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagTwentyThree(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x800000L;
@@ -467,7 +468,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeViewModelFlagTwentyFour(androidx.lifecycle.v_2<Boolean> ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelFlagTwentyFour(MutableLiveData<Boolean> ViewModelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000000L;
@@ -528,7 +529,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000002L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getFirstOptionVisible();
+                    data = viewModel.getPrimarySet();
                 } else {
                     data = null;
                 }
@@ -544,7 +545,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000004L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getTitleColor();
+                    data = viewModel.getLeftColor();
                 } else {
                     data = null;
                 }
@@ -558,7 +559,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000008L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getTitleLayoutVisible();
+                    data = viewModel.getHighlighted();
                 } else {
                     data = null;
                 }
@@ -574,7 +575,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000010L) != 0L) {
                 ObservableField<Integer> field;
                 if (viewModel != null) {
-                    field = viewModel.getProgressLevel();
+                    field = viewModel.getScore();
                 } else {
                     field = null;
                 }
@@ -586,7 +587,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000020L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getTopBarVisible();
+                    data = viewModel.getEnabled();
                 } else {
                     data = null;
                 }
@@ -602,7 +603,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000040L) != 0L) {
                 ObservableField<Integer> field;
                 if (viewModel != null) {
-                    field = viewModel.getProgressCurrent();
+                    field = viewModel.getPoints();
                 } else {
                     field = null;
                 }
@@ -614,7 +615,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000080L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getTitle();
+                    data = viewModel.getSubtitle();
                 } else {
                     data = null;
                 }
@@ -630,7 +631,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000100L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getFirstOption();
+                    data = viewModel.getPrimary();
                 } else {
                     data = null;
                 }
@@ -646,7 +647,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000200L) != 0L) {
                 ObservableField<ListItemModel> field;
                 if (viewModel != null) {
-                    field = viewModel.getListAdapter();
+                    field = viewModel.getEvents();
                 } else {
                     field = null;
                 }
@@ -662,7 +663,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000400L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getSecondOptionVisible();
+                    data = viewModel.getSecondarySet();
                 } else {
                     data = null;
                 }
@@ -678,7 +679,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6000800L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getSecondTitleColor();
+                    data = viewModel.getRightColor();
                 } else {
                     data = null;
                 }
@@ -690,7 +691,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6001000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getSecondOption();
+                    data = viewModel.getSecondary();
                 } else {
                     data = null;
                 }
@@ -706,7 +707,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6002000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getTitleSelected();
+                    data = viewModel.getBannerVisible();
                 } else {
                     data = null;
                 }
@@ -718,7 +719,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6004000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getProgressVisible();
+                    data = viewModel.getOnline();
                 } else {
                     data = null;
                 }
@@ -738,7 +739,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6008000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getTopBarTitle();
+                    data = viewModel.getTitle();
                 } else {
                     data = null;
                 }
@@ -754,7 +755,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6010000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getSubtitle();
+                    data = viewModel.getSettingLabel();
                 } else {
                     data = null;
                 }
@@ -772,7 +773,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6020000L) != 0L) {
                 ObservableField<Player> playerField;
                 if (viewModel != null) {
-                    playerField = viewModel.getPlayer();
+                    playerField = viewModel.getCurrentPlayerData();
                 } else {
                     playerField = null;
                 }
@@ -802,7 +803,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if (profileImageFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getProfileImageVisible();
+                    data = viewModel.getGuest();
                 } else {
                     data = null;
                 }
@@ -823,7 +824,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6080000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getSecondTitle();
+                    data = viewModel.getFooter();
                 } else {
                     data = null;
                 }
@@ -839,7 +840,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6100000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getFragmentContainerVisible();
+                    data = viewModel.getActive();
                 } else {
                     data = null;
                 }
@@ -855,7 +856,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((dirtyFlags & 0x6200000L) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getBannerVisible();
+                    data = viewModel.getSettingEnabled();
                 } else {
                     data = null;
                 }
@@ -874,7 +875,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if (actionButtonFlags != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getActionButtonVisible();
+                    data = viewModel.getSelecting();
                 } else {
                     data = null;
                 }
@@ -892,7 +893,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             if ((0x6800000L & dirtyFlags) != 0L) {
                 LiveData data;
                 if (viewModel != null) {
-                    data = viewModel.getSecondTitleSelected();
+                    data = viewModel.getSideBannerVisible();
                 } else {
                     data = null;
                 }
@@ -953,7 +954,7 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         if ((dirtyFlags & 0x48000000L) != 0L) {
             LiveData data;
             if (viewModel != null) {
-                data = viewModel.getActionMode();
+                data = viewModel.getProfileMode();
             } else {
                 data = null;
             }
@@ -1009,14 +1010,14 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         // Listeners are attached only when bit 26 is set, which invalidateAll does. They do not
         // depend on the view model, because each click reads mViewModel when it happens.
         if ((dirtyFlags & 0x4000000L) != 0L) {
-            this.header.setOnClickListener(mCallback5);
+            this.overlayFrame.setOnClickListener(mCallback5);
             this.titleView.setOnClickListener(mCallback4);
-            this.secondTitleView.setOnClickListener(mCallback3);
+            this.titleText.setOnClickListener(mCallback3);
             this.profileImage.setOnClickListener(mCallback2);
-            this.actionButton.setOnClickListener(mCallback1);
+            this.profileButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x6000080L) != 0L) {
-            TextBindingAdapters.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x6000004L) != 0L) {
             this.titleView.setTextColor(titleColor);
@@ -1025,32 +1026,32 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             BindingAdaptersKt.setBackgroundOpacity(this.titleView, titleSelected);
         }
         if ((0x6010000L & dirtyFlags) != 0L) {
-            TextBindingAdapters.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((0x7000000L & dirtyFlags) != 0L) {
             // The subtitle and the loading bar share the loading flag. The subtitle text is set
             // above, before its visibility animates.
             BindingAdaptersKt.animateVisibility(this.subtitleView, loading, false, false);
-            BindingAdaptersKt.animateVisibility(this.loadingProgressBar, loading, false, false);
+            BindingAdaptersKt.animateVisibility(this.progressBar, loading, false, false);
         }
         if ((0x6080000L & dirtyFlags) != 0L) {
-            TextBindingAdapters.setText(this.secondTitleView, secondTitle);
+            TextViewBindingAdapter.setText(this.titleText, secondTitle);
         }
         if ((0x6000800L & dirtyFlags) != 0L) {
-            this.secondTitleView.setTextColor(secondTitleColor);
+            this.titleText.setTextColor(secondTitleColor);
         }
         if ((0x6800000L & dirtyFlags) != 0L) {
-            BindingAdaptersKt.setBackgroundOpacity(this.secondTitleView, secondTitleSelected);
+            BindingAdaptersKt.setBackgroundOpacity(this.titleText, secondTitleSelected);
         }
         if ((dirtyFlags & 0x6000008L) != 0L) {
-            BindingAdaptersKt.setVisibilityFromFlag(this.titleLayout, titleLayoutVisible);
+            BindingAdaptersKt.setVisibilityFromFlag(this.footerLayout, titleLayoutVisible);
         }
         if ((0x6020000L & dirtyFlags) != 0L) {
             BindingAdaptersKt.setBorderColor(this.profileImage, playerColor);
             CircleImageView profileImageView = this.profileImage;
             // Both drawable arguments are the same default_pic resource.
-            BindingAdaptersKt.setImage(profileImageView, profilePictureUrl, ResourceUtils.getDrawable(profileImageView.getContext(), de.sollatec.kitu.R.drawable.default_pic),
-                    ResourceUtils.getDrawable(this.profileImage.getContext(), de.sollatec.kitu.R.drawable.default_pic), true, false);
+            BindingAdaptersKt.setImage(profileImageView, profilePictureUrl, AppCompatResources.getDrawable(profileImageView.getContext(), de.sollatec.kitu.R.drawable.default_pic),
+                    AppCompatResources.getDrawable(this.profileImage.getContext(), de.sollatec.kitu.R.drawable.default_pic), true, false);
         }
         // Skipped unless bit 0, 18, 25 or 26 is set, so the image otherwise keeps its current
         // state.
@@ -1058,56 +1059,56 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
             BindingAdaptersKt.animateVisibility(this.profileImage, showProfileImage, true, true);
         }
         if (actionButtonFlags != 0L) {
-            BindingAdaptersKt.animateVisibility(this.actionButton, showActionButton, true, true);
+            BindingAdaptersKt.animateVisibility(this.profileButton, showActionButton, true, true);
         }
         if ((0x6200000L & dirtyFlags) != 0L) {
-            BindingAdaptersKt.animateVisibility(this.bannerImage, bannerVisible, false, false);
+            BindingAdaptersKt.animateVisibility(this.iconImage, bannerVisible, false, false);
         }
         if ((0x6004000L & dirtyFlags) != 0L) {
             // progressFrame and topBar take their height from progressShown. The top bar's
             // visibility is set separately from topBarVisible further down, so both apply in the
             // same pass.
             BindingAdaptersKt.animateHeightToggle(this.progressFrame, progressShown);
-            BindingAdaptersKt.animateVisibility(this.progressView, progressVisible, false, false);
-            BindingAdaptersKt.animateHeightToggle(this.topBar, progressShown);
+            BindingAdaptersKt.animateVisibility(this.treasureProgress, progressVisible, false, false);
+            BindingAdaptersKt.animateHeightToggle(this.mapContainer, progressShown);
         }
         if ((dirtyFlags & 0x6000010L) != 0L) {
-            BindingAdaptersKt.setProgressLevel(this.progressView, progressLevel);
+            BindingAdaptersKt.setProgressLevel(this.treasureProgress, progressLevel);
         }
         if ((dirtyFlags & 0x6000040L) != 0L) {
-            BindingAdaptersKt.setProgressCurrentAndRedraw(this.progressView, progressCurrent);
+            BindingAdaptersKt.setProgressCurrentAndRedraw(this.treasureProgress, progressCurrent);
         }
         if ((dirtyFlags & 0x6000100L) != 0L) {
-            BindingAdaptersKt.setItemButton(this.firstOptionButton, firstOption);
+            BindingAdaptersKt.setItemButton(this.backButton, firstOption);
         }
         if ((dirtyFlags & 0x6000002L) != 0L) {
-            BindingAdaptersKt.animateVisibility(this.firstOptionButton, firstOptionVisible, true, false);
+            BindingAdaptersKt.animateVisibility(this.backButton, firstOptionVisible, true, false);
         }
         if ((0x6001000L & dirtyFlags) != 0L) {
-            BindingAdaptersKt.setItemButton(this.secondOptionButton, secondOption);
+            BindingAdaptersKt.setItemButton(this.helpButton, secondOption);
         }
         if ((0x6000400L & dirtyFlags) != 0L) {
-            BindingAdaptersKt.animateVisibility(this.secondOptionButton, secondOptionVisible, true, false);
+            BindingAdaptersKt.animateVisibility(this.helpButton, secondOptionVisible, true, false);
         }
         if ((dirtyFlags & 0x6000020L) != 0L) {
             // topBar and topBarTitle follow the same flag; topBarLayout uses it through
             // setFlagMatch with FALSE.
-            BindingAdaptersKt.animateVisibility(this.topBar, topBarVisible, false, false);
-            BindingAdaptersKt.animateVisibility(this.topBarTitle, topBarVisible, false, false);
-            BindingAdaptersKt.setFlagMatch(this.topBarLayout, topBarVisible, Boolean.FALSE);
+            BindingAdaptersKt.animateVisibility(this.mapContainer, topBarVisible, false, false);
+            BindingAdaptersKt.animateVisibility(this.subtitleText, topBarVisible, false, false);
+            BindingAdaptersKt.setFlagMatch(this.bottomSheet, topBarVisible, Boolean.FALSE);
         }
         if ((0x6000200L & dirtyFlags) != 0L) {
             // The value goes straight to RecyclerView.setAdapter, so ListItemModel must be a
             // RecyclerView adapter type for this to compile. Null removes the adapter.
-            this.listView.setAdapter(listAdapter);
+            this.itemList.setAdapter(listAdapter);
         }
         if ((dirtyFlags & 0x6008000L) != 0L) {
-            TextBindingAdapters.setText(this.topBarTitle, topBarText);
+            TextViewBindingAdapter.setText(this.subtitleText, topBarText);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         MainViewModel viewModel = mViewModel;
@@ -1119,27 +1120,27 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
         switch (sourceId) {
             case 1:
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onActionButtonClicked();
+                    viewModel.onProfileButtonClicked();
                 }
                 break;
             case 2:
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onProfileClicked();
+                    viewModel.toggleProfileMode();
                 }
                 break;
             case 3:
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSecondTitleClicked();
+                    viewModel.selectTabTwo();
                 }
                 break;
             case 4:
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onTitleClicked();
+                    viewModel.selectTabOne();
                 }
                 break;
             case 5:
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onProfileClicked();
+                    viewModel.toggleProfileMode();
                 }
                 break;
         }
@@ -1147,30 +1148,30 @@ public class ActivityMainBinding extends MainActivityBinding implements ClickHan
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getActionMode()
-        flag 1 (0x2L): viewModel.getFirstOptionVisible()
-        flag 2 (0x4L): viewModel.getTitleColor()
-        flag 3 (0x8L): viewModel.getTitleLayoutVisible()
-        flag 4 (0x10L): viewModel.getProgressLevel()
-        flag 5 (0x20L): viewModel.getTopBarVisible()
-        flag 6 (0x40L): viewModel.getProgressCurrent()
-        flag 7 (0x80L): viewModel.getTitle()
-        flag 8 (0x100L): viewModel.getFirstOption()
-        flag 9 (0x200L): viewModel.getListAdapter()
-        flag 10 (0x400L): viewModel.getSecondOptionVisible()
-        flag 11 (0x800L): viewModel.getSecondTitleColor()
-        flag 12 (0x1000L): viewModel.getSecondOption()
-        flag 13 (0x2000L): viewModel.getTitleSelected()
-        flag 14 (0x4000L): viewModel.getProgressVisible()
-        flag 15 (0x8000L): viewModel.getTopBarTitle()
-        flag 16 (0x10000L): viewModel.getSubtitle()
-        flag 17 (0x20000L): viewModel.getPlayer()
-        flag 18 (0x40000L): viewModel.getProfileImageVisible()
-        flag 19 (0x80000L): viewModel.getSecondTitle()
-        flag 20 (0x100000L): viewModel.getFragmentContainerVisible()
-        flag 21 (0x200000L): viewModel.getBannerVisible()
-        flag 22 (0x400000L): viewModel.getActionButtonVisible()
-        flag 23 (0x800000L): viewModel.getSecondTitleSelected()
+        flag 0 (0x1L): viewModel.getProfileMode()
+        flag 1 (0x2L): viewModel.getPrimarySet()
+        flag 2 (0x4L): viewModel.getLeftColor()
+        flag 3 (0x8L): viewModel.getHighlighted()
+        flag 4 (0x10L): viewModel.getScore()
+        flag 5 (0x20L): viewModel.getEnabled()
+        flag 6 (0x40L): viewModel.getPoints()
+        flag 7 (0x80L): viewModel.getSubtitle()
+        flag 8 (0x100L): viewModel.getPrimary()
+        flag 9 (0x200L): viewModel.getEvents()
+        flag 10 (0x400L): viewModel.getSecondarySet()
+        flag 11 (0x800L): viewModel.getRightColor()
+        flag 12 (0x1000L): viewModel.getSecondary()
+        flag 13 (0x2000L): viewModel.getBannerVisible()
+        flag 14 (0x4000L): viewModel.getOnline()
+        flag 15 (0x8000L): viewModel.getTitle()
+        flag 16 (0x10000L): viewModel.getSettingLabel()
+        flag 17 (0x20000L): viewModel.getCurrentPlayerData()
+        flag 18 (0x40000L): viewModel.getGuest()
+        flag 19 (0x80000L): viewModel.getFooter()
+        flag 20 (0x100000L): viewModel.getActive()
+        flag 21 (0x200000L): viewModel.getSettingEnabled()
+        flag 22 (0x400000L): viewModel.getSelecting()
+        flag 23 (0x800000L): viewModel.getSideBannerVisible()
         flag 24 (0x1000000L): viewModel.getLoading()
         flag 25 (0x2000000L): viewModel
         flag 26 (0x4000000L): initial binding of the click listeners

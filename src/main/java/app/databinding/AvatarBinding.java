@@ -27,5 +27,10 @@ public abstract class AvatarBinding extends ViewDataBinding {
         this.avatar = avatar;
     }
 
+    @Nullable
+    public AvatarItem getAvatarItem() {
+        return avatarItem;
+    }
+
     public abstract void setAvatarItem(@Nullable AvatarItem item);
 }

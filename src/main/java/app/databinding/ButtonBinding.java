@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.BindingAdaptersKt;
 import app.ui.picker.ColorHolder;
-import app.util.ResourceUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import de.sollatec.kitu.R;
 
@@ -105,7 +105,7 @@ public class ButtonBinding extends ButtonBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
                 // The drawable is fetched again on every bind that passes the 0x3 check, which
                 // means on every model change.
-                BindingAdaptersKt.applyBackgroundTint(this.backgroundView, ResourceUtils.getDrawable(this.backgroundView.getContext(), R.drawable.button_circle_background_ripple), modelGetColor, true, false, null);
+                BindingAdaptersKt.applyBackgroundTint(this.backgroundView, AppCompatResources.getDrawable(this.backgroundView.getContext(), R.drawable.button_circle_background_ripple), modelGetColor, true, false, null);
         }
     }
 }

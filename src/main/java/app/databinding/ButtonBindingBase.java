@@ -16,5 +16,9 @@ public abstract class ButtonBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
+  public ColorHolder getButtonModel() {
+    return mButtonModel;
+  }
+
   public abstract void setButtonModel(ColorHolder buttonModel);
 }

@@ -17,7 +17,7 @@ public abstract class CategoriesSelectionBinding extends ViewDataBinding {
     public final Button confirmButton;
     public final RecyclerView categoriesList;
 
-    protected TrMapCategoriesSelectionViewModel mViewModel;
+    protected TrMapCategoriesSelectionViewModel viewModel;
 
     protected CategoriesSelectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button confirmButton, RecyclerView categoriesList) {

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,8 +20,6 @@ import de.sollatec.kitu.R;
 import de.sollatec.kitu.model.Category;
 import callback.ClickHandler;
 import category.CategoryItemViewModel;
-import resources.ResourceUtils;
-import adapters.TextBindingAdapters;
 import app.ui.binding.BindingAdaptersKt;
 
 /**
@@ -99,7 +101,7 @@ public class CategoryBarBinding extends ExerciseItemBinding6 implements ClickHan
         CategoryItemViewModel m = this.itemModel;
         boolean liveData = m != null;
         if (liveData) {
-            m.onCategoryClick();
+            m.onClick();
         }
     }
 
@@ -234,9 +236,9 @@ public class CategoryBarBinding extends ExerciseItemBinding6 implements ClickHan
         if ((72L & dirtyFlags) != 0L) {
             // The pill background is tinted with the category colour, or 0 when there is no
             // category.
-            BindingAdaptersKt.applyBackgroundTint(this.container, ResourceUtils.getDrawable(this.container.getContext(), R.drawable.button_pill_background_ripple_2), colorInt, false, true, null);
+            BindingAdaptersKt.applyBackgroundTint(this.container, AppCompatResources.getDrawable(this.container.getContext(), R.drawable.button_pill_background_ripple_2), colorInt, false, true, null);
             BindingAdaptersKt.loadImageWithOptions(this.rightImage, iconUrl, null, null, false, false);
-            TextBindingAdapters.setText(this.label, categoryName);
+            TextViewBindingAdapter.setText(this.label, categoryName);
         }
 
         if ((dirtyFlags & 73L) != 0L) {

@@ -8,7 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
+import androidx.appcompat.content.res.AppCompatResources;
+import callback.ClickHandler;
 import app.category.ThumbnailItem;
 import app.ui.binding.BindingAdaptersKt;
 import de.sollatec.kitu.R;
@@ -81,7 +82,7 @@ implements ClickHandler.Listener {
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // The model is read at click time, and a click with no model does nothing.
         ThumbnailItem thumbnailItem = this.model;
         boolean hasModel = thumbnailItem != null;
@@ -153,7 +154,7 @@ implements ClickHandler.Listener {
         // Colour and icon are applied only on a model change or full invalidate, never on a
         // selection change alone. With no category, colour 0 and a null URL are passed.
         if ((6L & dirtyFlags) != 0L) {
-            BindingAdaptersKt.setTintedBackground(this.thumbnail, e.a_2.b(this.thumbnail.getContext(), R.drawable.background_rounded_corners_trmap_creation), color, false, false, null);
+            BindingAdaptersKt.setTintedBackground(this.thumbnail, AppCompatResources.getDrawable(this.thumbnail.getContext(), R.drawable.background_rounded_corners_trmap_creation), color, false, false, null);
             BindingAdaptersKt.loadImage(this.thumbnail, iconUrl, null, null, false, false);
         }
     }

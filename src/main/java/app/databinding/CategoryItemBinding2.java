@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.binding.BindingAdaptersKt;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import category.CategoryItemViewModel;
 import de.sollatec.kitu.R;
 import de.sollatec.kitu.model.Category;
@@ -24,8 +24,8 @@ import de.sollatec.kitu.model.Category;
  * Binds one category pill. Colour, icon and name come from the category, alpha comes from the
  * loaded flag, and a click goes to onClick.
  */
-public class CategoryItemBinding extends CategoryBarBindingBase
-        implements OnClickListener.Listener {
+public class CategoryItemBinding2 extends CategoryBarBindingBase
+        implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -40,12 +40,12 @@ public class CategoryItemBinding extends CategoryBarBindingBase
     // dirty bits: 0x1 loaded field, 0x8 category, 0x40 initial bind
     private long dirtyFlags = -1L;
 
-    public CategoryItemBinding(final DataBindingComponent bindingComponent,
+    public CategoryItemBinding2(final DataBindingComponent bindingComponent,
                                final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private CategoryItemBinding(final DataBindingComponent bindingComponent, final View root,
+    private CategoryItemBinding2(final DataBindingComponent bindingComponent, final View root,
                                 final Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ConstraintLayout) bindings[1]
@@ -64,7 +64,7 @@ public class CategoryItemBinding extends CategoryBarBindingBase
         this.iconContainer.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new OnClickListener(this, 1);
+        clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -110,9 +110,9 @@ public class CategoryItemBinding extends CategoryBarBindingBase
      * There is only one listener, so sourceId is not checked.
      */
     @Override
-    public final void handleClick(final int sourceId, final View callbackArg_0) {
+    public final void onClick(final int sourceId, final View callbackArg_0) {
         // localize variables for thread safety
-        final CategoryItemViewModel model = category;
+        final CategoryItemViewModel model = mCategory;
         if (model != null) {
             model.onClick();
         }
@@ -142,22 +142,22 @@ public class CategoryItemBinding extends CategoryBarBindingBase
     }
 
     public void setColorInt(final int colorInt) {
-        this.tintColor = colorInt;
+        this.mTintColor = colorInt;
     }
 
     public void setIcon(
             final Drawable icon) {
-        this.icon = icon;
+        this.mIcon = icon;
     }
 
     public void setName(
             final String name) {
-        this.name = name;
+        this.mName = name;
     }
 
     public void setSelected(
             final boolean selected) {
-        this.selected = selected;
+        this.mSelected = selected;
     }
 
     /**
@@ -165,7 +165,7 @@ public class CategoryItemBinding extends CategoryBarBindingBase
      */
     public void setCategory(
             final CategoryItemViewModel category) {
-        this.category = category;
+        this.mCategory = category;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -181,7 +181,7 @@ public class CategoryItemBinding extends CategoryBarBindingBase
             this.dirtyFlags = 0;
         }
         // model
-        final CategoryItemViewModel model = this.category;
+        final CategoryItemViewModel model = this.mCategory;
         int categoryColorInt = 0;
         // alpha of the whole item
         float loadedAlpha = 0.0f;
@@ -196,7 +196,7 @@ public class CategoryItemBinding extends CategoryBarBindingBase
         if (loadedDirtyFlags != 0) {
             final ObservableField<Boolean> modelLoaded;
             if (model != null) {
-                modelLoaded = model.getLoaded();
+                modelLoaded = model.getSelected();
             } else {
                 modelLoaded = null;
             }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +73,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
     }
 
     private boolean onStateChanged(
-        androidx.lifecycle.v_2<java.lang.Boolean> viewModelState, int fieldId) {
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelState, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -110,7 +112,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
     ) {
         switch (localFieldId) {
             case 0:
-                return onStateChanged((androidx.lifecycle.v_2<java.lang.Boolean>) object, fieldId);
+                return onStateChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -120,7 +122,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
      * the only click source.
      */
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         ExpandableExerciseItem viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -94,7 +94,7 @@ public class CategorySelectionBinding
       paramInt = 0;
     }
     if (paramInt != 0) {
-      localViewModel.onConfirmClicked();
+      localViewModel.saveSelectedCategories();
     }
   }
   
@@ -144,7 +144,7 @@ public class CategorySelectionBinding
       {
         localAdapter = localTrMapCategoriesSelectionViewModel.getAdapter();
         localList1 = localTrMapCategoriesSelectionViewModel.getCategories();
-        localList2 = localTrMapCategoriesSelectionViewModel.getSelection();
+        localList2 = localTrMapCategoriesSelectionViewModel.getSelectedCategoryIds();
       }
       else
       {

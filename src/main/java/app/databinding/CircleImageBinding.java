@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import avatar.AvatarItem;
-import app.ui.binding.BindingAdapters;
+import app.avatar.AvatarItem;
+import app.ui.binding.BindingAdaptersKt;
 
 /**
  * Binds an AvatarItem to a circular image. Dirty bits: 0x1 picture, 0x2 avatarItem, 0x4
@@ -51,11 +51,11 @@ public class CircleImageBinding extends AvatarBinding {
         , int localFieldStatus) {
         switch (localFieldId) {
             case 0 :
-                return onChangePicture((androidx.lifecycle.v_2<android.graphics.Bitmap>) _localFieldObject, localFieldStatus);
+                return onChangePicture((LiveData<android.graphics.Bitmap>) _localFieldObject, localFieldStatus);
         }
         return false;
     }
-    private boolean onChangePicture(androidx.lifecycle.v_2<Bitmap> AvatarItemPicture, int fieldId) {
+    private boolean onChangePicture(LiveData<Bitmap> AvatarItemPicture, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -121,11 +121,11 @@ public class CircleImageBinding extends AvatarBinding {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setBorderColor(this.avatar, colorInt);
+            BindingAdaptersKt.setBorderColor(this.avatar, colorInt);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Receives null when there is no item or no picture value yet.
-            BindingAdapters.setImageBitmapIfSet(this.avatar, avatarItemPictureGetValue);
+            BindingAdaptersKt.setImageBitmapIfSet(this.avatar, avatarItemPictureGetValue);
         }
     }
 }

@@ -45,11 +45,11 @@ public class CloudBackgroundBinding extends EventItemBinding {
         // localFieldCount is 0 because nothing observable is registered. onFieldChange therefore
         // never has work to do.
         super(bindingComponent, root, 0, (AppCompatTextView) bindings[3], (ImageView) bindings[5], (Guideline) bindings[4], (ImageView) bindings[1], (AppCompatTextView) bindings[2]);
-        descriptionTextView.setTag(null);
+        subtitleText.setTag(null);
         mRoot = (ConstraintLayout) bindings[0];
         mRoot.setTag(null);
-        imageView.setTag(null);
-        titleTextView.setTag(null);
+        iconImage.setTag(null);
+        titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,7 +90,7 @@ public class CloudBackgroundBinding extends EventItemBinding {
 
     @Override
     public void setViewModel(OnboardingPageData viewModel) {
-        mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -105,7 +105,7 @@ public class CloudBackgroundBinding extends EventItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OnboardingPageData viewModel = mViewModel;
+        OnboardingPageData viewModel = this.viewModel;
         var description = 0;
         var title = 0;
         var image = 0;
@@ -113,15 +113,15 @@ public class CloudBackgroundBinding extends EventItemBinding {
         // views at once.
         if ((dirtyFlags & 3) != 0) {
             if (viewModel != null) {
-                title = viewModel.getTitle();
-                description = viewModel.getDescription();
-                image = viewModel.getImage();
+                title = viewModel.getTitleId();
+                description = viewModel.getTextId();
+                image = viewModel.getResId();
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            descriptionTextView.setText(description);
-            ViewBindingKt.setImageResourceId(imageView, image);
-            titleTextView.setText(title);
+            subtitleText.setText(description);
+            ViewBindingKt.setImageResourceId(iconImage, image);
+            titleText.setText(title);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import content.ExerciseViewModel;
+import app.exercise.anim.ExpandableExerciseItem;
 
 public abstract class ContentBinding extends ViewDataBinding {
 
@@ -22,7 +22,7 @@ public abstract class ContentBinding extends ViewDataBinding {
 
   public final CategoryItemBinding statusView;
 
-  protected ExerciseViewModel content;
+  protected ExpandableExerciseItem content;
 
   /**
    * root is the binding's root view for the superclass, while root1 is stored in the root field;

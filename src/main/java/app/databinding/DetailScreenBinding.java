@@ -12,55 +12,55 @@ import androidx.databinding.ViewDataBinding;
 import app.exercise.ExercisePlaybackViewModel;
 
 /**
- * Base binding for the detail screen. includedHeader, videoSection, includedList and
- * includedFooter are nested bindings of included layouts, each with its own views and variables;
+ * Base binding for the detail screen. levelBar, mediaContainer, statsBar and
+ * topBar are nested bindings of included layouts, each with its own views and variables;
  * the rest are plain views.
  */
 public abstract class DetailScreenBinding extends ViewDataBinding {
 
   @NonNull
-  public final RelativeLayout headerContainer;
+  public final RelativeLayout exerciseLayout;
   @NonNull
-  public final RelativeLayout footerContainer;
+  public final RelativeLayout bottomButtonsContainer;
   @NonNull
-  public final HeaderBinding includedHeader;
+  public final ContentSectionBinding levelBar;
   @NonNull
-  public final View divider;
+  public final View backgroundView;
   @NonNull
-  public final VideoBinding videoSection;
+  public final VideoBinding mediaContainer;
   @NonNull
-  public final RelativeLayout bottomContainer;
+  public final RelativeLayout mediaLayout;
   @NonNull
-  public final ExerciseBottomButtons includedList;
+  public final ExerciseTopBarBinding statsBar;
   @NonNull
-  public final LinearLayout buttonRow;
+  public final LinearLayout barsLayout;
   @NonNull
-  public final ScrollView scrollContainer;
+  public final ScrollView scrollView;
   @NonNull
-  public final FooterBinding includedFooter;
+  public final CategoryItemBinding topBar;
   /**
    * No setter is declared here, so only subclasses assign the ExercisePlaybackViewModel.
    */
   @Bindable
-  protected ExercisePlaybackViewModel viewModel;
+  protected ExercisePlaybackViewModel mViewModel;
 
   protected DetailScreenBinding(
-      Object bindingComponent, View root, int localFieldCount, RelativeLayout headerContainer,
-      RelativeLayout footerContainer, HeaderBinding includedHeader, View divider,
-      VideoBinding videoSection, RelativeLayout bottomContainer, ExerciseBottomButtons includedList,
-      LinearLayout buttonRow, ScrollView scrollContainer, FooterBinding includedFooter) {
+      Object bindingComponent, View root, int localFieldCount, RelativeLayout exerciseLayout,
+      RelativeLayout bottomButtonsContainer, ContentSectionBinding levelBar, View backgroundView,
+      VideoBinding mediaContainer, RelativeLayout mediaLayout, ExerciseTopBarBinding statsBar,
+      LinearLayout barsLayout, ScrollView scrollView, CategoryItemBinding topBar) {
 
     super(bindingComponent, root, localFieldCount);
-    this.headerContainer = headerContainer;
-    this.footerContainer = footerContainer;
-    this.includedHeader = includedHeader;
-    this.divider = divider;
-    this.videoSection = videoSection;
-    this.bottomContainer = bottomContainer;
-    this.includedList = includedList;
-    this.buttonRow = buttonRow;
-    this.scrollContainer = scrollContainer;
-    this.includedFooter = includedFooter;
+    this.exerciseLayout = exerciseLayout;
+    this.bottomButtonsContainer = bottomButtonsContainer;
+    this.levelBar = levelBar;
+    this.backgroundView = backgroundView;
+    this.mediaContainer = mediaContainer;
+    this.mediaLayout = mediaLayout;
+    this.statsBar = statsBar;
+    this.barsLayout = barsLayout;
+    this.scrollView = scrollView;
+    this.topBar = topBar;
   }
 
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.sollatec.kitu.ui.editplayers.EditPlayersViewModel;
-import players.PlayerListAdapter;
+import playerlist.PlayerAdapter;
 
 /**
  * Binds an EditPlayersViewModel to a layout with one RecyclerView. Bits: 0x1 view model, 0x2 full
@@ -93,8 +93,8 @@ public class EditPlayersBinding2 extends EditPlayersBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecyclerView.o_2 viewModelItemDecoration = null;
-        PlayerListAdapter viewModelAdapter = null;
+        RecyclerView.ItemDecoration viewModelItemDecoration = null;
+        PlayerAdapter viewModelAdapter = null;
         EditPlayersViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -110,7 +110,7 @@ public class EditPlayersBinding2 extends EditPlayersBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.recyclerView.setAdapter(viewModelAdapter);
-            this.recyclerView.h(viewModelItemDecoration);
+            this.recyclerView.addItemDecoration(viewModelItemDecoration);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The item animator is cleared only on full invalidation, not on each view model

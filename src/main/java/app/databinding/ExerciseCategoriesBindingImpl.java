@@ -16,7 +16,7 @@ import exercise.ExerciseMediaViewModel;
 import exercise.ExerciseViewModel;
 
 /**
- * Passes the view model's exercise view model's category bar into the included CategoryBarBinding.
+ * Passes the view model's exercise view model's category bar into the included SquareImageItemBinding.
  */
 public class ExerciseCategoriesBindingImpl extends ExerciseCategoriesBinding {
 
@@ -36,7 +36,7 @@ public class ExerciseCategoriesBindingImpl extends ExerciseCategoriesBinding {
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
-    private final CategoryBarBinding mboundView01;
+    private final SquareImageItemBinding mboundView01;
 
     public ExerciseCategoriesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -44,7 +44,7 @@ public class ExerciseCategoriesBindingImpl extends ExerciseCategoriesBinding {
     private ExerciseCategoriesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.mboundView01 = (CategoryBarBinding) bindings[1];
+        this.mboundView01 = (SquareImageItemBinding) bindings[1];
         // Registers the include as a child binding, so it is rebound together with this one.
         setContainedBinding(this.mboundView01);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -134,7 +134,7 @@ public class ExerciseCategoriesBindingImpl extends ExerciseCategoriesBinding {
 
                 if (viewModelExerciseViewModel != null) {
                     // read viewModel.exerciseViewModel.categoryBar
-                    viewModelCategoryBar = viewModelExerciseViewModel.getCategoryBar();
+                    viewModelCategoryBar = viewModelExerciseViewModel.getPrimaryInfo();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

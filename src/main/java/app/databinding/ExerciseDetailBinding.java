@@ -16,23 +16,23 @@ public abstract class ExerciseDetailBinding
 extends ViewDataBinding {
     public final LinearLayout bodyLayout;
     public final FrameLayout container;
-    public final AppCompatTextView footerView;
-    public final AppCompatTextView labelView;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView secondaryAction;
     protected ContentViewModel viewModel;
-    public final AppCompatTextView titleView;
-    public final AppCompatTextView valueView;
+    public final AppCompatTextView primaryAction;
+    public final AppCompatTextView tertiaryAction;
 
     /**
      * Four parameters share the AppCompatTextView type, so arguments in the wrong order would swap
      * views without a compile error.
      */
-    protected ExerciseDetailBinding(Object bindingComponent, View view, int localFieldCount, FrameLayout container, AppCompatTextView titleView, LinearLayout bodyLayout, AppCompatTextView labelView, AppCompatTextView valueView, AppCompatTextView footerView) {
+    protected ExerciseDetailBinding(Object bindingComponent, View view, int localFieldCount, FrameLayout container, AppCompatTextView primaryAction, LinearLayout bodyLayout, AppCompatTextView secondaryAction, AppCompatTextView tertiaryAction, AppCompatTextView titleText) {
         super(bindingComponent, view, localFieldCount);
         this.container = container;
-        this.titleView = titleView;
+        this.primaryAction = primaryAction;
         this.bodyLayout = bodyLayout;
-        this.labelView = labelView;
-        this.valueView = valueView;
-        this.footerView = footerView;
+        this.secondaryAction = secondaryAction;
+        this.tertiaryAction = tertiaryAction;
+        this.titleText = titleText;
     }
 }

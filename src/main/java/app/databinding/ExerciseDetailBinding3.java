@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +16,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapters;
 import app.ui.binding.BindingAdaptersKt;
 import app.ui.onboarding.ViewBindingKt;
 import de.sollatec.kitu.R;
@@ -21,7 +24,7 @@ import exercise.ExerciseActionsViewModel;
 import exercise.ExerciseInfoViewModel;
 import exercise.ExerciseMediaViewModel;
 import exercise.ExerciseModeViewModel;
-import exercise.ExerciseStore;
+import exercise.ExerciseViewModel;
 import exercise.ExerciseVariationViewModel;
 
 /**
@@ -110,7 +113,7 @@ public class ExerciseDetailBinding3 extends ExerciseDetailBinding2
     switch (localFieldId)
     {
     case 0: 
-      return onChangeDifficulty((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeDifficulty((androidx.lifecycle.MutableLiveData)obj, fieldId);
     case 1: 
       return onChangeCategoryBar((ContentSectionBinding)obj, fieldId);
     case 2: 
@@ -122,7 +125,7 @@ public class ExerciseDetailBinding3 extends ExerciseDetailBinding2
     case 5: 
       return onChangeStats((ExerciseTopBarBinding)obj, fieldId);
     case 6: 
-      return onChangeDescription((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeDescription((androidx.lifecycle.MutableLiveData)obj, fieldId);
     case 7: 
       return onChangeLevelBar((ExerciseHeaderBinding)obj, fieldId);
     }
@@ -234,7 +237,7 @@ public class ExerciseDetailBinding3 extends ExerciseDetailBinding2
     return false;
   }
   
-  private boolean onChangeDifficulty(androidx.lifecycle.v_2<Integer> closeIconData, int localFieldId)
+  private boolean onChangeDifficulty(androidx.lifecycle.MutableLiveData<Integer> closeIconData, int localFieldId)
   {
     if (localFieldId == 0)
     {
@@ -247,7 +250,7 @@ public class ExerciseDetailBinding3 extends ExerciseDetailBinding2
     return false;
   }
   
-  private boolean onChangeDescription(androidx.lifecycle.v_2<android.text.Spannable> Data, int localFieldId)
+  private boolean onChangeDescription(androidx.lifecycle.MutableLiveData<android.text.Spannable> Data, int localFieldId)
   {
     if (localFieldId == 0)
     {
@@ -308,7 +311,7 @@ public class ExerciseDetailBinding3 extends ExerciseDetailBinding2
     ExerciseDetailViewModel viewModel = this.mViewModel;
     int closeIcon = 0;
     ExerciseVariationViewModel variation;
-    NestedScrollView.c_2 scrollListener;
+    NestedScrollView.OnScrollChangeListener scrollListener;
     Spannable description;
     ExerciseActionsViewModel actions;
     ExerciseInfoViewModel secondaryInfo;
@@ -340,7 +343,7 @@ public class ExerciseDetailBinding3 extends ExerciseDetailBinding2
       }
       if ((dirtyFlags & 0x340) != 0)
       {
-        ExerciseStore exerciseStore;
+        ExerciseViewModel exerciseStore;
         if (viewModel != null) {
           exerciseStore = viewModel.getExerciseStore();
         } else {
@@ -350,10 +353,10 @@ public class ExerciseDetailBinding3 extends ExerciseDetailBinding2
         // under 0x300, so these nulls never reach the children.
         if ((viewModelFlags != 0) && (exerciseStore != null))
         {
-          variation = exerciseStore.getVariation();
+          variation = exerciseStore.getDescriptionInfo();
           actions = exerciseStore.getActions();
           secondaryInfo = exerciseStore.getSecondaryInfo();
-          modeInfo = exerciseStore.getModeInfo();
+          modeInfo = exerciseStore.getDetailsInfo();
           primaryInfo = exerciseStore.getPrimaryInfo();
           mediaInfo = exerciseStore.getMediaInfo();
         }
@@ -422,7 +425,7 @@ public class ExerciseDetailBinding3 extends ExerciseDetailBinding2
       this.mMetaBar.setExerciseData(modeInfo);
     }
     if ((dirtyFlags & 0x340) != 0L) {
-      TextBindingAdapters.setText(this.mTitle, description);
+      TextViewBindingAdapter.setText(this.mTitle, description);
     }
     if ((dirtyFlags & 0x301) != 0L) {
       ViewBindingKt.setImageResourceId(this.levelImage, closeIcon);

@@ -1,5 +1,11 @@
 package app.databinding;
 
+import app.ui.onboarding.ViewBindingKt;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +20,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
 
 import de.sollatec.kitu.R;
 import de.sollatec.kitu.ui.exercise.detail.ExerciseDetailViewModel;
@@ -27,8 +32,6 @@ import exercise.ExerciseModeViewModel;
 import exercise.ExerciseVariationViewModel;
 import exercise.ExerciseViewModel;
 import app.ui.binding.BindingAdaptersKt;
-import image.ImageBindingAdapters;
-import adapters.TextBindingAdapters;
 
 /**
  * Binds the exercise detail screen. Observed slots: 0 "title" and 1 "level value" (both LiveData),
@@ -65,7 +68,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
         this.contentLayout.setTag(null);
         this.scrollView.setTag(null);
         setContainedBinding(this.bottomBar);
-        this.buttonsLayout.setTag(null);
+        this.levelLayout.setTag(null);
         this.setRootTag(root);
         // A single handler with id 1, attached to the illustration image.
         this.clickListener = new ClickHandler(this, 1);
@@ -134,7 +137,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
         return true;
     }
 
-    private boolean onChangeLevelValue(v_2<Integer> LevelValue, int fieldId) {
+    private boolean onChangeLevelValue(MutableLiveData<Integer> LevelValue, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -144,7 +147,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
         return true;
     }
 
-    private boolean onChangeTitle(v_2<Integer> Title, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<Integer> Title, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -154,7 +157,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
         return true;
     }
 
-    private boolean onChangeDescription(v_2<Spannable> Description, int fieldId) {
+    private boolean onChangeDescription(MutableLiveData<Spannable> Description, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -212,14 +215,14 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
     @Override
     protected boolean onFieldChange(int index, Object variable, int field) {
         return switch (index) {
-            case 0 -> this.onChangeTitle((v_2) variable, field);
-            case 1 -> this.onChangeLevelValue((v_2) variable, field);
+            case 0 -> this.onChangeTitle((MutableLiveData) variable, field);
+            case 1 -> this.onChangeLevelValue((MutableLiveData) variable, field);
             case 2 -> this.onChangeMediaContainer((ContentSectionBinding) variable, field);
             case 3 -> this.onChangeStatsBar((PlayerBindingBase) variable, field);
             case 4 -> this.onChangeCategoryBarEnd((ExerciseHeaderBinding) variable, field);
             case 5 -> this.onChangeBottomButtons((ExerciseBottomButtonsBindingBase) variable, field);
             case 6 -> this.onChangeLevelBar((ExerciseTopBarBinding) variable, field);
-            case 7 -> this.onChangeDescription((v_2) variable, field);
+            case 7 -> this.onChangeDescription((MutableLiveData) variable, field);
             case 8 -> this.onChangeCategoryBarStart((ExerciseHeaderBinding) variable, field);
             default -> false;
         };
@@ -244,7 +247,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
         // With no model the illustration click does nothing.
         boolean description = m != null;
         if (description) {
-            m.onItemClick();
+            m.showTabThree();
         }
     }
 
@@ -271,7 +274,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
 
     @Override
     protected void executeBindings() {
-        NestedScrollView.c_2 viewModelScrollListener = null;
+        NestedScrollView.OnScrollChangeListener viewModelScrollListener = null;
         ExerciseVariationViewModel exerciseVariationViewModelDescriptionInfo = null;
         ExerciseActionsViewModel exerciseVariationViewModelActions = null;
         Spannable descriptionGetValue = null;
@@ -295,7 +298,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
             if ((dirtyFlags & 1537L) != 0L) {
                 LiveData title = null;
                 if (m != null) {
-                    title = m.getTitle();
+                    title = m.getToolbarColor();
                 }
                 // Moves observer slot 0 to the current model's title. safeUnbox turns a missing
                 // value into 0.
@@ -307,7 +310,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
             if ((dirtyFlags & 1538L) != 0L) {
                 LiveData levelValue = null;
                 if (m != null) {
-                    levelValue = m.getLevelValue();
+                    levelValue = m.getCloseIcon();
                 }
                 this.updateLiveDataRegistration(1, levelValue);
                 levelValueInt = ViewDataBinding.safeUnbox(levelValue != null ? (Integer) levelValue.getValue() : null);
@@ -321,7 +324,7 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
             // 1664 = first pass + model + description. The description source is re-fetched from
             // the current exercise view model.
             if ((dirtyFlags & 1664L) != 0L) {
-                ExerciseViewModel vm = m != null ? m.getExerciseViewModel() : null;
+                ExerciseViewModel vm = m != null ? m.getExerciseStore() : null;
                 // The section models are read only when the model itself changed, not when the
                 // description changed.
                 if ((dirtyFlags & 1536L) != 0L && vm != null) {
@@ -364,12 +367,12 @@ public class ExerciseDetailBinding5 extends ExerciseDetailBinding4 implements Cl
 
         if ((dirtyFlags & 1538L) != 0L) {
             // The "level value" LiveData value is used as the illustration's image resource id.
-            ImageBindingAdapters.setImageResourceId(this.illustrationImage, levelValueInt);
+            ViewBindingKt.setImageResourceId(this.illustrationImage, levelValueInt);
         }
 
         if ((dirtyFlags & 1664L) != 0L) {
             // The description Spannable is shown in titleText.
-            TextBindingAdapters.setText(this.titleText, descriptionGetValue);
+            TextViewBindingAdapter.setText(this.titleText, descriptionGetValue);
         }
 
         // Children run after this binding's own pass, so the models set above show up in the same

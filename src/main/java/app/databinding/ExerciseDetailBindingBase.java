@@ -22,61 +22,61 @@ public abstract class ExerciseDetailBindingBase extends ViewDataBinding {
 
   public final View divider;
 
-  public final ExerciseBottomButtonsBindingBase headerSection;
+  public final ExerciseBottomButtonsBindingBase bottomButtons;
 
-  public final ExerciseHeaderBinding startSection;
+  public final ExerciseHeaderBinding mediaCategoryBar;
 
-  public final ExerciseHeaderBinding endSection;
+  public final ExerciseHeaderBinding categoryBar;
 
-  public final ImageView animationImage;
+  public final ImageView closeButton;
 
-  public final ContentSectionBinding toolbarSection;
+  public final ContentSectionBinding levelBar;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView descriptionText;
 
-  public final PlayerViewBindingBase infoSection;
+  public final PlayerViewBindingBase mediaContainer;
 
-  public final ConstraintLayout topLayout;
+  public final ConstraintLayout rootLayout;
 
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout mediaLayout;
 
   public final NestedScrollView scrollView;
 
-  public final ExerciseBottomButtons bottomButtons;
+  public final ExerciseTopBarBinding statsBar;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout barsLayout;
 
   /**
    * Only the animation model can change after construction.
    */
-  protected ExerciseDetailAnimationViewModel mAnimationModel;
+  protected ExerciseDetailAnimationViewModel animationModel;
 
   /**
    * The argument order must match the subclass's slot mapping. Swapping two arguments of the same
-   * type, such as startSection and endSection or topLayout and bottomLayout, still compiles but
+   * type, such as mediaCategoryBar and categoryBar or rootLayout and mediaLayout, still compiles but
    * binds the wrong view.
    */
   protected ExerciseDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      Barrier barrier, View divider, ExerciseBottomButtonsBindingBase headerSection,
-      ExerciseHeaderBinding startSection, ExerciseHeaderBinding endSection,
-      ImageView animationImage, ContentSectionBinding toolbarSection, AppCompatTextView titleText,
-      PlayerViewBindingBase infoSection, ConstraintLayout topLayout,
-      ConstraintLayout bottomLayout, NestedScrollView scrollView, ExerciseBottomButtons bottomButtons,
-      LinearLayout contentLayout) {
+      Barrier barrier, View divider, ExerciseBottomButtonsBindingBase bottomButtons,
+      ExerciseHeaderBinding mediaCategoryBar, ExerciseHeaderBinding categoryBar,
+      ImageView closeButton, ContentSectionBinding levelBar, AppCompatTextView descriptionText,
+      PlayerViewBindingBase mediaContainer, ConstraintLayout rootLayout,
+      ConstraintLayout mediaLayout, NestedScrollView scrollView, ExerciseTopBarBinding statsBar,
+      LinearLayout barsLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.barrier = barrier;
     this.divider = divider;
-    this.headerSection = headerSection;
-    this.startSection = startSection;
-    this.endSection = endSection;
-    this.animationImage = animationImage;
-    this.toolbarSection = toolbarSection;
-    this.titleText = titleText;
-    this.infoSection = infoSection;
-    this.topLayout = topLayout;
-    this.bottomLayout = bottomLayout;
-    this.scrollView = scrollView;
     this.bottomButtons = bottomButtons;
-    this.contentLayout = contentLayout;
+    this.mediaCategoryBar = mediaCategoryBar;
+    this.categoryBar = categoryBar;
+    this.closeButton = closeButton;
+    this.levelBar = levelBar;
+    this.descriptionText = descriptionText;
+    this.mediaContainer = mediaContainer;
+    this.rootLayout = rootLayout;
+    this.mediaLayout = mediaLayout;
+    this.scrollView = scrollView;
+    this.statsBar = statsBar;
+    this.barsLayout = barsLayout;
   }
 }

@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.exoplayer2.Player;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,20 +22,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
 
-import com.google.android.exoplayer2.k_2;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.ui.binding.BindingAdaptersKt;
 import app.ui.onboarding.ViewBindingKt;
-import app.ui.text.TextBindingAdapters;
 
 import exercise.ExerciseActionsViewModel;
 import exercise.ExerciseInfoViewModel;
 import exercise.ExerciseMediaViewModel;
 import exercise.ExerciseModeViewModel;
-import exercise.ExerciseStore;
+import exercise.ExerciseViewModel;
 import exercise.ExerciseVariationViewModel;
 
 import de.sollatec.kitu.ui.exercise.detail.ExerciseDetailViewModel;
@@ -234,9 +237,9 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeStatusCount((v_2<Integer>) object, fieldId);
+                return onChangeStatusCount((MutableLiveData<Integer>) object, fieldId);
             case 1:
-                return onChangeStatusTotal((v_2<Integer>) object, fieldId);
+                return onChangeStatusTotal((MutableLiveData<Integer>) object, fieldId);
             case 2:
                 return onChangeMediaContainer((ContentSectionBinding) object, fieldId);
             case 3:
@@ -248,11 +251,11 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
             case 6:
                 return onChangeLayoutTitle((ExerciseTopBarBinding) object, fieldId);
             case 7:
-                return onChangeTitleText((v_2<Spannable>) object, fieldId);
+                return onChangeTitleText((MutableLiveData<Spannable>) object, fieldId);
             case 8:
                 return onChangeLevelBar((ExerciseHeaderBinding) object, fieldId);
             case 9:
-                return onChangeMediaSource((v_2<k_2>) object, fieldId);
+                return onChangeMediaSource((MutableLiveData<Player>) object, fieldId);
         }
         return false;
     }
@@ -261,7 +264,7 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
      * All handlers follow this pattern: only fieldId 0 sets the bit, and other property ids from
      * the same source are ignored.
      */
-    private boolean onChangeStatusCount(v_2<Integer> ObservableInt, int fieldId) {
+    private boolean onChangeStatusCount(MutableLiveData<Integer> ObservableInt, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -271,7 +274,7 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
         return false;
     }
 
-    private boolean onChangeStatusTotal(v_2<Integer> ObservableInt, int fieldId) {
+    private boolean onChangeStatusTotal(MutableLiveData<Integer> ObservableInt, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -331,7 +334,7 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
         return false;
     }
 
-    private boolean onChangeTitleText(v_2<Spannable> TitleText, int fieldId) {
+    private boolean onChangeTitleText(MutableLiveData<Spannable> TitleText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -351,7 +354,7 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
         return false;
     }
 
-    private boolean onChangeMediaSource(v_2<k_2> MediaSource, int fieldId) {
+    private boolean onChangeMediaSource(MutableLiveData<Player> MediaSource, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -370,7 +373,7 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        k_2 androidxLifecycleLiveDataGetValue10 = null;
+        Player androidxLifecycleLiveDataGetValue10 = null;
         Integer vieModelToolbarColor = null;
         Integer vieModelCloseIcon = null;
         Spannable exerciseDescription = null;
@@ -383,7 +386,7 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
         ExerciseInfoViewModel exercisePrimaryInfo = null;
         ExerciseInfoViewModel exerciseSecondaryInfo = null;
         ExerciseModeViewModel exerciseDetailsInfo = null;
-        ExerciseStore exerciseHandler = null;
+        ExerciseViewModel exerciseHandler = null;
         LiveData androidxLifecycleLiveData = null;
 
         ExerciseDetailAnimationViewModel vieModel = this.animationModel;
@@ -464,7 +467,7 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
                 updateLiveDataRegistration(9, androidxLifecycleLiveData);
 
                 if (androidxLifecycleLiveData != null) {
-                    androidxLifecycleLiveDataGetValue10 = (k_2) androidxLifecycleLiveData.getValue();
+                    androidxLifecycleLiveDataGetValue10 = (Player) androidxLifecycleLiveData.getValue();
                 }
             }
         }
@@ -491,7 +494,7 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBindingBase impleme
             ViewBindingKt.setImageResourceId(this.closeButton, androidxDatabindingViewDataBindingSafeUnboxAndroidxLifecycleLiveDataGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextBindingAdapters.setText(this.descriptionText, exerciseDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, exerciseDescription);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
             this.mediaContainer.setPlayer(androidxLifecycleLiveDataGetValue10);

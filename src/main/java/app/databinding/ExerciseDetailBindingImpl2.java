@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -31,7 +35,7 @@ import exercise.ExerciseViewModel;
  * 0x40 and 0x100 the included bindings, 0x200 a new view model, 0x400 full invalidate. The view
  * model is the only variable, and everything shown is derived from it.
  */
-public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements ClickHandler.Listener {
+public class ExerciseDetailBindingImpl2 extends ExerciseDetailIllustrationBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -140,9 +144,9 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeProgressLiveData((androidx.lifecycle.v_2<Integer>) object, fieldId);
+                return onChangeProgressLiveData((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 1:
-                return onChangeLevelLiveData((androidx.lifecycle.v_2<Integer>) object, fieldId);
+                return onChangeLevelLiveData((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2:
                 return onChangeMediaContainer((ContentSectionBinding) object, fieldId);
             case 3:
@@ -154,7 +158,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
             case 6:
                 return onChangeBottomButtons((ExerciseTopBarBinding) object, fieldId);
             case 7:
-                return onChangeTitleLiveData((androidx.lifecycle.v_2<Spannable>) object, fieldId);
+                return onChangeTitleLiveData((androidx.lifecycle.MutableLiveData<Spannable>) object, fieldId);
             case 8:
                 return onChangeLevelBar((ExerciseHeaderBinding) object, fieldId);
         }
@@ -166,7 +170,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
      * bit 0x1.
      */
     private boolean onChangeProgressLiveData(
-            androidx.lifecycle.v_2<Integer> ProgressLiveData, int fieldId) {
+            androidx.lifecycle.MutableLiveData<Integer> ProgressLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -180,7 +184,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
      * Field 1 is registered with the image-resource LiveData, so this sets bit 0x2.
      */
     private boolean onChangeLevelLiveData(
-            androidx.lifecycle.v_2<Integer> LevelLiveData, int fieldId) {
+            androidx.lifecycle.MutableLiveData<Integer> LevelLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -245,7 +249,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
      * Field 7 is registered with the description LiveData shown in titleText, so this sets bit
      * 0x80.
      */
-    private boolean onChangeTitleLiveData(androidx.lifecycle.v_2<Spannable> TitleLiveData, int fieldId) {
+    private boolean onChangeTitleLiveData(androidx.lifecycle.MutableLiveData<Spannable> TitleLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -334,7 +338,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
             if ((dirtyFlags & 0x601L) != 0) {
                 LiveData<Integer> illustrationLiveDataTintColor = null;
                 if (illustrationViewModel != null) {
-                    illustrationLiveDataTintColor = illustrationViewModel.getTintColor();
+                    illustrationLiveDataTintColor = illustrationViewModel.getToolbarColor();
                 }
                 // Registering on every pass moves the observer to the current model's LiveData. A
                 // null LiveData drops the previous registration.
@@ -346,7 +350,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
             if ((dirtyFlags & 0x602L) != 0) {
                 LiveData<Integer> illustrationLiveDataImageResource = null;
                 if (illustrationViewModel != null) {
-                    illustrationLiveDataImageResource = illustrationViewModel.getImageResource();
+                    illustrationLiveDataImageResource = illustrationViewModel.getCloseIcon();
                 }
                 updateLiveDataRegistration(1, illustrationLiveDataImageResource);
                 illustrationViewModelImageResource = ViewDataBinding.safeUnbox(
@@ -366,7 +370,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
                 // (0x80) they stay null, but they are never applied then, because the setters
                 // below are also gated on 0x600.
                 if (((dirtyFlags & 0x600L) != 0) && (exerciseStore != null)) {
-                    variationInfo = exerciseStore.getVariationInfo();
+                    variationInfo = exerciseStore.getDescriptionInfo();
                     actionsInfo = exerciseStore.getActions();
                     primaryInfo = exerciseStore.getPrimaryInfo();
                     detailsInfo = exerciseStore.getDetailsInfo();
@@ -407,7 +411,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
             ViewBindingKt.setImageResourceId(this.illustrationImage, illustrationViewModelImageResource);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            b0.c_2.c(this.titleText, titleLiveDataText);
+            TextViewBindingAdapter.setText(this.titleText, titleLiveDataText);
         }
         // Children rebind after the parent has pushed their new view models, so they see the
         // current data.
@@ -424,7 +428,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
      * model the click does nothing.
      */
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         ExerciseDetailViewModel viewModel = illustrationModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {
@@ -457,7 +461,7 @@ public class ExerciseDetailBindingImpl2 extends ExerciseDetailBinding implements
         contentLayout.setTag(null);
         scrollView.setTag(null);
         setContainedBinding(bottomBar);
-        levelLayout.setTag(null);
+        barsLayout.setTag(null);
         setRootTag(root);
         // The listener is created before invalidateAll so the first 0x400 pass has something to
         // attach.

@@ -25,10 +25,10 @@ public abstract class ExerciseDetailIllustrationBinding extends ViewDataBinding 
     public final View placeholder;
 
     @NonNull
-    public final ExerciseHeaderBinding buttonsBar;
+    public final ExerciseHeaderBinding levelBar;
 
     @NonNull
-    public final ExerciseHeaderBinding levelBar;
+    public final ExerciseHeaderBinding statsBar;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -37,16 +37,16 @@ public abstract class ExerciseDetailIllustrationBinding extends ViewDataBinding 
     public final NestedScrollView scrollView;
 
     @NonNull
-    public final ExerciseImageBinding categoryBar;
+    public final ExerciseImageBinding textContainer;
 
     @NonNull
-    public final ExerciseTopBarBinding levelPanel;
+    public final ExerciseTopBarBinding bottomBar;
 
     @NonNull
-    public final ImageView mediaImage;
+    public final ImageView illustrationImage;
 
     @NonNull
-    public final AppCompatTextView titleView;
+    public final AppCompatTextView titleText;
 
     @NonNull
     public final ContentSectionBinding mediaContainer;
@@ -55,7 +55,7 @@ public abstract class ExerciseDetailIllustrationBinding extends ViewDataBinding 
     public final LinearLayout barsLayout;
 
     @NonNull
-    public final ExerciseBottomButtonsBindingBase statsBar;
+    public final ExerciseBottomButtonsBindingBase categoryBar;
 
     @NonNull
     public final Barrier barrier;
@@ -86,16 +86,16 @@ public abstract class ExerciseDetailIllustrationBinding extends ViewDataBinding 
 
         this.barrier = brarrier;
         this.placeholder = placeholder;
-        this.statsBar = statsBar;
-        this.levelBar = level;
-        this.buttonsBar = button;
-        this.mediaImage = image;
+        this.categoryBar = statsBar;
+        this.statsBar = level;
+        this.levelBar = button;
+        this.illustrationImage = image;
         this.mediaContainer = media;
-        this.titleView = title;
-        this.categoryBar = category;
+        this.titleText = title;
+        this.textContainer = category;
         this.contentLayout = layout;
         this.scrollView = scroll;
-        this.levelPanel = levels;
+        this.bottomBar = levels;
         this.barsLayout = barsLayout;
     }
 

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,21 +16,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
 
-import adapters.TextBindingAdapters;
 import app.exercise.anim.ExpandableExerciseItem;
-import app.exercise.page.ExercisePageViewModel;
 import app.ui.binding.BindingAdaptersKt;
 import de.sollatec.kitu.R;
 import exercise.ExerciseActionsViewModel;
-import exercise.ExerciseDescriptionViewModel;
-import exercise.ExerciseDetailsViewModel;
+import exercise.ExerciseVariationViewModel;
+import exercise.ExerciseModeViewModel;
 import exercise.ExerciseMediaViewModel;
 import exercise.ExerciseViewModel;
 
 /**
- * Binds an ExercisePageViewModel to the exercise page and pushes sub-models into five included
+ * Binds an ExpandableExerciseItem to the exercise page and pushes sub-models into five included
  * bindings. Local ids 0 to 7 map to bits 0x1 to 0x80, 0x100 is the view model and 0x200 is a full
  * rebind.
  */
@@ -148,7 +149,7 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (13 == variableId) {
-            setViewModel((ExercisePageViewModel) variable);
+            setViewModel((ExpandableExerciseItem) variable);
         }
         else {
             variableSet = false;
@@ -156,8 +157,8 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
             return variableSet;
     }
 
-    public void setViewModel(ExercisePageViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(ExpandableExerciseItem ViewModel) {
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -175,17 +176,17 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
             case 1 :
                 return onChangeViewModelMediaContainer((ExerciseLevelWrapperBinding) object, fieldId);
             case 2 :
-                return onChangeViewModelProgress((v_2<Integer>) object, fieldId);
+                return onChangeViewModelProgress((MutableLiveData<Integer>) object, fieldId);
             case 3 :
                 return onChangeViewModelStatsBar((ExerciseTopBarBinding) object, fieldId);
             case 4 :
-                return onChangeViewModelDescription((v_2<Spannable>) object, fieldId);
+                return onChangeViewModelDescription((MutableLiveData<Spannable>) object, fieldId);
             case 5 :
                 return onChangeViewModelBottomButtons((CategoryItemBinding) object, fieldId);
             case 6 :
-                return onChangeViewModelCategoryColor((v_2<Integer>) object, fieldId);
+                return onChangeViewModelCategoryColor((MutableLiveData<Integer>) object, fieldId);
             case 7 :
-                return onChangeViewModelLevelColor((v_2<Integer>) object, fieldId);
+                return onChangeViewModelLevelColor((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -207,7 +208,7 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelProgress(v_2<Integer> ViewModelProgress, int fieldId) {
+    private boolean onChangeViewModelProgress(MutableLiveData<Integer> ViewModelProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -225,7 +226,7 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelDescription(v_2<Spannable> ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelDescription(MutableLiveData<Spannable> ViewModelDescription, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -243,7 +244,7 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelCategoryColor(v_2<Integer> ViewModelCategoryColor, int fieldId) {
+    private boolean onChangeViewModelCategoryColor(MutableLiveData<Integer> ViewModelCategoryColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -252,7 +253,7 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelLevelColor(v_2<Integer> ViewModelLevelColor, int fieldId) {
+    private boolean onChangeViewModelLevelColor(MutableLiveData<Integer> ViewModelLevelColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -271,14 +272,14 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ExpandableExerciseItem ViewModel = this.viewModel;
+        ExpandableExerciseItem ViewModel = this.mViewModel;
 
         int contentTranslation = 0;
         Integer mediaTranslation = null;
         Spannable description;
-        ExerciseDescriptionViewModel descriptionInfo;
+        ExerciseVariationViewModel descriptionInfo;
         ExerciseActionsViewModel actions;
-        ExerciseDetailsViewModel detailsInfo;
+        ExerciseModeViewModel detailsInfo;
         ExerciseMediaViewModel mediaInfo;
         int statsTranslation;
 
@@ -362,11 +363,11 @@ public class ExerciseFragmentBinding2 extends ExerciseFragmentBinding {
             this.statsBar.setSection(descriptionInfo);
             this.mBottomButtons.setModel(actions);
             this.levelBar.setModel(mediaInfo);
-            this.mediaContainer.setModel(detailsInfo);
+            this.mediaContainer.setExerciseData(detailsInfo);
             this.bottomButtons.setViewModel(ViewModel);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TextBindingAdapters.setText(this.mDescription, description);
+            TextViewBindingAdapter.setText(this.mDescription, description);
         }
         if ((dirtyFlags & 0x380L) != 0) {
             this.levelBar.setSelectedLevel(mediaTranslation);

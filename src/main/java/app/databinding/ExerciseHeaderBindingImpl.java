@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,7 +83,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
      * Only fieldId 0 marks a slot dirty, here and in the handlers below. Other ids return false
      * and schedule no rebind.
      */
-    private boolean onProgressChanged(androidx.lifecycle.v_2<Float> viewModelProgress,
+    private boolean onProgressChanged(androidx.lifecycle.MutableLiveData<Float> viewModelProgress,
         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -94,7 +96,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
         }
     }
 
-    private boolean onTitleChanged(androidx.lifecycle.v_2<java.lang.String> viewModelTitle,
+    private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle,
         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -107,7 +109,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
         }
     }
 
-    private boolean onPointsChanged(androidx.lifecycle.v_2<float[]> viewModelPoints,
+    private boolean onPointsChanged(androidx.lifecycle.MutableLiveData<float[]> viewModelPoints,
         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -120,7 +122,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
         }
     }
 
-    private boolean onColorChanged(androidx.lifecycle.v_2<java.lang.Integer> viewModelColor,
+    private boolean onColorChanged(androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelColor,
         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -133,7 +135,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
         }
     }
 
-    private boolean onSubtitleChanged(androidx.lifecycle.v_2<java.lang.String> viewModelSubtitle,
+    private boolean onSubtitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSubtitle,
         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -147,7 +149,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
     }
 
     private boolean onHeadingColorChanged(
-        androidx.lifecycle.v_2<java.lang.Integer> viewModelHeadingColor, int fieldId) {
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelHeadingColor, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -159,7 +161,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
         }
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.v_2<java.lang.Boolean> viewModelLoading,
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading,
         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -172,7 +174,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
         }
     }
 
-    private boolean onCountChanged(androidx.lifecycle.v_2<java.lang.Integer> viewModelCount,
+    private boolean onCountChanged(androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelCount,
         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -212,22 +214,22 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
     ) {
         switch (localFieldId) {
             case 0:
-                return onLoadingChanged((androidx.lifecycle.v_2<java.lang.Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1:
-                return onCountChanged((androidx.lifecycle.v_2<java.lang.Integer>) object, fieldId);
+                return onCountChanged((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 2:
-                return onColorChanged((androidx.lifecycle.v_2<java.lang.Integer>) object, fieldId);
+                return onColorChanged((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 3:
-                return onTitleChanged((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4:
-                return onSubtitleChanged((androidx.lifecycle.v_2<java.lang.String>) object, fieldId);
+                return onSubtitleChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5:
-                return onPointsChanged((androidx.lifecycle.v_2<float[]>) object, fieldId);
+                return onPointsChanged((androidx.lifecycle.MutableLiveData<float[]>) object, fieldId);
             case 6:
                 return onHeadingColorChanged(
-                    (androidx.lifecycle.v_2<java.lang.Integer>) object, fieldId);
+                    (androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 7:
-                return onProgressChanged((androidx.lifecycle.v_2<java.lang.Float>) object, fieldId);
+                return onProgressChanged((androidx.lifecycle.MutableLiveData<java.lang.Float>) object, fieldId);
         }
         return false;
     }
@@ -285,7 +287,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
                 LiveData viewModelLoading;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getVisible();
                 } else {
                     viewModelLoading = null;
                 }
@@ -302,7 +304,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
                 LiveData viewModelCount;
                 if (viewModel != null) {
                     // read viewModel.count
-                    viewModelCount = viewModel.getCount();
+                    viewModelCount = viewModel.getSecondaryColor();
                 } else {
                     viewModelCount = null;
                 }
@@ -322,9 +324,9 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
                 LiveData viewModelPoints;
                 if (viewModel != null) {
                     // read viewModel.color
-                    viewModelColor = viewModel.getColor();
+                    viewModelColor = viewModel.getPrimaryColor();
                     // read viewModel.points
-                    viewModelPoints = viewModel.getPoints();
+                    viewModelPoints = viewModel.getCornerRadii();
                 } else {
                     viewModelColor = null;
                     viewModelPoints = null;
@@ -341,7 +343,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
                 LiveData viewModelSubtitle;
                 if (viewModel != null) {
                     // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    viewModelSubtitle = viewModel.getSecondaryIconUrl();
                 } else {
                     viewModelSubtitle = null;
                 }
@@ -355,7 +357,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
                 viewModelSubtitleGetValue = null;
             }
             // The title is observed on the info view model reached through
-            // getExerciseViewModel().getInfoViewModel(). That may be a different object than
+            // getExerciseViewModel().getPrimaryInfo(). That may be a different object than
             // viewModel. A null anywhere along the chain unregisters slot 3.
             if ((dirtyFlags & 0x308L) != 0) {
                 ExerciseViewModel exerciseViewModel;
@@ -366,14 +368,14 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
                 }
                 ExerciseInfoViewModel exerciseInfoViewModel;
                 if (exerciseViewModel != null) {
-                    exerciseInfoViewModel = exerciseViewModel.getInfoViewModel();
+                    exerciseInfoViewModel = exerciseViewModel.getPrimaryInfo();
                 } else {
                     exerciseInfoViewModel = null;
                 }
                 LiveData viewModelTitle;
                 if (exerciseInfoViewModel != null) {
                     // read title of the exercise's info view model
-                    viewModelTitle = exerciseInfoViewModel.getTitle();
+                    viewModelTitle = exerciseInfoViewModel.getPrimaryIconUrl();
                 } else {
                     viewModelTitle = null;
                 }
@@ -404,7 +406,7 @@ public class ExerciseHeaderBindingImpl extends ExerciseHeaderBinding {
                 LiveData viewModelHeadingColor;
                 if (viewModel != null) {
                     // read viewModel.headingColor
-                    viewModelHeadingColor = viewModel.getHeadingColor();
+                    viewModelHeadingColor = viewModel.getCategoryBarMargin();
                 } else {
                     viewModelHeadingColor = null;
                 }

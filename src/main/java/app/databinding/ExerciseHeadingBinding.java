@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -7,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
 
 import app.ui.binding.BindingAdaptersKt;
 import de.sollatec.kitu.R;
@@ -54,7 +59,7 @@ extends SquareImageItemBinding {
      * Each onChangeViewModel method marks only its own bit. A fieldId other than 0 returns false
      * and schedules nothing.
      */
-    private boolean onChangeViewModelColor(v_2<Integer> data, int fieldId) {
+    private boolean onChangeViewModelColor(MutableLiveData<Integer> data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -64,7 +69,7 @@ extends SquareImageItemBinding {
         return true;
     }
 
-    private boolean onChangeViewModelTitle(v_2<String> data, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<String> data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -74,7 +79,7 @@ extends SquareImageItemBinding {
         return true;
     }
 
-    private boolean onChangeViewModelVisible(v_2<Boolean> data, int fieldId) {
+    private boolean onChangeViewModelVisible(MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -84,7 +89,7 @@ extends SquareImageItemBinding {
         return true;
     }
 
-    private boolean onChangeViewModelIconRes(v_2<Integer> data, int fieldId) {
+    private boolean onChangeViewModelIconRes(MutableLiveData<Integer> data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -94,7 +99,7 @@ extends SquareImageItemBinding {
         return true;
     }
 
-    private boolean onChangeViewModelSubtitle(v_2<String> data, int fieldId) {
+    private boolean onChangeViewModelSubtitle(MutableLiveData<String> data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -104,7 +109,7 @@ extends SquareImageItemBinding {
         return true;
     }
 
-    private boolean onChangeViewModelSelected(v_2<Boolean> data, int fieldId) {
+    private boolean onChangeViewModelSelected(MutableLiveData<Boolean> data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -138,22 +143,22 @@ extends SquareImageItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return this.onChangeViewModelVisible((v_2<Boolean>)object, fieldId);
+                return this.onChangeViewModelVisible((MutableLiveData<Boolean>)object, fieldId);
             }
             case 1: {
-                return this.onChangeViewModelSelected((v_2<Boolean>)object, fieldId);
+                return this.onChangeViewModelSelected((MutableLiveData<Boolean>)object, fieldId);
             }
             case 2: {
-                return this.onChangeViewModelSubtitle((v_2<String>)object, fieldId);
+                return this.onChangeViewModelSubtitle((MutableLiveData<String>)object, fieldId);
             }
             case 3: {
-                return this.onChangeViewModelIconRes((v_2<Integer>)object, fieldId);
+                return this.onChangeViewModelIconRes((MutableLiveData<Integer>)object, fieldId);
             }
             case 4: {
-                return this.onChangeViewModelTitle((v_2<String>)object, fieldId);
+                return this.onChangeViewModelTitle((MutableLiveData<String>)object, fieldId);
             }
             case 5: {
-                return this.onChangeViewModelColor((v_2<Integer>)object, fieldId);
+                return this.onChangeViewModelColor((MutableLiveData<Integer>)object, fieldId);
             }
         }
         return false;
@@ -174,7 +179,7 @@ extends SquareImageItemBinding {
 
     @Override
     public void setModel(ExerciseInfoViewModel exerciseInfoViewModel) {
-        this.model = exerciseInfoViewModel;
+        this.mModel = exerciseInfoViewModel;
         synchronized (this) {
             // 0x40 is in every value mask, so a new model re-reads and re-registers all six
             // LiveData.
@@ -199,7 +204,7 @@ extends SquareImageItemBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ExerciseInfoViewModel exerciseInfoViewModel = this.model;
+        ExerciseInfoViewModel exerciseInfoViewModel = this.mModel;
         // Example: if only title changed, dirtyFlags is 0x10. Only mask 0xD0 matches, so only
         // title is re-read and only loadImage on squareImage runs. Values left null are never
         // applied, because each setter below is guarded by that value's own mask.
@@ -214,35 +219,35 @@ extends SquareImageItemBinding {
                 visible = null;
             }
             if ((dirtyFlags & 0xC2L) != 0L) {
-                LiveData<Boolean> selectedData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getSelected() : null;
+                LiveData<Boolean> selectedData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getHasSecondaryCategory() : null;
                 this.updateLiveDataRegistration(1, selectedData);
                 selected = selectedData != null ? selectedData.getValue() : null;
             } else {
                 selected = null;
             }
             if ((dirtyFlags & 0xC4L) != 0L) {
-                LiveData<String> subtitleData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getSubtitle() : null;
+                LiveData<String> subtitleData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getSecondaryIconUrl() : null;
                 this.updateLiveDataRegistration(2, subtitleData);
                 subtitle = subtitleData != null ? subtitleData.getValue() : null;
             } else {
                 subtitle = null;
             }
             if ((dirtyFlags & 0xC8L) != 0L) {
-                LiveData<Integer> iconResData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getIconRes() : null;
+                LiveData<Integer> iconResData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getSecondaryColor() : null;
                 this.updateLiveDataRegistration(3, iconResData);
                 iconRes = iconResData != null ? iconResData.getValue() : null;
             } else {
                 iconRes = null;
             }
             if ((dirtyFlags & 0xD0L) != 0L) {
-                LiveData<String> titleData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getTitle() : null;
+                LiveData<String> titleData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getPrimaryIconUrl() : null;
                 this.updateLiveDataRegistration(4, titleData);
                 title = titleData != null ? titleData.getValue() : null;
             } else {
                 title = null;
             }
             if ((dirtyFlags & 0xE0L) != 0L) {
-                LiveData<Integer> colorData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getColor() : null;
+                LiveData<Integer> colorData = exerciseInfoViewModel != null ? exerciseInfoViewModel.getPrimaryColor() : null;
                 this.updateLiveDataRegistration(5, colorData);
                 color = colorData != null ? colorData.getValue() : null;
             } else {
@@ -259,8 +264,8 @@ extends SquareImageItemBinding {
         // Both backgrounds are set only on a full invalidate. Setting a new model does not reapply
         // them.
         if ((dirtyFlags & 0x80L) != 0L) {
-            b0.d_2.a(this.squareImage, e.a_2.b(this.squareImage.getContext(), R.drawable.background_exercise_heading_view));
-            b0.d_2.a(this.mboundView2, e.a_2.b(this.mboundView2.getContext(), R.drawable.background_exercise_heading_view));
+            ViewBindingAdapter.setBackground(this.squareImage, AppCompatResources.getDrawable(this.squareImage.getContext(), R.drawable.background_exercise_heading_view));
+            ViewBindingAdapter.setBackground(this.mboundView2, AppCompatResources.getDrawable(this.mboundView2.getContext(), R.drawable.background_exercise_heading_view));
         }
         if ((dirtyFlags & 0xD0L) != 0L) {
             // The title string is the image source passed for squareImage, and the subtitle is the

@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.exoplayer2.Player;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.net.Uri;
 import android.text.Spannable;
 import android.util.SparseIntArray;
@@ -13,12 +19,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
 
-import adapters.TextBindingAdapters;
 import app.exercise.ExercisePlaybackViewModel;
 import app.ui.binding.BindingAdaptersKt;
-import com.google.android.exoplayer2.k_2;
 import exercise.ExerciseActionsViewModel;
 import exercise.ExerciseMediaViewModel;
 import exercise.ExerciseModeViewModel;
@@ -178,7 +181,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
     }
 
     private boolean onChangeDescription(
-            final v_2<Spannable> description,
+            final MutableLiveData<Spannable> description,
             final int fieldId
     ) {
         if (fieldId == 0) {
@@ -190,7 +193,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
         return false;
     }
 
-    private boolean onChangeIsRunning(final v_2<Boolean> IsRunning, final int fieldId) {
+    private boolean onChangeIsRunning(final MutableLiveData<Boolean> IsRunning, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 4L;
@@ -200,7 +203,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
         return false;
     }
 
-    private boolean onChangePlayer(final v_2<k_2> player, final int fieldId) {
+    private boolean onChangePlayer(final MutableLiveData<Player> player, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 512L;
@@ -210,7 +213,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
         return false;
     }
 
-    private boolean onChangeVideoUri(final v_2<Uri> VideoUri, final int fieldId) {
+    private boolean onChangeVideoUri(final MutableLiveData<Uri> VideoUri, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 32L;
@@ -220,7 +223,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
         return false;
     }
 
-    private boolean onChangeIsPaused(final v_2<Boolean> IsPaused, final int fieldId) {
+    private boolean onChangeIsPaused(final MutableLiveData<Boolean> IsPaused, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -231,7 +234,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
     }
 
     private boolean onChangeIsComplete(
-            final v_2<Boolean> isComplete,
+            final MutableLiveData<Boolean> isComplete,
             final int fieldId
     ) {
         if (fieldId == 0) {
@@ -304,13 +307,13 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
             }
             case 1: {
                 return onChangeIsPaused(
-                        (v_2<Boolean>) object,
+                        (MutableLiveData<Boolean>) object,
                         fieldId
                 );
             }
             case 2: {
                 return onChangeIsRunning(
-                        (v_2<Boolean>) object,
+                        (MutableLiveData<Boolean>) object,
                         fieldId
                 );
             }
@@ -328,19 +331,19 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
             }
             case 5: {
                 return onChangeVideoUri(
-                        (v_2<Uri>) object,
+                        (MutableLiveData<Uri>) object,
                         fieldId
                 );
             }
             case 6: {
                 return onChangeDescription(
-                        (v_2<Spannable>) object,
+                        (MutableLiveData<Spannable>) object,
                         fieldId
                 );
             }
             case 7: {
                 return onChangeIsComplete(
-                        (v_2<Boolean>) object,
+                        (MutableLiveData<Boolean>) object,
                         fieldId
                 );
             }
@@ -352,7 +355,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
             }
             case 9: {
                 return onChangePlayer(
-                        (v_2<k_2>) object,
+                        (MutableLiveData<Player>) object,
                         fieldId
                 );
             }
@@ -410,7 +413,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
         final ExercisePlaybackViewModel viewModel = this.viewModel;
 
         Uri videoUri;
-        k_2 player = null;
+        Player player = null;
 
         Boolean isPaused;
         Boolean isRunning;
@@ -443,7 +446,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
             if ((dirtyFlags & 3076L) != 0L) {
                 LiveData<Boolean> isRunningData = null;
                 if (viewModel != null) {
-                    isRunningData = viewModel.getIsRunning();
+                    isRunningData = viewModel.getContentVisible();
                 }
                 updateLiveDataRegistration(2, isRunningData);
                 isRunning = isRunningData != null ? isRunningData.getValue() : null;
@@ -474,7 +477,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
             if ((dirtyFlags & 3136L) != 0L) {
                 ExerciseViewModel exercise = null;
                 if (viewModel != null) {
-                    exercise = viewModel.getExerciseInfo();
+                    exercise = viewModel.getViewModel();
                 }
                 // The four sub-models are read only under 3072, because they are pushed to the
                 // children only under the same test. A description-only change (bit 64) leaves
@@ -507,7 +510,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
             // When this mask is off, player keeps its null default. It is only applied under the
             // same 3584 test below.
             if ((dirtyFlags & 3584L) != 0L) {
-                LiveData<k_2> playerData = null;
+                LiveData<? extends Player> playerData = null;
                 if (viewModel != null) {
                     playerData = viewModel.getPlayer();
                 }
@@ -544,7 +547,7 @@ public class ExerciseItemBinding extends ScreenLayoutBinding {
             BindingAdaptersKt.setVisibilityFromFlag(container2, isRunning);
         }
         if ((dirtyFlags & 3136L) != 0L) {
-            TextBindingAdapters.setText(descriptionText, description);
+            TextViewBindingAdapter.setText(descriptionText, description);
         }
         if ((dirtyFlags & 3584L) != 0L) {
             headerSection.setPlayer(player);

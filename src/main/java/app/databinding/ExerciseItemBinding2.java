@@ -1,5 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.exoplayer2.Player;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.net.Uri;
 import android.text.Spannable;
 import android.util.SparseIntArray;
@@ -22,7 +28,6 @@ import exercise.ExerciseModeViewModel;
 import exercise.ExerciseVariationViewModel;
 import exercise.ExerciseViewModel;
 import app.exercise.ExercisePlaybackViewModel;
-import textbinding.TextBindingAdapters;
 
 /**
  * Binds an ExercisePlaybackViewModel to the exercise item layout and feeds its sub-models and
@@ -130,7 +135,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         return false;
     }
 
-    private boolean onChangeDescription(androidx.lifecycle.v_2<Spannable> description, int fieldId) {
+    private boolean onChangeDescription(androidx.lifecycle.MutableLiveData<Spannable> description, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80;
@@ -140,7 +145,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         return false;
     }
 
-    private boolean onChangeCount(androidx.lifecycle.v_2<Integer> count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> count, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200;
@@ -150,7 +155,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         return false;
     }
 
-    private boolean onChangeProgress(androidx.lifecycle.v_2<Integer> progress, int fieldId) {
+    private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Integer> progress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800;
@@ -160,7 +165,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         return false;
     }
 
-    private boolean onChangePlayer(androidx.lifecycle.v_2<com.google.android.exoplayer2.k_2> player, int fieldId) {
+    private boolean onChangePlayer(androidx.lifecycle.MutableLiveData<com.google.android.exoplayer2.Player> player, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400;
@@ -170,7 +175,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         return false;
     }
 
-    private boolean onChangeMediaUri(androidx.lifecycle.v_2<Uri> mediaUri, int fieldId) {
+    private boolean onChangeMediaUri(androidx.lifecycle.MutableLiveData<Uri> mediaUri, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40;
@@ -180,7 +185,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         return false;
     }
 
-    private boolean onChangeVisible(androidx.lifecycle.v_2<Boolean> visible, int fieldId) {
+    private boolean onChangeVisible(androidx.lifecycle.MutableLiveData<Boolean> visible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4;
@@ -190,7 +195,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         return false;
     }
 
-    private boolean onChangeColor(androidx.lifecycle.v_2<Integer> color, int fieldId) {
+    private boolean onChangeColor(androidx.lifecycle.MutableLiveData<Integer> color, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10;
@@ -200,7 +205,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         return false;
     }
 
-    private boolean onChangeAlpha(androidx.lifecycle.v_2<Float> alpha, int fieldId) {
+    private boolean onChangeAlpha(androidx.lifecycle.MutableLiveData<Float> alpha, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
@@ -248,29 +253,29 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         // stay below the localFieldCount of 12. Any other id returns false and triggers nothing.
         switch (localFieldId) {
             case 0:
-                return onChangeAlpha((androidx.lifecycle.v_2<Float>) observable, fieldId);
+                return onChangeAlpha((androidx.lifecycle.MutableLiveData<Float>) observable, fieldId);
             case 1:
                 return onChangeTopBar((ContentSectionBinding) observable, fieldId);
             case 2:
-                return onChangeVisible((androidx.lifecycle.v_2<Boolean>) observable, fieldId);
+                return onChangeVisible((androidx.lifecycle.MutableLiveData<Boolean>) observable, fieldId);
             case 3:
                 return onChangeMediaContainer((VideoBinding) observable, fieldId);
             case 4:
-                return onChangeColor((androidx.lifecycle.v_2<Integer>) observable, fieldId);
+                return onChangeColor((androidx.lifecycle.MutableLiveData<Integer>) observable, fieldId);
             case 5:
                 return onChangeStatsBar((ExerciseTopBarBinding) observable, fieldId);
             case 6:
-                return onChangeMediaUri((androidx.lifecycle.v_2<Uri>) observable, fieldId);
+                return onChangeMediaUri((androidx.lifecycle.MutableLiveData<Uri>) observable, fieldId);
             case 7:
-                return onChangeDescription((androidx.lifecycle.v_2<Spannable>) observable, fieldId);
+                return onChangeDescription((androidx.lifecycle.MutableLiveData<Spannable>) observable, fieldId);
             case 8:
                 return onChangeLevelBar((CategoryItemBinding) observable, fieldId);
             case 9:
-                return onChangeCount((androidx.lifecycle.v_2<Integer>) observable, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData<Integer>) observable, fieldId);
             case 10:
-                return onChangePlayer((androidx.lifecycle.v_2<com.google.android.exoplayer2.k_2>) observable, fieldId);
+                return onChangePlayer((androidx.lifecycle.MutableLiveData<com.google.android.exoplayer2.Player>) observable, fieldId);
             case 11:
-                return onChangeProgress((androidx.lifecycle.v_2<Integer>) observable, fieldId);
+                return onChangeProgress((androidx.lifecycle.MutableLiveData<Integer>) observable, fieldId);
         }
         return false;
     }
@@ -330,7 +335,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         Spannable description = null;
         ExerciseVariationViewModel sectionModel = null;
         ExerciseModeViewModel exerciseViewModelExerciseData = null;
-        com.google.android.exoplayer2.k_2 player = null;
+        com.google.android.exoplayer2.Player player = null;
         ExerciseMediaViewModel exerciseViewModelVideoItem = null;
         Integer countValue = null;
         // 0x3ed5 combines the LiveData bits with the view-model and full-rebind bits.
@@ -338,9 +343,9 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
         // them.
         if ((dirtyFlags & 0x3ed5) != 0) {
             if ((dirtyFlags & 0x3001) != 0) {
-                LiveData<Float> progressValue = null;
+                LiveData<Integer> progressValue = null;
                 if (viewModel != null) {
-                    progressValue = viewModel.getTranslationY();
+                    progressValue = viewModel.getContentTranslation();
                 }
                 // The registration is replaced for local field 0 on every pass. A null LiveData
                 // (no view model) drops any previous observer.
@@ -351,7 +356,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
             if ((dirtyFlags & 0x3004) != 0) {
                 LiveData<Boolean> playWhenReady = null;
                 if (viewModel != null) {
-                    playWhenReady = viewModel.getPlayWhenReady();
+                    playWhenReady = viewModel.getBufferingState();
                 }
                 updateLiveDataRegistration(2, playWhenReady);
                 if (playWhenReady != null) {
@@ -361,7 +366,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
             if ((dirtyFlags & 0x3010) != 0) {
                 LiveData<Integer> integerTopMargin = null;
                 if (viewModel != null) {
-                    integerTopMargin = viewModel.getTopMargin();
+                    integerTopMargin = viewModel.getStatsTranslation();
                 }
                 updateLiveDataRegistration(4, integerTopMargin);
                 topMargin = ViewDataBinding.safeUnbox(integerTopMargin != null ? integerTopMargin.getValue() : null);
@@ -369,7 +374,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
             if ((dirtyFlags & 0x3040) != 0) {
                 LiveData<Uri> mediaUriValue = null;
                 if (viewModel != null) {
-                    mediaUriValue = viewModel.getVideoUri();
+                    mediaUriValue = viewModel.getThumbnailUri();
                 }
                 updateLiveDataRegistration(6, mediaUriValue);
                 if (mediaUriValue != null) {
@@ -380,17 +385,17 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
                 LiveData<Spannable> descriptionObserve = null;
                 ExerciseViewModel viewModelExerciseViewModel = null;
                 if (viewModel != null) {
-                    viewModelExerciseViewModel = viewModel.getExerciseViewModel();
+                    viewModelExerciseViewModel = viewModel.getViewModel();
                 }
                 // The four sub-models are read only when the view model changed or on a full
                 // rebind, not on every description update. 0x3080 contains 0x3000, so this block
                 // always runs when they are needed.
                 if ((dirtyFlags & 0x3000) != 0) {
                     if (viewModelExerciseViewModel != null) {
-                        sectionModel = viewModelExerciseViewModel.getVariation();
+                        sectionModel = viewModelExerciseViewModel.getDescriptionInfo();
                         exerciseViewModelActions = viewModelExerciseViewModel.getActions();
-                        exerciseViewModelExerciseData = viewModelExerciseViewModel.getMode();
-                        exerciseViewModelVideoItem = viewModelExerciseViewModel.getMedia();
+                        exerciseViewModelExerciseData = viewModelExerciseViewModel.getDetailsInfo();
+                        exerciseViewModelVideoItem = viewModelExerciseViewModel.getMediaInfo();
                     }
                 }
                 // With no exercise view model the registration for field 7 is cleared and the
@@ -406,14 +411,14 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
             if ((dirtyFlags & 0x3200) != 0) {
                 LiveData<Integer> integerFooterMargin = null;
                 if (viewModel != null) {
-                    integerFooterMargin = viewModel.getFooterMargin();
+                    integerFooterMargin = viewModel.getTextStatsTranslation();
                 }
                 updateLiveDataRegistration(9, integerFooterMargin);
                 // color holds the footer-margin value, with null unboxed to 0.
                 color = ViewDataBinding.safeUnbox(integerFooterMargin != null ? integerFooterMargin.getValue() : null);
             }
             if ((dirtyFlags & 0x3400) != 0) {
-                LiveData<com.google.android.exoplayer2.k_2> playerLiveData = null;
+                LiveData<? extends com.google.android.exoplayer2.Player> playerLiveData = null;
                 if (viewModel != null) {
                     playerLiveData = viewModel.getPlayer();
                 }
@@ -425,7 +430,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
             if ((dirtyFlags & 0x3800) != 0) {
                 LiveData<Integer> countValue1 = null;
                 if (viewModel != null) {
-                    countValue1 = viewModel.getProgressValue();
+                    countValue1 = viewModel.getMediaTranslation();
                 }
                 updateLiveDataRegistration(11, countValue1);
                 if (countValue1 != null) {
@@ -453,7 +458,7 @@ public class ExerciseItemBinding2 extends DetailScreenBinding {
             BindingAdaptersKt.animateTranslationY(scrollView, progress);
         }
         if ((dirtyFlags & 0x3080) != 0) {
-            TextBindingAdapters.setText(descriptionView, description);
+            TextViewBindingAdapter.setText(descriptionView, description);
         }
         if ((dirtyFlags & 0x3800) != 0) {
             mediaContainer.setProgress(countValue);

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.ui.binding.BindingAdaptersKt;
 import exercise.ExerciseInfoViewModel;
 import exercise.ExerciseMediaViewModel;
-import exercise.ExerciseModel;
+import exercise.ExerciseViewModel;
 
 import de.sollatec.kitu.R;
 
@@ -143,7 +143,7 @@ public class ExerciseItemBinding3 extends ImageItemBinding {
     java.lang.String itemMediaUrl = null;
     MutableLiveData<Boolean> favorite = null;
     Boolean favoriteBoxedItemGetFavorite = null;
-    ExerciseModel itemExerciseViewModel = null;
+    ExerciseViewModel itemExerciseViewModel = null;
     ExerciseInfoViewModel itemExerciseViewModelPrimaryInfo = null;
     if ((dirtyFlags & 0x7L) != 0) {
 
@@ -165,7 +165,7 @@ public class ExerciseItemBinding3 extends ImageItemBinding {
             // without reloading the image.
             if (item != null) {
                 // read item.favorite
-                favorite = item.getFavorite();
+                favorite = item.getMediaVisible();
             }
             updateLiveDataRegistration(0, favorite);
 
@@ -180,7 +180,7 @@ public class ExerciseItemBinding3 extends ImageItemBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
         BindingAdaptersKt.loadImageWithOptions(this.image, itemMediaUrl, null, null, false, false);
-            this.categoryBar.setInfo(itemExerciseViewModelPrimaryInfo);
+            this.categoryBar.setModel(itemExerciseViewModelPrimaryInfo);
     }
     // This runs after setInfo so the category bar shows the new info in the same pass.
     ViewDataBinding.executeBindingsOn(this.categoryBar);

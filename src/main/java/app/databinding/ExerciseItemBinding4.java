@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -135,7 +139,7 @@ public class ExerciseItemBinding4 extends ContentBinding  {
      * Example: a title change sets 0x2. Because 0x2 & 0xc2 is non-zero but 0x2 & 0xc0 is zero,
      * only the title is reread and no section model is pushed again.
      */
-    private boolean onChangeTitleText(androidx.lifecycle.v_2<Spannable> titleText, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<Spannable> titleText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -147,7 +151,7 @@ public class ExerciseItemBinding4 extends ContentBinding  {
     /**
      * 0x8 reapplies visibility on footer and rootLayout only.
      */
-    private boolean onChangeVisibility(androidx.lifecycle.v_2<Boolean> visibility, int fieldId) {
+    private boolean onChangeVisibility(androidx.lifecycle.MutableLiveData<Boolean> visibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -204,11 +208,11 @@ public class ExerciseItemBinding4 extends ContentBinding  {
             case 0 :
                 return onChangeLevelBar((ExerciseTopBarBinding) object, fieldId);
             case 1 :
-                return onChangeTitleText((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
                 return onChangeStatsBar((ContentSectionBinding) object, fieldId);
             case 3 :
-                return onChangeVisibility((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeVisibility((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
                 return onChangeBottomButtons((CategoryItemBinding) object, fieldId);
             case 5 :
@@ -318,7 +322,7 @@ public class ExerciseItemBinding4 extends ContentBinding  {
             this.statusView.setViewModel(content);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            b0.c_2.c(this.titleView, titleTextGet);
+            TextViewBindingAdapter.setText(this.titleView, titleTextGet);
         }
         // Runs the nested bindings now, after their variables were set above, so they show the new
         // values in this same pass.

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +18,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.ui.binding.BindingAdaptersKt;
-import app.ui.text.TextBindingAdapters;
 import exercise.ExerciseActionsViewModel;
 import exercise.ExerciseMediaViewModel;
 import exercise.ExerciseModeViewModel;
@@ -133,7 +136,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
         // the observed LiveData values. Unknown ids return false, so no rebind follows.
         switch (localFieldId) {
             case 0 :
-                return onChangeFavorite((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeFavorite((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeBottomButtons((ContentSectionBinding) object, fieldId);
             case 2 :
@@ -141,19 +144,19 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
             case 3 :
                 return onChangeLevelBar((ExerciseTopBarBinding) object, fieldId);
             case 4 :
-                return onChangeLevelIndex((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeLevelIndex((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeTitle((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6 :
                 return onChangeMediaText((CategoryItemBinding) object, fieldId);
             case 7 :
-                return onChangeProgress((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeProgress((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeMaxLevel((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeMaxLevel((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFavorite(androidx.lifecycle.v_2<Boolean> Favorite, int fieldId) {
+    private boolean onChangeFavorite(androidx.lifecycle.MutableLiveData<Boolean> Favorite, int fieldId) {
         // Only fieldId 0 marks the bit. Returning true makes the base class schedule a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -190,7 +193,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
         }
         return false;
     }
-    private boolean onChangeLevelIndex(androidx.lifecycle.v_2<Integer> LevelIndex, int fieldId) {
+    private boolean onChangeLevelIndex(androidx.lifecycle.MutableLiveData<Integer> LevelIndex, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -199,7 +202,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.v_2<Spannable> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<Spannable> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -217,7 +220,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
         }
         return false;
     }
-    private boolean onChangeProgress(androidx.lifecycle.v_2<Integer> Progress, int fieldId) {
+    private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Integer> Progress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -226,7 +229,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
         }
         return false;
     }
-    private boolean onChangeMaxLevel(androidx.lifecycle.v_2<Integer> MaxLevel, int fieldId) {
+    private boolean onChangeMaxLevel(androidx.lifecycle.MutableLiveData<Integer> MaxLevel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -297,7 +300,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
             if ((dirtyFlags & 0x601L) != 0) {
                 LiveData favoriteData = null;
                 if (viewModel != null) {
-                    favoriteData = viewModel.getFavorite();
+                    favoriteData = viewModel.getContentVisible();
                 }
                 // Moves observation slot 0 to the current LiveData; a null LiveData just drops the
                 // old observation.
@@ -313,7 +316,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
             if ((dirtyFlags & 0x610L) != 0) {
                 LiveData levelIndexData = null;
                 if (viewModel != null) {
-                    levelIndexData = viewModel.getLevelIndex();
+                    levelIndexData = viewModel.getTextStatsTranslation();
                 }
                 updateLiveDataRegistration(4, levelIndexData);
                 // A missing LiveData or a null value unboxes to 0, so the content margin falls
@@ -325,14 +328,14 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
             if ((dirtyFlags & 0x620L) != 0) {
                 ExerciseViewModel exercise = null;
                 if (viewModel != null) {
-                    exercise = viewModel.getExercise();
+                    exercise = viewModel.getViewModel();
                 }
                 // the included bars are only rebound when the view model itself changed
                 if ((dirtyFlags & 0x600L) != 0 && exercise != null) {
-                    section = exercise.getVariation();
+                    section = exercise.getDescriptionInfo();
                     model = exercise.getActions();
-                    exerciseData = exercise.getMode();
-                    mediaData = exercise.getMedia();
+                    exerciseData = exercise.getDetailsInfo();
+                    mediaData = exercise.getMediaInfo();
                 } else {
                     section = null;
                     model = null;
@@ -341,7 +344,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
                 }
                 LiveData titleData = null;
                 if (exercise != null) {
-                    titleData = exercise.getTitle();
+                    titleData = exercise.getDescription();
                 }
                 // The title is observed on the exercise, not on the view model. With no exercise
                 // the registration is dropped and the title cleared.
@@ -361,7 +364,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
             if ((dirtyFlags & 0x680L) != 0) {
                 LiveData progressData = null;
                 if (viewModel != null) {
-                    progressData = viewModel.getProgress();
+                    progressData = viewModel.getStatsTranslation();
                 }
                 updateLiveDataRegistration(7, progressData);
                 viewModelProgress = ViewDataBinding.safeUnbox(progressData != null ? (Integer) progressData.getValue() : null);
@@ -371,7 +374,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
             if ((dirtyFlags & 0x700L) != 0) {
                 LiveData maxLevelData = null;
                 if (viewModel != null) {
-                    maxLevelData = viewModel.getMaxLevel();
+                    maxLevelData = viewModel.getTextHeightAnimated();
                 }
                 updateLiveDataRegistration(8, maxLevelData);
                 // maxLevel stays boxed, so setLayoutHeight can receive null.
@@ -416,7 +419,7 @@ public class ExerciseItemBinding5 extends ExerciseOverviewBinding  {
             BindingAdaptersKt.setVisibilityFromFlag(this.mDivider, favorite);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextBindingAdapters.setText(this.titleText, levelTitle);
+            TextViewBindingAdapter.setText(this.titleText, levelTitle);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             BindingAdaptersKt.setTopMargin(this.contentLayout, viewModelLevelIndex);

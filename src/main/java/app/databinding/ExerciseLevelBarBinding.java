@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
 
 import app.ui.binding.BindingAdaptersKt;
 import de.sollatec.kitu.R;
@@ -111,7 +112,7 @@ public class ExerciseLevelBarBinding extends ExerciseLevelWrapperBinding {
 
     @Override
     public void setSelectedLevel(Integer SelectedLevel) {
-        this.selectedLevel = SelectedLevel;
+        this.mSelectedLevel = SelectedLevel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -120,7 +121,7 @@ public class ExerciseLevelBarBinding extends ExerciseLevelWrapperBinding {
     }
     @Override
     public void setModel(ExerciseMediaViewModel Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -132,15 +133,15 @@ public class ExerciseLevelBarBinding extends ExerciseLevelWrapperBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMediaLabel((v_2<String>) object, fieldId);
+                return onChangeMediaLabel((MutableLiveData<String>) object, fieldId);
             case 1 :
                 return onChangeIncludeBar((SquareImageItemBinding) object, fieldId);
             case 2 :
-                return onChangeDimAlpha((v_2<Float>) object, fieldId);
+                return onChangeDimAlpha((MutableLiveData<Float>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeMediaLabel(v_2<String> ModelMediaLabel, int fieldId) {
+    private boolean onChangeMediaLabel(MutableLiveData<String> ModelMediaLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -158,7 +159,7 @@ public class ExerciseLevelBarBinding extends ExerciseLevelWrapperBinding {
         }
         return false;
     }
-    private boolean onChangeDimAlpha(v_2<Float> ModelDimAlpha, int fieldId) {
+    private boolean onChangeDimAlpha(MutableLiveData<Float> ModelDimAlpha, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -175,8 +176,8 @@ public class ExerciseLevelBarBinding extends ExerciseLevelWrapperBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Integer selectedLevel = this.selectedLevel;
-        ExerciseMediaViewModel Model = this.model;
+        Integer selectedLevel = this.mSelectedLevel;
+        ExerciseMediaViewModel Model = this.mModel;
         // Margins depend only on selectedLevel (0x8) or a full rebind (0x20), never on the model.
         long marginFlags = dirtyFlags & 0x28L;
         // A null selectedLevel unboxes to 0, which gives every margin 0.
@@ -224,7 +225,7 @@ public class ExerciseLevelBarBinding extends ExerciseLevelWrapperBinding {
             this.includedBar.setModel(primaryInfo);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ExerciseViews.setGuidelinePosition(this.guideline, dimAlpha);
+            ExerciseViews.setGuidePercent(this.guideline, dimAlpha);
         }
         if (marginFlags != 0) {
             // Example: selectedLevel 3 sets the layout's top margin and the icon's start, end and

@@ -12,26 +12,26 @@ import androidx.databinding.ViewDataBinding;
 import overview.ExerciseOverviewViewModel2;
 
 /**
- * categoryBarInclude, statsInclude and footerInclude are bindings of included layouts, not plain
+ * mediaContainer, levelBar and topBar are bindings of included layouts, not plain
  * views. Each of them keeps its own variables and rebind cycle.
  */
 public abstract class ExerciseOverviewBinding extends ViewDataBinding {
     @NonNull
-    public final ExerciseCategoriesBinding categoryBarInclude;
+    public final ExerciseCategoriesBinding mediaContainer;
     @NonNull
-    public final HeaderBinding statsInclude;
+    public final ContentSectionBinding levelBar;
     @NonNull
-    public final ExerciseBottomButtons buttonsInclude;
+    public final ExerciseTopBarBinding statsBar;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
-    public final FooterBinding footerInclude;
+    public final CategoryItemBinding topBar;
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout bottomLayout;
     @NonNull
-    public final RelativeLayout layoutRoot;
+    public final RelativeLayout rootLayout;
     @NonNull
     public final TextView titleText;
     @Bindable
@@ -41,16 +41,16 @@ public abstract class ExerciseOverviewBinding extends ViewDataBinding {
      * Arguments follow layout order, not field order. Swapping the two LinearLayouts or the two
      * RelativeLayouts would still compile but would wire the wrong views.
      */
-    protected ExerciseOverviewBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout layoutRoot, LinearLayout contentLayout, RelativeLayout headerLayout, HeaderBinding statsInclude, ExerciseCategoriesBinding categoryBarInclude, ExerciseBottomButtons buttonsInclude, TextView titleText, LinearLayout footerLayout, FooterBinding footerInclude) {
+    protected ExerciseOverviewBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, LinearLayout contentLayout, RelativeLayout bottomLayout, ContentSectionBinding levelBar, ExerciseCategoriesBinding mediaContainer, ExerciseTopBarBinding statsBar, TextView titleText, LinearLayout footerLayout, CategoryItemBinding topBar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.layoutRoot = layoutRoot;
+        this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.headerLayout = headerLayout;
-        this.statsInclude = statsInclude;
-        this.categoryBarInclude = categoryBarInclude;
-        this.buttonsInclude = buttonsInclude;
+        this.bottomLayout = bottomLayout;
+        this.levelBar = levelBar;
+        this.mediaContainer = mediaContainer;
+        this.statsBar = statsBar;
         this.titleText = titleText;
         this.footerLayout = footerLayout;
-        this.footerInclude = footerInclude;
+        this.topBar = topBar;
     }
 }

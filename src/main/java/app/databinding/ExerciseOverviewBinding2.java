@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.sollatec.kitu.ui.exercise.overview.ExerciseOverviewViewModel;
 
-import adapter.ExerciseAdapter;
+import exerciselist.ExerciseAdapter;
 import app.ui.binding.BindingAdaptersKt;
 
 /**
  * Binds the exercise list's adapter from the view model. There are no observable fields, so only
  * setViewModel and invalidateAll cause a rebind.
  */
-public class ExerciseOverviewBinding extends ExerciseOverviewBindingBase {
+public class ExerciseOverviewBinding2 extends ExerciseOverviewBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -32,12 +32,12 @@ public class ExerciseOverviewBinding extends ExerciseOverviewBindingBase {
     // dirty bits: 0x1 view model, 0x2 initial bind
     private long dirtyFlags = -1L;
 
-    public ExerciseOverviewBinding(final DataBindingComponent bindingComponent,
+    public ExerciseOverviewBinding2(final DataBindingComponent bindingComponent,
                                    final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ExerciseOverviewBinding(final DataBindingComponent bindingComponent, final View root,
+    private ExerciseOverviewBinding2(final DataBindingComponent bindingComponent, final View root,
                                     final Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
@@ -89,7 +89,7 @@ public class ExerciseOverviewBinding extends ExerciseOverviewBindingBase {
 
     public void setViewModel(
             final ExerciseOverviewViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -104,7 +104,7 @@ public class ExerciseOverviewBinding extends ExerciseOverviewBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final ExerciseOverviewViewModel viewModel = this.viewModel;
+        final ExerciseOverviewViewModel viewModel = this.mViewModel;
         // 0x3 is view model 0x1 together with full rebind 0x2.
         final long viewModelDirtyFlags = dirtyFlags & 0x3L;
         // viewModel.adapter

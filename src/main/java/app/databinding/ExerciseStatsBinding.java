@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapters;
 import app.ui.binding.BindingAdaptersKt;
 import de.sollatec.kitu.R;
 import exercise.ExerciseModeViewModel;
@@ -79,19 +82,19 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
     switch (localFieldId)
     {
     case 0: 
-      return onChangeSelected((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeSelected((androidx.lifecycle.MutableLiveData)obj, fieldId);
     case 1: 
-      return onChangeTitle((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeTitle((androidx.lifecycle.MutableLiveData)obj, fieldId);
     case 2: 
-      return onChangeEnabled((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeEnabled((androidx.lifecycle.MutableLiveData)obj, fieldId);
     case 3: 
-      return onChangeActive((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeActive((androidx.lifecycle.MutableLiveData)obj, fieldId);
     case 4: 
-      return onChangeVisibility((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeVisibility((androidx.lifecycle.MutableLiveData)obj, fieldId);
     case 5: 
-      return onChangeSubtitle((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeSubtitle((androidx.lifecycle.MutableLiveData)obj, fieldId);
     case 6: 
-      return onChangeProgress((androidx.lifecycle.v_2)obj, fieldId);
+      return onChangeProgress((androidx.lifecycle.MutableLiveData)obj, fieldId);
     }
     return false;
   }
@@ -294,7 +297,7 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
       BindingAdaptersKt.setImageResourceIfSet(this.appIconView, modeIcon);
     }
     if ((dirtyFlags & 0x182) != 0L) {
-      TextBindingAdapters.setText(this.titleText2, modeLabel);
+      TextViewBindingAdapter.setText(this.titleText2, modeLabel);
     }
     if ((dirtyFlags & 0x190) != 0L) {
       BindingAdaptersKt.setEnabledAlpha(this.firstStatsLayout, singleSelected);
@@ -303,11 +306,11 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
       BindingAdaptersKt.setEnabledAlpha(this.secondStatsLayout, multiSelected);
     }
     if ((dirtyFlags & 0x1A0) != 0L) {
-      TextBindingAdapters.setText(this.subtitleText, headerText);
+      TextViewBindingAdapter.setText(this.subtitleText, headerText);
     }
   }
   
-  private boolean onChangeEnabled(androidx.lifecycle.v_2<Boolean> modeEnabledData, int localFieldId)
+  private boolean onChangeEnabled(androidx.lifecycle.MutableLiveData<Boolean> modeEnabledData, int localFieldId)
   {
     // Only a field id of 0 marks the bit. Any other id is ignored and reports no change.
     if (localFieldId == 0)
@@ -321,7 +324,7 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
     return false;
   }
   
-  private boolean onChangeSubtitle(androidx.lifecycle.v_2<String> headerTextData, int localFieldId)
+  private boolean onChangeSubtitle(androidx.lifecycle.MutableLiveData<String> headerTextData, int localFieldId)
   {
     if (localFieldId == 0)
     {
@@ -334,7 +337,7 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
     return false;
   }
   
-  private boolean onChangeProgress(androidx.lifecycle.v_2<Integer> modeIconData, int localFieldId)
+  private boolean onChangeProgress(androidx.lifecycle.MutableLiveData<Integer> modeIconData, int localFieldId)
   {
     if (localFieldId == 0)
     {
@@ -347,7 +350,7 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
     return false;
   }
   
-  private boolean onChangeTitle(androidx.lifecycle.v_2<String> modeLabelData, int localFieldId)
+  private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> modeLabelData, int localFieldId)
   {
     if (localFieldId == 0)
     {
@@ -360,7 +363,7 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
     return false;
   }
   
-  private boolean onChangeVisibility(androidx.lifecycle.v_2<Boolean> visibleData, int localFieldId)
+  private boolean onChangeVisibility(androidx.lifecycle.MutableLiveData<Boolean> visibleData, int localFieldId)
   {
     if (localFieldId == 0)
     {
@@ -373,7 +376,7 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
     return false;
   }
   
-  private boolean onChangeSelected(androidx.lifecycle.v_2<Boolean> multiSelectedData, int localFieldId)
+  private boolean onChangeSelected(androidx.lifecycle.MutableLiveData<Boolean> multiSelectedData, int localFieldId)
   {
     if (localFieldId == 0)
     {
@@ -386,7 +389,7 @@ public class ExerciseStatsBinding extends ExerciseTopBarBinding
     return false;
   }
   
-  private boolean onChangeActive(androidx.lifecycle.v_2<Boolean> singleSelectedData, int localFieldId)
+  private boolean onChangeActive(androidx.lifecycle.MutableLiveData<Boolean> singleSelectedData, int localFieldId)
   {
     if (localFieldId == 0)
     {

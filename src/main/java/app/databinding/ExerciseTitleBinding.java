@@ -125,7 +125,7 @@ public class ExerciseTitleBinding extends BaseBinding implements callback.ClickH
 
     // sourceId is the id the click listener was created with
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // If no model is set, the click is ignored.

@@ -40,7 +40,7 @@ public class ExerciseTopBarBinding2 extends ContentBindingBase {
             , (RelativeLayout) bindings[0]
             , (CategoryItemBinding) bindings[1]
             );
-        this.contentLayout.setTag(null);
+        this.container.setTag(null);
         // Registers toolbar as a child binding so its pending work is rebound together with this
         // binding.
         setContainedBinding(toolbar);

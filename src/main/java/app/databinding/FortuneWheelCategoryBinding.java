@@ -18,7 +18,7 @@ public abstract class FortuneWheelCategoryBinding extends ViewDataBinding {
         this.categoryList = categoryList;
     }
 
-    protected FortuneWheelCategorySelectionViewModel mViewModel;
+    protected FortuneWheelCategorySelectionViewModel viewModel;
     public final RecyclerView categoryList;
 
 }

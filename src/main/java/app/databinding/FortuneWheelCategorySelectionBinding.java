@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.BindingAdaptersKt;
 import de.sollatec.kitu.ui.fortunewheel.categoryselection.FortuneWheelCategorySelectionViewModel;
-import fortunewheel.FortuneWheelCategoryAdapter;
+import adapter.FortuneWheelCategoryAdapter;
 
 /**
  * Binds the category RecyclerView to FortuneWheelCategorySelectionViewModel. The list is the only

@@ -130,7 +130,7 @@ public class FortuneWheelFragmentBindingImpl extends FortuneWheelFragmentBinding
     // viewModel.getCategoryAdapter()
     WheelPrizeAdapter viewModelCategoryAdapter = null;
     // viewModel.getDecoration()
-    RecyclerView.o_2 viewModelDecoration = null;
+    RecyclerView.ItemDecoration viewModelDecoration = null;
     // viewModel.getWheelListener()
     FortuneWheelView.RotationListener viewModelWheelListener = null;
 
@@ -150,14 +150,14 @@ public class FortuneWheelFragmentBindingImpl extends FortuneWheelFragmentBinding
         this.fortuneWheel.setFullRotationsCount(25);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        this.prizeList.h(viewModelDecoration);
+        this.prizeList.addItemDecoration(viewModelDecoration);
         this.prizeList.setAdapter(viewModelCategoryAdapter);
         this.fortuneWheel.setRotationListener(viewModelWheelListener);
     }
   }
   // callback impls
   @Override
-  public final void handleClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
     // viewModel
     FortuneWheelViewModel viewModel = mViewModel;

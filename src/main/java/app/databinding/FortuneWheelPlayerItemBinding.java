@@ -93,7 +93,7 @@ public class FortuneWheelPlayerItemBinding
   {
     // The view model is read when the click happens, so a new view model needs no rewiring. Clicks
     // with no view model are dropped.
-    FortuneWheelViewModel2 localViewModel = viewModel;
+    FortuneWheelViewModel2 localViewModel = mViewModel;
     if (localViewModel != null) {
       paramInt = 1;
     } else {
@@ -117,7 +117,7 @@ public class FortuneWheelPlayerItemBinding
   
   public void setViewModel(FortuneWheelViewModel2 paramFortuneWheelViewModel2)
   {
-    viewModel = paramFortuneWheelViewModel2;
+    mViewModel = paramFortuneWheelViewModel2;
     synchronized (this)
     {
       dirtyFlags |= 1L;

@@ -8,13 +8,15 @@ import android.widget.ScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapter.BindingRecyclerAdapter;
-import app.ui.binding.BindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import app.ui.binding.BindingAdaptersKt;
 import callback.ClickHandler;
-import app.ui.picker.BindingListAdapter;
 import app.util.HorizontalSpacingDecoration;
-import time.RelativeTimeSource;
-import transform.ItemTransformer;
+import org.threeten.bp.LocalDate;
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
@@ -41,21 +43,21 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
     private final View.OnClickListener fourthClickListener;
     private final View.OnClickListener secondClickListener;
     private final View.OnClickListener thirdClickListener;
-    // Two-way binding: writes the edited text back into viewModel.getNickname()
+    // Two-way binding: writes the edited text back into viewModel.getNameLiveData()
     private androidx.databinding.InverseBindingListener textCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Edits are dropped when either viewModel or its nickname LiveData is null.
-            String textValue = b0.c_2.a(inputEdit);
+            String textValue = TextViewBindingAdapter.getTextString(inputEdit);
                 ProfileViewModel viewModel = FragmentCreateChildProfileBinding.this.viewModel;
                 if ((viewModel != null) ? true : false) {
-                    androidx.lifecycle.v_2<String> viewModelName = viewModel.getNickname();
+                    MutableLiveData<String> viewModelName = viewModel.getNameLiveData();
 
                     boolean viewModelNameJavaLangObjectNull = false;
 
                     viewModelNameJavaLangObjectNull = (viewModelName) == (null);
                     if (!viewModelNameJavaLangObjectNull) {
-                        viewModelName.n(((String) (textValue)));
+                        viewModelName.setValue(((String) (textValue)));
                     }
                 }
         }
@@ -125,15 +127,15 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
         // name, 4 nickname.
         switch (localFieldId) {
             case 0 :
-                return onChangeProfile((androidx.lifecycle.v_2<RelativeTimeSource>) _localFieldObject, localFieldStatus);
+                return onChangeProfile((MutableLiveData<LocalDate>) _localFieldObject, localFieldStatus);
             case 1 :
-                return onChangeAge((androidx.lifecycle.v_2<Integer>) _localFieldObject, localFieldStatus);
+                return onChangeAge((MutableLiveData<Integer>) _localFieldObject, localFieldStatus);
             case 2 :
-                return onChangePicture((androidx.lifecycle.v_2<Bitmap>) _localFieldObject, localFieldStatus);
+                return onChangePicture((MutableLiveData<Bitmap>) _localFieldObject, localFieldStatus);
             case 3 :
-                return onChangeName((androidx.lifecycle.v_2<String>) _localFieldObject, localFieldStatus);
+                return onChangeName((MutableLiveData<String>) _localFieldObject, localFieldStatus);
             case 4 :
-                return onChangeNickname((androidx.lifecycle.v_2<String>) _localFieldObject, localFieldStatus);
+                return onChangeNickname((MutableLiveData<String>) _localFieldObject, localFieldStatus);
         }
         return false;
     }
@@ -153,13 +155,13 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
                 break;
             }
             case 4: {
-                // viewModel.onSaveClicked()
+                // viewModel.onSubmitClicked()
                 boolean viewModelJavaLangObjectNull = false;
                 ProfileViewModel viewModel = this.viewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSaveClicked();
+                    viewModel.onSubmitClicked();
                 }
                 break;
             }
@@ -187,7 +189,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
             }
         }
     }
-    private boolean onChangeProfile(androidx.lifecycle.v_2<RelativeTimeSource> ViewModelProfile, int fieldId) {
+    private boolean onChangeProfile(MutableLiveData<LocalDate> ViewModelProfile, int fieldId) {
         // Here fieldId carries the change status. Only status 0 marks bit 0x1; returning true asks
         // for a rebind.
         if (fieldId == 0) {
@@ -198,7 +200,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
         }
         return false;
     }
-    private boolean onChangeAge(androidx.lifecycle.v_2<Integer> ViewModelAge, int fieldId) {
+    private boolean onChangeAge(MutableLiveData<Integer> ViewModelAge, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -207,7 +209,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
         }
         return false;
     }
-    private boolean onChangeName(androidx.lifecycle.v_2<String> ViewModelName, int fieldId) {
+    private boolean onChangeName(MutableLiveData<String> ViewModelName, int fieldId) {
         // Bit 0x8 is part of mask 0x6c, so a name change re-runs the picture block, which decides
         // again whether the name is needed.
         if (fieldId == 0) {
@@ -218,7 +220,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
         }
         return false;
     }
-    private boolean onChangeNickname(androidx.lifecycle.v_2<String> ViewModelNickname, int fieldId) {
+    private boolean onChangeNickname(MutableLiveData<String> ViewModelNickname, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -227,7 +229,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
         }
         return false;
     }
-    private boolean onChangePicture(androidx.lifecycle.v_2<Bitmap> ViewModelPicture, int fieldId) {
+    private boolean onChangePicture(MutableLiveData<Bitmap> ViewModelPicture, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -272,12 +274,12 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
 
         ProfileViewModel viewModel = this.viewModel;
         HorizontalSpacingDecoration viewModelSlideSpace = null;
-        BindingListAdapter<BindingRecyclerAdapter.ViewHolder<PagerItemBinding>> viewModelPager = null;
-        DiscreteScrollView.b_2<BindingRecyclerAdapter.ViewHolder<PagerItemBinding>> viewModelPagerOnItemChangedListener = null;
+        RecyclerView.Adapter<?> viewModelPager = null;
+        DiscreteScrollView.OnItemChangedListener<?> viewModelPagerOnItemChangedListener = null;
         java.lang.String viewModelPagerCurrentButtonText = null;
-        ItemTransformer viewModelPagerItemTransformer = null;
-        LiveData<RelativeTimeSource> viewModelProfile1 = null;
-        RelativeTimeSource viewModelProfileGetValue = null;
+        DiscreteScrollItemTransformer viewModelPagerItemTransformer = null;
+        LiveData<LocalDate> viewModelProfile1 = null;
+        LocalDate viewModelProfileGetValue = null;
         LiveData<java.lang.Integer> viewModelAge1 = null;
         java.lang.Integer viewModelAgeGetValue = null;
         LiveData<android.graphics.Bitmap> viewModelPicture2 = null;
@@ -296,16 +298,16 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
             // invalidateAll.
             if ((dirtyFlags & 0x60L) != 0) {
                     if (viewModel != null) {
-                        viewModelSlideSpace = viewModel.getSlideSpace();
-                        viewModelPager = viewModel.getPager();
-                        viewModelPagerOnItemChangedListener = viewModel.getPagerOnItemChangedListener();
-                        viewModelPagerCurrentButtonText = viewModel.getCurrentButtonText();
-                        viewModelPagerItemTransformer = viewModel.getZoomTransformer();
+                        viewModelSlideSpace = viewModel.getSpacingDecoration();
+                        viewModelPager = viewModel.getScrollAdapter();
+                        viewModelPagerOnItemChangedListener = viewModel.getScrollListener();
+                        viewModelPagerCurrentButtonText = viewModel.getSubmitText();
+                        viewModelPagerItemTransformer = viewModel.getPageTransformer();
                     }
                 }
             if ((dirtyFlags & 0x61L) != 0) {
                     if (viewModel != null) {
-                        viewModelProfile1 = viewModel.getProfile();
+                        viewModelProfile1 = viewModel.getBirthdayLiveData();
                     }
                     // Called even with null, so id 0 always follows the current viewModel's
                     // profile.
@@ -316,7 +318,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
             }
             if ((dirtyFlags & 0x62L) != 0) {
                     if (viewModel != null) {
-                        viewModelAge1 = viewModel.getAge();
+                        viewModelAge1 = viewModel.getColorValue();
                     }
                     updateLiveDataRegistration(1, viewModelAge1);
                     if (viewModelAge1 != null) {
@@ -325,7 +327,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
             }
             if ((dirtyFlags & 0x6cL) != 0) {
                     if (viewModel != null) {
-                        viewModelPicture2 = viewModel.getPicture();
+                        viewModelPicture2 = viewModel.getBitmapLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelPicture2);
                     if (viewModelPicture2 != null) {
@@ -344,7 +346,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
             }
             if ((dirtyFlags & 0x70L) != 0) {
                     if (viewModel != null) {
-                        viewModelNickname1 = viewModel.getNickname();
+                        viewModelNickname1 = viewModel.getNameLiveData();
                     }
                     updateLiveDataRegistration(4, viewModelNickname1);
                     if (viewModelNickname1 != null) {
@@ -354,7 +356,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
         }
         if ((dirtyFlags & 0x100L) != 0) {
                 if (viewModel != null) {
-                    viewModelName1 = viewModel.getName();
+                    viewModelName1 = viewModel.getPictureUrlLiveData();
                 }
                 updateLiveDataRegistration(3, viewModelName1);
                 if (viewModelName1 != null) {
@@ -376,39 +378,39 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
             this.pager.setSlideOnFlingThreshold(1200);
             // The only place textCallback is attached to inputEdit. This is what routes typed text
             // back into the nickname.
-            b0.c_2.d(this.inputEdit, null, null, null, textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, textCallback);
             this.avatar.setOnClickListener(this.firstClickListener);
             // Start and top margins are both half the picture size plus half the big button size.
             // Example: 200 px and 80 px give 140 px.
-            BindingAdapters.setStartMargin(this.backButton,
+            BindingAdaptersKt.setStartMargin(this.backButton,
                      this.backButton.getResources().getDimension(de.sollatec.kitu.R.dimen.child_profile_picture_size) / 2 + this.backButton.getResources().getDimension(de.sollatec.kitu.R.dimen.circular_button_big_size) / 2
 );
-            BindingAdapters.setTopMargin(this.backButton,
+            BindingAdaptersKt.setTopMargin(this.backButton,
                      this.backButton.getResources().getDimension(de.sollatec.kitu.R.dimen.child_profile_picture_size) / 2 + this.backButton.getResources().getDimension(de.sollatec.kitu.R.dimen.circular_button_big_size) / 2
 );
             this.backButton.setOnClickListener(this.secondClickListener);
             this.saveButton.setOnClickListener(this.fourthClickListener);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BindingAdapters.setRelativeTimeText(this.textInput, viewModelProfileGetValue);
+            BindingAdaptersKt.setRelativeTimeText(this.textInput, viewModelProfileGetValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            this.pager.h(viewModelSlideSpace);
-            this.pager.I1(viewModelPagerOnItemChangedListener);
+            this.pager.addItemDecoration(viewModelSlideSpace);
+            this.pager.addOnItemChangedListener(viewModelPagerOnItemChangedListener);
             this.pager.setAdapter(viewModelPager);
             this.pager.setItemTransformer(viewModelPagerItemTransformer);
-            b0.c_2.c(this.saveButton, viewModelPagerCurrentButtonText);
+            TextViewBindingAdapter.setText(this.saveButton, viewModelPagerCurrentButtonText);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            b0.c_2.c(this.inputEdit, viewModelNicknameGetValue);
+            TextViewBindingAdapter.setText(this.inputEdit, viewModelNicknameGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            BindingAdapters.setBorderColorOrDefault(this.avatar, viewModelAgeGetValue);
+            BindingAdaptersKt.setBorderColorOrDefault(this.avatar, viewModelAgeGetValue);
             // The age value drives both the avatar border and the back button tint.
-            BindingAdapters.applyBackgroundTint(this.backButton, e.a_2.b(this.backButton.getContext(), de.sollatec.kitu.R.drawable.button_circle_background_ripple), viewModelAgeGetValue, false, true, null);
+            BindingAdaptersKt.applyBackgroundTint(this.backButton, AppCompatResources.getDrawable(this.backButton.getContext(), de.sollatec.kitu.R.drawable.button_circle_background_ripple), viewModelAgeGetValue, false, true, null);
         }
         if ((dirtyFlags & 0x6cL) != 0) {
-            BindingAdapters.loadImageWithOptions(this.avatar, viewModelPictureOrName, e.a_2.b(this.avatar.getContext(), de.sollatec.kitu.R.drawable.default_pic), e.a_2.b(this.avatar.getContext(), de.sollatec.kitu.R.drawable.default_pic), true, false);
+            BindingAdaptersKt.loadImageWithOptions(this.avatar, viewModelPictureOrName, AppCompatResources.getDrawable(this.avatar.getContext(), de.sollatec.kitu.R.drawable.default_pic), AppCompatResources.getDrawable(this.avatar.getContext(), de.sollatec.kitu.R.drawable.default_pic), true, false);
         }
         // Runs on every pass once the tab bar stub is inflated, whatever the dirty bits.
         if (this.tabBar.getBinding() != null) {

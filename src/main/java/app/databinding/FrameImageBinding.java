@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.profile.ui.TreasureRewardResolver;
-import app.ui.binding.BindingAdapters;
+import app.ui.binding.BindingAdaptersKt;
 
 /**
  * Binds a TreasureRewardResolver icon to an image. Nothing is observed, so the icon refreshes only
@@ -90,7 +90,7 @@ public class FrameImageBinding extends ImageItemBinding2 {
         if ((dirtyFlags & 0x3L) != 0) {
             // resolveIcon runs on every rebind. A null item passes a null source, with no
             // placeholders.
-            BindingAdapters.loadImageWithOptions(this.image
+            BindingAdaptersKt.loadImageWithOptions(this.image
 
                 , (item != null
 

@@ -103,11 +103,11 @@ extends ImprintBindingBase {
         // On a full invalidate this runs before loadUrl in the same pass, so the WebView is
         // enabled before the first load.
         if ((dirtyFlags & 2L) != 0L) {
-            BindingAdaptersKt.setWebViewEnabled(this.webView, true);
+            BindingAdaptersKt.setWebViewTransparent(this.webView, true);
         }
         if (maskedFlags != 0L) {
             // With no view model, loadUrl receives null.
-            BindingAdaptersKt.loadUrl(this.webView, imprintUrl);
+            BindingAdaptersKt.setWebUrl(this.webView, imprintUrl);
         }
     }
 }

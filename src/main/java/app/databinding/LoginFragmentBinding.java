@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import de.sollatec.kitu.ui.welcome.login.LoginViewModel;
 
@@ -49,7 +49,7 @@ public class LoginFragmentBinding extends LoginBinding  implements ClickHandler.
   private InverseBindingListener usernameWatcher = new InverseBindingListener() {
       @Override
       public void onChange() {
-          String usernameInputandroidTextAttrChanged = TextBindingAdapters.getTextString(usernameInput);
+          String usernameInputandroidTextAttrChanged = TextViewBindingAdapter.getTextString(usernameInput);
           LoginViewModel viewModel = LoginFragmentBinding.this.viewModel;
           // viewModel != null
           boolean viewModelJavaLangObjectNull = false;
@@ -73,7 +73,7 @@ public class LoginFragmentBinding extends LoginBinding  implements ClickHandler.
   private InverseBindingListener passwordWatcher = new InverseBindingListener() {
       @Override
       public void onChange() {
-          String passwordInputandroidTextAttrChanged = TextBindingAdapters.getTextString(passwordInput);
+          String passwordInputandroidTextAttrChanged = TextViewBindingAdapter.getTextString(passwordInput);
           LoginViewModel viewModel = LoginFragmentBinding.this.viewModel;
           // viewModel != null
           boolean viewModelJavaLangObjectNull = false;
@@ -255,21 +255,21 @@ public class LoginFragmentBinding extends LoginBinding  implements ClickHandler.
     if ((dirtyFlags & 0x8L) != 0) {
         this.primaryButton.setOnClickListener(this.rootClickListener);
         this.secondaryButton.setOnClickListener(this.footerClickListener);
-        TextBindingAdapters.setTextWatcher(this.usernameInput, null, null, null, usernameWatcher);
-        TextBindingAdapters.setTextWatcher(this.passwordInput, null, null, null, passwordWatcher);
+        TextViewBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, usernameWatcher);
+        TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordWatcher);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         // A null value, from a missing view model or an unset LiveData, is passed on to setText as
         // it is.
-        TextBindingAdapters.setText(this.usernameInput, viewModelEmailLiveDataGetValue);
+        TextViewBindingAdapter.setText(this.usernameInput, viewModelEmailLiveDataGetValue);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-        TextBindingAdapters.setText(this.passwordInput, viewModelPasswordLiveDataGetValue);
+        TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordLiveDataGetValue);
     }
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     LoginViewModel viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
@@ -287,7 +287,7 @@ public class LoginFragmentBinding extends LoginBinding  implements ClickHandler.
       case 2: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-              viewModel.onPrimaryButtonClick();
+              viewModel.login();
         }
         break;
       }

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.TextBindingAdapters;
 import app.ui.binding.BindingAdaptersKt;
 import app.navigation.ContentViewModel;
 import de.sollatec.kitu.R;
@@ -543,7 +543,7 @@ public class MainContentBindingImpl extends ExerciseDetailBinding {
         if ((dirtyFlags & 0xc040L) != 0) {
             // primaryAction takes its text from caption, its text color from iconTint and its
             // visibility from selected.
-            TextBindingAdapters.setText(this.primaryAction, captionGet);
+            TextViewBindingAdapter.setText(this.primaryAction, captionGet);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
             this.primaryAction.setTextColor(iconTintValue);
@@ -553,7 +553,7 @@ public class MainContentBindingImpl extends ExerciseDetailBinding {
         }
         if ((dirtyFlags & 0xc002L) != 0) {
             // titleView2 shows subtitle, while titleText at the end shows title.
-            TextBindingAdapters.setText(this.titleView2, stringSubtitleValue);
+            TextViewBindingAdapter.setText(this.titleView2, stringSubtitleValue);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
             BindingAdaptersKt.setVisibilityFromFlag(this.dividerView, visibleGet);
@@ -567,7 +567,7 @@ public class MainContentBindingImpl extends ExerciseDetailBinding {
             this.secondaryAction.setOnClickListener(secondaryClick);
         }
         if ((dirtyFlags & 0xe000L) != 0) {
-            TextBindingAdapters.setText(this.secondaryAction, stringFooterValue);
+            TextViewBindingAdapter.setText(this.secondaryAction, stringFooterValue);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
             this.secondaryAction.setTextColor(textColorValue);
@@ -576,13 +576,13 @@ public class MainContentBindingImpl extends ExerciseDetailBinding {
             this.tertiaryAction.setOnClickListener(tertiaryClickValue);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
-            TextBindingAdapters.setText(this.tertiaryAction, stringHintValue);
+            TextViewBindingAdapter.setText(this.tertiaryAction, stringHintValue);
         }
         if ((dirtyFlags & 0xc400L) != 0) {
             this.tertiaryAction.setTextColor(labelColorValue);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
-            TextBindingAdapters.setText(this.titleText, stringTitle);
+            TextViewBindingAdapter.setText(this.titleText, stringTitle);
         }
     }
 }

@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.sollatec.kitu.R;
 import de.sollatec.kitu.ui.main.MainViewModel;
 
-import adapters.TextBindingAdapters;
 import app.ui.binding.BindingAdaptersKt;
 import callback.ClickHandler;
 
@@ -57,12 +58,12 @@ public class MainFragmentBinding
     titleView.setTag(null);
     setRootTag(paramView);
     leftClickListener = new ClickHandler(this, 1);
-    // Id 1 goes to onLeftClicked from the title, and id 2 to onRightClicked from the caption.
+    // Id 1 goes to selectTabOne from the title, and id 2 to selectTabTwo from the caption.
     rightClickListener = new ClickHandler(this, 2);
     invalidateAll();
   }
   
-  private boolean onChangeViewModelIsVisibleA(androidx.lifecycle.v_2<Boolean> paramLiveData, int paramInt)
+  private boolean onChangeViewModelIsVisibleA(MutableLiveData<Boolean> paramLiveData, int paramInt)
   {
     // Only field id 0 marks the value dirty. Other field ids are ignored.
     if (paramInt == 0)
@@ -76,7 +77,7 @@ public class MainFragmentBinding
     return false;
   }
   
-  private boolean onChangeViewModelIsVisibleB(androidx.lifecycle.v_2<Boolean> paramLiveData, int paramInt)
+  private boolean onChangeViewModelIsVisibleB(MutableLiveData<Boolean> paramLiveData, int paramInt)
   {
     if (paramInt == 0)
     {
@@ -89,7 +90,7 @@ public class MainFragmentBinding
     return false;
   }
   
-  private boolean onChangeViewModelTitle(androidx.lifecycle.v_2<String> paramLiveData, int paramInt)
+  private boolean onChangeViewModelTitle(MutableLiveData<String> paramLiveData, int paramInt)
   {
     if (paramInt == 0)
     {
@@ -102,7 +103,7 @@ public class MainFragmentBinding
     return false;
   }
   
-  private boolean onChangeViewModelTitleColor(androidx.lifecycle.v_2<Integer> paramLiveData, int paramInt)
+  private boolean onChangeViewModelTitleColor(MutableLiveData<Integer> paramLiveData, int paramInt)
   {
     if (paramInt == 0)
     {
@@ -115,7 +116,7 @@ public class MainFragmentBinding
     return false;
   }
   
-  private boolean onChangeViewModelIsEnabled(androidx.lifecycle.v_2<Boolean> paramLiveData, int paramInt)
+  private boolean onChangeViewModelIsEnabled(MutableLiveData<Boolean> paramLiveData, int paramInt)
   {
     if (paramInt == 0)
     {
@@ -128,7 +129,7 @@ public class MainFragmentBinding
     return false;
   }
   
-  private boolean onChangeViewModelSubtitle(androidx.lifecycle.v_2<String> paramLiveData, int paramInt)
+  private boolean onChangeViewModelSubtitle(MutableLiveData<String> paramLiveData, int paramInt)
   {
     if (paramInt == 0)
     {
@@ -141,7 +142,7 @@ public class MainFragmentBinding
     return false;
   }
   
-  private boolean onChangeViewModelSubtitleColor(androidx.lifecycle.v_2<Integer> paramLiveData, int paramInt)
+  private boolean onChangeViewModelSubtitleColor(MutableLiveData<Integer> paramLiveData, int paramInt)
   {
     if (paramInt == 0)
     {
@@ -190,19 +191,19 @@ public class MainFragmentBinding
     default: 
       return false;
     case 6: 
-      return onChangeViewModelIsVisibleA((androidx.lifecycle.v_2)paramObject, paramInt2);
+      return onChangeViewModelIsVisibleA((MutableLiveData)paramObject, paramInt2);
     case 5: 
-      return onChangeViewModelSubtitleColor((androidx.lifecycle.v_2)paramObject, paramInt2);
+      return onChangeViewModelSubtitleColor((MutableLiveData)paramObject, paramInt2);
     case 4: 
-      return onChangeViewModelSubtitle((androidx.lifecycle.v_2)paramObject, paramInt2);
+      return onChangeViewModelSubtitle((MutableLiveData)paramObject, paramInt2);
     case 3: 
-      return onChangeViewModelIsVisibleB((androidx.lifecycle.v_2)paramObject, paramInt2);
+      return onChangeViewModelIsVisibleB((MutableLiveData)paramObject, paramInt2);
     case 2: 
-      return onChangeViewModelIsEnabled((androidx.lifecycle.v_2)paramObject, paramInt2);
+      return onChangeViewModelIsEnabled((MutableLiveData)paramObject, paramInt2);
     case 1: 
-      return onChangeViewModelTitleColor((androidx.lifecycle.v_2)paramObject, paramInt2);
+      return onChangeViewModelTitleColor((MutableLiveData)paramObject, paramInt2);
     case 0: 
-      return onChangeViewModelTitle((androidx.lifecycle.v_2)paramObject, paramInt2);
+      return onChangeViewModelTitle((MutableLiveData)paramObject, paramInt2);
     }
   }
   
@@ -221,7 +222,7 @@ public class MainFragmentBinding
           paramInt = 0;
         }
         if (paramInt != 0) {
-          localViewModel.onRightClicked();
+          localViewModel.selectTabTwo();
         }
       }
     }
@@ -234,7 +235,7 @@ public class MainFragmentBinding
         paramInt = 0;
       }
       if (paramInt != 0) {
-        localViewModel.onLeftClicked();
+        localViewModel.selectTabOne();
       }
     }
   }
@@ -428,7 +429,7 @@ public class MainFragmentBinding
       titleView.setOnClickListener(leftClickListener);
     }
     if ((l1 & 0x190L) != 0L) {
-      TextBindingAdapters.setTextIfChanged(captionView, str1);
+      TextViewBindingAdapter.setText(captionView, str1);
     }
     if ((l1 & 0x1A0L) != 0L) {
       captionView.setTextColor(k);
@@ -437,7 +438,7 @@ public class MainFragmentBinding
       BindingAdaptersKt.setBackgroundOpacity(captionView, bool1);
     }
     if ((l1 & 0x181L) != 0L) {
-      TextBindingAdapters.setTextIfChanged(titleView, str2);
+      TextViewBindingAdapter.setText(titleView, str2);
     }
     if ((l1 & 0x182L) != 0L) {
       titleView.setTextColor(j);

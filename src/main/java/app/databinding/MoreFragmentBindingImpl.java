@@ -9,7 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.sollatec.kitu.ui.more.MoreViewModel;
 
@@ -69,7 +71,7 @@ public class MoreFragmentBindingImpl extends MoreFragmentBinding implements call
     /**
      * Slot 0; any change to enabled reapplies the first button's listener.
      */
-    private boolean onChangeEnabled(androidx.lifecycle.v_2<Boolean> enabled, int fieldId) {
+    private boolean onChangeEnabled(MutableLiveData<Boolean> enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -102,7 +104,7 @@ public class MoreFragmentBindingImpl extends MoreFragmentBinding implements call
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEnabled((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeEnabled((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -143,7 +145,7 @@ public class MoreFragmentBindingImpl extends MoreFragmentBinding implements call
         // 0x7 covers all three bits, so this branch runs on every pass that has flags set.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelEnabled = viewModel.getEnabled();
+                viewModelEnabled = viewModel.getProgressVisible();
             }
             // Moves the slot-0 observer to the current LiveData, or drops it when null.
             updateLiveDataRegistration(0, viewModelEnabled);
@@ -157,7 +159,7 @@ public class MoreFragmentBindingImpl extends MoreFragmentBinding implements call
 
         if ((dirtyFlags & 0x7L) != 0) {
             // click listener that only applies while the button is clickable
-            b0.d_2.b(this.firstButton, fifthClickListener, decideVisibility);
+            ViewBindingAdapter.setOnClick(this.firstButton, fifthClickListener, decideVisibility);
         }
         // These four listeners never depend on the model, so only a full invalidate sets them.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -170,42 +172,42 @@ public class MoreFragmentBindingImpl extends MoreFragmentBinding implements call
 
     // sourceId is the id the click listener was created with
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // The view model is read at click time, so a later setViewModel applies without
                 // reattaching listeners; with null, the click is ignored.
                 MoreViewModel viewModel1 = mViewModel;
                 if (viewModel1 != null) {
-                    viewModel1.onThirdButtonClick();
+                    viewModel1.openHelp();
                 }
                 break;
             }
             case 2: {
                 MoreViewModel viewModel2 = mViewModel;
                 if (viewModel2 != null) {
-                    viewModel2.onFifthButtonClick();
+                    viewModel2.openImprint();
                 }
                 break;
             }
             case 3: {
                 MoreViewModel viewModel3 = mViewModel;
                 if (viewModel3 != null) {
-                    viewModel3.onFourthButtonClick();
+                    viewModel3.openContact();
                 }
                 break;
             }
             case 4: {
                 MoreViewModel viewModel4 = mViewModel;
                 if (viewModel4 != null) {
-                    viewModel4.onSecondButtonClick();
+                    viewModel4.openTerms();
                 }
                 break;
             }
             case 5: {
                 MoreViewModel viewModel5 = mViewModel;
                 if (viewModel5 != null) {
-                    viewModel5.onFirstButtonClick();
+                    viewModel5.onDeleteAccountClicked();
                 }
                 break;
             }

@@ -16,7 +16,7 @@ import callback.ClickHandler;
 import de.sollatec.kitu.R;
 import de.sollatec.kitu.ui.noprofile.NoProfileViewModel;
 import de.hdodenhof.circleimageview.CircleImageView;
-import resources.ResourceUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Both click listeners route back to onClick with a source id: 1 for the profile image, 2 for the
@@ -135,7 +135,7 @@ public class NoProfileBindingImpl extends NoProfileBinding implements ClickHandl
                 CircleImageView profileImageView = this.profileImage;
             // Always shows the default picture; nothing here depends on the view model.
             BindingAdaptersKt.loadImageWithOptions(profileImageView
-                    , ResourceUtils.getDrawable(profileImageView.getContext(), R.drawable.default_pic)
+                    , AppCompatResources.getDrawable(profileImageView.getContext(), R.drawable.default_pic)
                     , null
                     , null
                     , true
@@ -158,7 +158,7 @@ public class NoProfileBindingImpl extends NoProfileBinding implements ClickHandl
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.close();
+                    viewModel.navigateToProfile();
                 }
                 break;
             }
@@ -167,7 +167,7 @@ public class NoProfileBindingImpl extends NoProfileBinding implements ClickHandl
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.close();
+                    viewModel.navigateToProfile();
                 }
                 break;
             }

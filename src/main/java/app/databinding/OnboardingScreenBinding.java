@@ -11,9 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.callback.ClickHandler;
+import callback.ClickHandler;
 import app.ui.onboarding.OnboardingPagerAdapter;
 import app.ui.onboarding.ViewBindingKt;
 import app.ui.onboarding.ViewPagerBindingKt;
@@ -45,9 +46,9 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
             int currentPage = ViewPagerBindingKt.getCurrentPage(OnboardingScreenBinding.this.mViewPager);
             OnboardingViewModel viewModel = OnboardingScreenBinding.this.mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.v_2<Integer> viewModelIndex = viewModel.getIndex();
+                MutableLiveData<Integer> viewModelIndex = viewModel.getPageIndex();
                 if (viewModelIndex != null) {
-                    viewModelIndex.n(currentPage);
+                    viewModelIndex.setValue(currentPage);
                 }
             }
         }
@@ -113,11 +114,11 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
             case 0 :
                 // Despite the handler name, slot 0 is registered on the view model's index
                 // LiveData.
-                return onChangeViewModelCount((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelCount((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCount(androidx.lifecycle.v_2<Integer> ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelCount(MutableLiveData<Integer> ViewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -168,11 +169,11 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
                 LiveData ViewModelIndex = null;
                 int ViewModelCount1 = 0;
                 if (viewModel != null) {
-                    ViewModelIndex = viewModel.getIndex();
+                    ViewModelIndex = viewModel.getPageIndex();
                     // The count is a plain int and is not observed, so a change to it alone does
                     // not rebind. It is reread only when the index, the view model or everything
                     // is dirty.
-                    ViewModelCount1 = viewModel.getCount();
+                    ViewModelCount1 = viewModel.getPageCount();
                 }
                 updateLiveDataRegistration(0, ViewModelIndex);
                 Integer viewModelIndex = ViewModelIndex != null ? (Integer) ViewModelIndex.getValue() : null;
@@ -199,15 +200,15 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
                 // The adapter is fetched only when the view model or everything changed, so index
                 // changes keep the same adapter.
-                viewModelPagerAdapter = viewModel.getPagerAdapter();
+                viewModelPagerAdapter = viewModel.getPages();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             ViewBindingKt.setTintByState(this.mDotFirst, viewModelIndexIsFirst);
             ViewBindingKt.setTintByState(this.mDotSecond, viewModelIndexIsSecond);
             ViewBindingKt.setTintByState(this.mDotThird, viewModelIndexIsThird);
-            ViewBindingKt.setButtonLabel(this.mBtnSkip, viewModelIndexIsLast);
-            this.mBtnNext.setVisibility(mBtnNextVisibility);
+            ViewBindingKt.setButtonLabel(this.mBtnNext, viewModelIndexIsLast);
+            this.mBtnBack.setVisibility(mBtnNextVisibility);
             // This runs on every index change, including changes that came from a swipe.
             ViewPagerBindingKt.setCurrentPage(this.mViewPager, ViewModelIndexValue);
         }
@@ -239,7 +240,7 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
                 // viewModel != null
                 viewModel1 = (viewModel) != (null);
                 if (viewModel1) {
-                    viewModel.onBackClicked();
+                    viewModel.goBack();
                 }
                 break;
             }
@@ -248,7 +249,7 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
                 // viewModel != null
                 viewModel1 = (viewModel) != (null);
                 if (viewModel1) {
-                    viewModel.onNextClicked();
+                    viewModel.goForward();
                 }
                 break;
             }
@@ -257,7 +258,7 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
                 // viewModel != null
                 viewModel1 = (viewModel) != (null);
                 if (viewModel1) {
-                    viewModel.onSkipClicked();
+                    viewModel.finishOnboarding();
                 }
                 break;
             }

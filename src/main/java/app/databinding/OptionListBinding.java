@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.List;
 
 import app.ui.binding.BindingAdaptersKt;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import exercise.ExerciseActionsViewModel;
 import exercise.ExerciseViews;
 
@@ -24,7 +24,7 @@ import exercise.ExerciseViews;
  * everything.
  */
 public class OptionListBinding extends ExerciseBottomButtonsBindingBase
-    implements OnClickListener.Listener {
+    implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -77,13 +77,13 @@ public class OptionListBinding extends ExerciseBottomButtonsBindingBase
         this.optionSevenRow.setTag(null);
         setRootTag(root);
         // listeners
-        optionSevenClickListener = new OnClickListener(this, 7);
-        optionSixClickListener = new OnClickListener(this, 5);
-        optionThreeClickListener = new OnClickListener(this, 3);
-        optionOneClickListener = new OnClickListener(this, 1);
-        optionFiveClickListener = new OnClickListener(this, 6);
-        optionFourClickListener = new OnClickListener(this, 4);
-        optionTwoClickListener = new OnClickListener(this, 2);
+        optionSevenClickListener = new ClickHandler(this, 7);
+        optionSixClickListener = new ClickHandler(this, 5);
+        optionThreeClickListener = new ClickHandler(this, 3);
+        optionOneClickListener = new ClickHandler(this, 1);
+        optionFiveClickListener = new ClickHandler(this, 6);
+        optionFourClickListener = new ClickHandler(this, 4);
+        optionTwoClickListener = new ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -252,9 +252,9 @@ public class OptionListBinding extends ExerciseBottomButtonsBindingBase
      * ids outside 1 to 7 do nothing.
      */
     @Override
-    public final void handleClick(final int sourceId, final View callbackArg_0) {
+    public final void onClick(final int sourceId, final View callbackArg_0) {
         // localize variables for thread safety
-        final ExerciseActionsViewModel model = this.model;
+        final ExerciseActionsViewModel model = this.mModel;
         switch (sourceId) {
             case 1: {
                 if (model != null) {
@@ -264,13 +264,13 @@ public class OptionListBinding extends ExerciseBottomButtonsBindingBase
             }
             case 2: {
                 if (model != null) {
-                    model.invokeOnPauseClick();
+                    model.invokeOnStopClick();
                 }
                 break;
             }
             case 3: {
                 if (model != null) {
-                    model.invokeOnPlayClick();
+                    model.invokeOnNextClick();
                 }
                 break;
             }
@@ -321,7 +321,7 @@ public class OptionListBinding extends ExerciseBottomButtonsBindingBase
      */
     @Override public void setModel(
         final ExerciseActionsViewModel model) {
-        this.model = model;
+        this.mModel = model;
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
@@ -341,7 +341,7 @@ public class OptionListBinding extends ExerciseBottomButtonsBindingBase
             this.dirtyFlags = 0;
         }
         // model
-        final ExerciseActionsViewModel model = this.model;
+        final ExerciseActionsViewModel model = this.mModel;
         List<Integer> modelFilterTypesValue = null;
         Boolean modelStartVisibleValue;
         Boolean modelExitVisibleValue;
@@ -362,7 +362,7 @@ public class OptionListBinding extends ExerciseBottomButtonsBindingBase
             if ((dirtyFlags & 0x601L) != 0) {
                 final LiveData<Boolean> modelStartVisible;
                 if (model != null) {
-                    modelStartVisible = model.getStartVisible();
+                    modelStartVisible = model.getVisible();
                 } else {
                     modelStartVisible = null;
                 }

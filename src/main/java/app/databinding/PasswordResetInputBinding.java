@@ -40,7 +40,7 @@ public abstract class PasswordResetInputBinding extends ViewDataBinding
   
   public final TextInputEditText codeInput;
   
-  protected PasswordResetInputViewModel mViewModel;
+  protected PasswordResetInputViewModel viewModel;
   
   /**
    * Arguments are stored by position, not by parameter name. The 3rd goes to passwordLayout, the

@@ -159,7 +159,7 @@ public class PasswordResetInputBinding2 extends PasswordResetInputBinding implem
     /**
      * Only fieldId 0 marks codeMissing dirty. Other ids return false and schedule no rebind.
      */
-    private boolean onFirstFlagChanged(androidx.lifecycle.v_2<Boolean> viewModelFirstFlag,
+    private boolean onFirstFlagChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelFirstFlag,
                                        int fieldId) {
         switch (fieldId) {
             case 0:
@@ -172,7 +172,7 @@ public class PasswordResetInputBinding2 extends PasswordResetInputBinding implem
         }
     }
 
-    private boolean onSecondFlagChanged(androidx.lifecycle.v_2<Boolean> viewModelSecondFlag,
+    private boolean onSecondFlagChanged(androidx.lifecycle.MutableLiveData<Boolean> viewModelSecondFlag,
                                         int fieldId) {
         switch (fieldId) {
             case 0:
@@ -214,15 +214,15 @@ public class PasswordResetInputBinding2 extends PasswordResetInputBinding implem
             case 0:
                 // Slot numbers match the updateLiveDataRegistration calls: 0 is codeMissing, 1 is
                 // passwordMismatch.
-                return onFirstFlagChanged((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onFirstFlagChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onSecondFlagChanged((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onSecondFlagChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         PasswordResetInputViewModel viewModel1 = viewModel;
         boolean viewModelJavaLangObjectNull = (viewModel1) != (null);
         if (viewModelJavaLangObjectNull) {

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.sollatec.kitu.R;
 import de.sollatec.kitu.ui.welcome.reset.PasswordResetRequestViewModel;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 
 /**
@@ -37,7 +37,7 @@ public class PasswordResetRequestBinding
     @Override
     public void onChange()
     {
-      String str = TextBindingAdapters.getTextString(inputEditText);
+      String str = TextViewBindingAdapter.getTextString(inputEditText);
       // Text typed while no view model is bound is dropped.
       PasswordResetRequestViewModel localPasswordResetRequestViewModel = viewModel;
       boolean bool;
@@ -124,7 +124,7 @@ public class PasswordResetRequestBinding
       paramInt = 0;
     }
     if (paramInt != 0) {
-      localViewModel.requestPasswordReset();
+      localViewModel.submit();
     }
   }
   
@@ -170,14 +170,14 @@ public class PasswordResetRequestBinding
       str = null;
     }
     if (l2 != 0L) {
-      TextBindingAdapters.setTextIfChanged(inputEditText, str);
+      TextViewBindingAdapter.setText(inputEditText, str);
     }
     // The watcher and the click listener are attached once, on a full rebind. Both read viewModel
     // when they fire, so a new view model needs no rewiring. On that pass the text above is set
     // before the watcher is attached.
     if ((l1 & 0x2L) != 0L)
     {
-      TextBindingAdapters.setTextWatcher(inputEditText, null, null, null, emailTextListener);
+      TextViewBindingAdapter.setTextWatcher(inputEditText, null, null, null, emailTextListener);
       submitButton.setOnClickListener(clickListener);
     }
   }

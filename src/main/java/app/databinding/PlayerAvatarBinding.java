@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding.BindingAdaptersKt;
 import de.sollatec.kitu.R;
 import de.sollatec.kitu.model.Player;
 import de.hdodenhof.circleimageview.CircleImageView;
-import profile.ProfileModel;
-import res.ResourceUtils;
+import app.profile.ProfileModel;
 
 /**
  * Shows a player's avatar and name in the player's color. An offline player is drawn faded and
@@ -184,9 +184,9 @@ public class PlayerAvatarBinding extends ProfileImageBinding
       CircleImageView avatar = this.mAvatar;
       // The same default_pic drawable is passed for both drawable arguments. A null URL is passed
       // through as it is.
-      BindingAdaptersKt.loadImageWithOptions(avatar, profilePictureUrl, ResourceUtils.getDrawable(avatar.getContext(), R.drawable.default_pic), ResourceUtils.getDrawable(this.mAvatar.getContext(), R.drawable.default_pic), true, false);
+      BindingAdaptersKt.loadImageWithOptions(avatar, profilePictureUrl, AppCompatResources.getDrawable(avatar.getContext(), R.drawable.default_pic), AppCompatResources.getDrawable(this.mAvatar.getContext(), R.drawable.default_pic), true, false);
       
-      TextBindingAdapters.setText(this.nameText, name);
+      TextViewBindingAdapter.setText(this.nameText, name);
       this.nameText.setTextColor(colorInt);
       // setAlpha, setScaleX and setScaleY exist only from API 11, hence the SDK check.
       if (ViewDataBinding.getBuildSdkInt() >= 11)

@@ -15,8 +15,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.ui.profileoverview.ProfileOverviewItemViewModel;
 import app.ui.profileoverview.ProgressViewKt;
 import app.ui.binding.BindingAdaptersKt;
-import resources.ResourceUtils;
-import adapters.TextBindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a ProfileOverviewItemViewModel. It has no observed fields, so only setProgressModel or
@@ -126,13 +126,13 @@ public class PlayerAvatarBinding2 extends PlayerCardBinding {
         // This uses the same mask as the read above, so a null model still pushes the defaults to
         // every view.
         if (dirtyFlags11 != 0L) {
-            TextBindingAdapters.setText(this.titleText, playerImg);
+            TextViewBindingAdapter.setText(this.titleText, playerImg);
             BindingAdaptersKt.setBorderColorOrDefault(this.avatar, level);
             // default_pic serves as both the placeholder and the error image.
-            BindingAdaptersKt.loadImageWithOptions(this.avatar, profile_picture_url, ResourceUtils.getDrawable(this.avatar.getContext(), R.drawable.default_pic), ResourceUtils.getDrawable(this.avatar.getContext(), R.drawable.default_pic), true, false);
+            BindingAdaptersKt.loadImageWithOptions(this.avatar, profile_picture_url, AppCompatResources.getDrawable(this.avatar.getContext(), R.drawable.default_pic), AppCompatResources.getDrawable(this.avatar.getContext(), R.drawable.default_pic), true, false);
             this.progress.setColor_accent(level);
             ProgressViewKt.setProgress(this.progress, questProgress, questTarget);
-            BindingAdaptersKt.applyBackgroundTint(this.container, ResourceUtils.getDrawable(this.container.getContext(), R.drawable.background_profile), level, false, false, null);
+            BindingAdaptersKt.applyBackgroundTint(this.container, AppCompatResources.getDrawable(this.container.getContext(), R.drawable.background_profile), level, false, false, null);
         }
     }
 

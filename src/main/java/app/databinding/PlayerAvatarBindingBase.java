@@ -14,7 +14,7 @@ import player.PlayerItemViewModel;
 public abstract class PlayerAvatarBindingBase extends ViewDataBinding {
 
     public final CircleImageView avatar;
-    protected PlayerItemViewModel mPlayer;
+    protected PlayerItemViewModel player;
 
     protected PlayerAvatarBindingBase(Object bindingComponent, View root, int localFieldCount, CircleImageView avatar) {
         super(bindingComponent, root, localFieldCount);

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.google.android.exoplayer2.Player;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +13,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import com.google.android.exoplayer2.k_2;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import app.ui.binding.BindingAdaptersKt;
@@ -54,7 +57,7 @@ public class PlayerBinding
     invalidateAll();
   }
   
-  private boolean onChangeViewModelIsPlaying(androidx.lifecycle.v_2<Boolean> paramLiveData, int paramInt)
+  private boolean onChangeViewModelIsPlaying(androidx.lifecycle.MutableLiveData<Boolean> paramLiveData, int paramInt)
   {
     // Only field id 0 marks the value dirty. Other field ids are ignored.
     if (paramInt == 0)
@@ -68,7 +71,7 @@ public class PlayerBinding
     return false;
   }
   
-  private boolean onChangeViewModelTitle(androidx.lifecycle.v_2<String> paramLiveData, int paramInt)
+  private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> paramLiveData, int paramInt)
   {
     if (paramInt == 0)
     {
@@ -81,7 +84,7 @@ public class PlayerBinding
     return false;
   }
   
-  private boolean onChangeViewModelIsLoading(androidx.lifecycle.v_2<Boolean> paramLiveData, int paramInt)
+  private boolean onChangeViewModelIsLoading(androidx.lifecycle.MutableLiveData<Boolean> paramLiveData, int paramInt)
   {
     if (paramInt == 0)
     {
@@ -131,11 +134,11 @@ public class PlayerBinding
         if (paramInt1 != 2) {
           return false;
         }
-        return onChangeViewModelTitle((androidx.lifecycle.v_2)paramObject, paramInt2);
+        return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData)paramObject, paramInt2);
       }
-      return onChangeViewModelIsPlaying((androidx.lifecycle.v_2)paramObject, paramInt2);
+      return onChangeViewModelIsPlaying((androidx.lifecycle.MutableLiveData)paramObject, paramInt2);
     }
-    return onChangeViewModelIsLoading((androidx.lifecycle.v_2)paramObject, paramInt2);
+    return onChangeViewModelIsLoading((androidx.lifecycle.MutableLiveData)paramObject, paramInt2);
   }
   
   @Override
@@ -145,7 +148,7 @@ public class PlayerBinding
     if (13 == paramInt) {
       setViewModel((ExerciseMediaViewModel)paramObject);
     } else if (8 == paramInt) {
-      setPlayer((k_2)paramObject);
+      setPlayer((Player)paramObject);
     } else {
       return false;
     }
@@ -153,7 +156,7 @@ public class PlayerBinding
   }
   
   @Override
-  public void setPlayer(k_2 paramPlayer)
+  public void setPlayer(Player paramPlayer)
   {
     player = paramPlayer;
     synchronized (this)
@@ -186,7 +189,7 @@ public class PlayerBinding
       dirtyFlags = 0L;
     }
     ExerciseMediaViewModel localExerciseMediaViewModel = viewModel;
-    k_2 localPlayer = player;
+    Player localPlayer = player;
     String str = null;
     Boolean bool1;
     Boolean bool2;
@@ -273,11 +276,11 @@ public class PlayerBinding
     {
       // On a full rebind this runs after the getErrorVisible visibility above, so it is applied
       // last in that pass.
-      ExerciseViews.setControllerVisible(playerView, false);
-      ExerciseViews.setVisible(playerView, 1);
+      ExerciseViews.setUseController(playerView, false);
+      ExerciseViews.setResizeMode(playerView, 1);
     }
     if (l2 != 0L) {
-      ExerciseViews.bindPlayer(playerView, localPlayer);
+      ExerciseViews.setPlayer(playerView, localPlayer);
     }
   }
 }

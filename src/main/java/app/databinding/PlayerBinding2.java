@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -62,7 +64,7 @@ public class PlayerBinding2 extends PlayerBindingBase  {
         return false;
     }
 
-    private boolean onChangeIsLoading(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsLoading(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         // field id 0 stands for a change of all properties
         if (fieldId == 0) {
             synchronized(this) {
@@ -77,7 +79,7 @@ public class PlayerBinding2 extends PlayerBindingBase  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0 :
-                return onChangeIsLoading(((androidx.lifecycle.v_2<Boolean>) object), fieldId);
+                return onChangeIsLoading(((androidx.lifecycle.MutableLiveData<Boolean>) object), fieldId);
         }
         return false;
     }
@@ -137,7 +139,7 @@ public class PlayerBinding2 extends PlayerBindingBase  {
         // Hiding the controller and the resize mode never depend on the model, so they run only on
         // a full refresh.
         if ((dirtyFlags & 0x4L) != 0) {
-                ExerciseViews.setControllerVisible(this.playerView, false);
+                ExerciseViews.setUseController(this.playerView, false);
                 ExerciseViews.setResizeMode(this.playerView, 1);
         }
     }

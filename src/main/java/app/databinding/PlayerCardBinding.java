@@ -27,6 +27,10 @@ public abstract class PlayerCardBinding extends ViewDataBinding {
         this.progress = progress;
     }
 
+    public ProfileOverviewItemViewModel getProgressModel() {
+        return progressModel;
+    }
+
     /**
      * The concrete binding decides how a new model is stored and applied.
      */

@@ -17,7 +17,7 @@ import de.sollatec.kitu.model.Player;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ui.binding.BindingAdaptersKt;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import player.PlayerItemViewModel;
 
 /**
@@ -25,7 +25,7 @@ import player.PlayerItemViewModel;
  * when that player is the selected one, and a click goes to onItemClick.
  */
 public class PlayerItemBinding extends PlayerAvatarBindingBase
-        implements OnClickListener.Listener {
+        implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -63,7 +63,7 @@ public class PlayerItemBinding extends PlayerAvatarBindingBase
         this.selectedIcon.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new OnClickListener(this, 1);
+        clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -110,7 +110,7 @@ public class PlayerItemBinding extends PlayerAvatarBindingBase
     }
 
     @Override
-    public final void handleClick(final int sourceId, final View callbackArg_0) {
+    public final void onClick(final int sourceId, final View callbackArg_0) {
         // localize variables for thread safety
         final PlayerItemViewModel model = player;
         if (model != null) {

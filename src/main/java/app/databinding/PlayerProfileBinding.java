@@ -12,10 +12,10 @@ import androidx.lifecycle.LiveData;
 
 import app.profile.ProfileModel;
 import app.ui.binding.BindingAdaptersKt;
-import app.ui.binding.ClickBindingAdapter;
-import app.ui.binding.TextBindingAdapters;
-import app.ui.click.ClickHandler;
-import app.util.ResourceUtils;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import de.sollatec.kitu.R;
 import de.sollatec.kitu.model.Player;
@@ -92,7 +92,7 @@ public class PlayerProfileBinding extends ProfileBindingBase implements ClickHan
     }
 
     // field id 0 stands for a change of all properties
-    private boolean onChangeIsShuffling(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsShuffling(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -101,7 +101,7 @@ public class PlayerProfileBinding extends ProfileBindingBase implements ClickHan
         }
         return false;
     }
-    private boolean onChangeIsRepeating(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsRepeating(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class PlayerProfileBinding extends ProfileBindingBase implements ClickHan
         }
         return false;
     }
-    private boolean onChangeIsFavorite(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsFavorite(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -119,7 +119,7 @@ public class PlayerProfileBinding extends ProfileBindingBase implements ClickHan
         }
         return false;
     }
-    private boolean onChangeIsLoading(androidx.lifecycle.v_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsLoading(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -135,19 +135,19 @@ public class PlayerProfileBinding extends ProfileBindingBase implements ClickHan
         // for the model and a full refresh.
         switch(localFieldId) {
             case 0 :
-                return onChangeIsRepeating(((androidx.lifecycle.v_2<Boolean>) object), fieldId);
+                return onChangeIsRepeating(((androidx.lifecycle.MutableLiveData<Boolean>) object), fieldId);
             case 1 :
-                return onChangeIsShuffling(((androidx.lifecycle.v_2<Boolean>) object), fieldId);
+                return onChangeIsShuffling(((androidx.lifecycle.MutableLiveData<Boolean>) object), fieldId);
             case 2 :
-                return onChangeIsLoading(((androidx.lifecycle.v_2<Boolean>) object), fieldId);
+                return onChangeIsLoading(((androidx.lifecycle.MutableLiveData<Boolean>) object), fieldId);
             case 3 :
-                return onChangeIsFavorite(((androidx.lifecycle.v_2<Boolean>) object), fieldId);
+                return onChangeIsFavorite(((androidx.lifecycle.MutableLiveData<Boolean>) object), fieldId);
         }
         return false;
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Each branch reads the model once into a local and does nothing when it is null. A click
         // before a model is set is therefore ignored.
         switch (sourceId) {
@@ -312,8 +312,8 @@ public class PlayerProfileBinding extends ProfileBindingBase implements ClickHan
                 // modelGetColorInt and playerColorInt both hold the same getColorInt() value.
                 BindingAdaptersKt.setBorderColorOrDefault(this.avatarImage, modelGetColorInt);
                 // default_pic is passed as both of the drawable arguments.
-                BindingAdaptersKt.loadImageWithOptions(this.avatarImage, playerProfile_picture_url, ResourceUtils.getDrawable(this.avatarImage.getContext(), R.drawable.default_pic), ResourceUtils.getDrawable(this.avatarImage.getContext(), R.drawable.default_pic), true, false);
-                TextBindingAdapters.setText(this.nameText, playerName);
+                BindingAdaptersKt.loadImageWithOptions(this.avatarImage, playerProfile_picture_url, AppCompatResources.getDrawable(this.avatarImage.getContext(), R.drawable.default_pic), AppCompatResources.getDrawable(this.avatarImage.getContext(), R.drawable.default_pic), true, false);
+                TextViewBindingAdapter.setText(this.nameText, playerName);
                 this.nameText.setTextColor(playerColorInt);
         }
         if ((dirtyFlags & 0x34L) != 0) {
@@ -323,7 +323,7 @@ public class PlayerProfileBinding extends ProfileBindingBase implements ClickHan
         }
         if ((dirtyFlags & 0x32L) != 0) {
                 // The avatar's click binding is gated by the isShuffling flag, not by isLoading.
-                ClickBindingAdapter.bindClick(this.avatarImage, this.firstClickListener, modelIsShufflingGetValue);
+                ViewBindingAdapter.setOnClick(this.avatarImage, this.firstClickListener, modelIsShufflingGetValue);
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.databinding;
 
+import com.google.android.exoplayer2.Player;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.exoplayer2.k_2;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import exercise.ExerciseMediaViewModel;
@@ -17,7 +18,7 @@ public abstract class PlayerViewBindingBase
   extends ViewDataBinding
 {
   public final PlayerView playerView;
-  protected k_2 player;
+  protected Player player;
   protected ExerciseMediaViewModel viewModel;
   
   protected PlayerViewBindingBase(Object paramObject, View paramView, int paramInt, PlayerView paramPlayerView)
@@ -26,7 +27,7 @@ public abstract class PlayerViewBindingBase
     playerView = paramPlayerView;
   }
   
-  public abstract void setPlayer(k_2 paramPlayer);
+  public abstract void setPlayer(Player paramPlayer);
   
   public abstract void setViewModel(ExerciseMediaViewModel paramExerciseMediaViewModel);
 }

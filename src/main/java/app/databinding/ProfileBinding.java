@@ -19,23 +19,23 @@ public abstract class ProfileBinding extends ViewDataBinding {
   @Bindable
   protected ProfileViewModel viewModel;
   @NonNull
-  public final Button editButton;
+  public final Button doneButton;
   @NonNull
-  public final Button logoutButton;
+  public final Button galleryButton;
   @NonNull
   public final ConstraintLayout rootLayout;
   @NonNull
-  public final CircleImageView avatarImage;
+  public final CircleImageView profileImage;
 
   protected ProfileBinding(
-      Object bindingComponent, View root, int localFieldCount, Button editButton, Button logoutButton,
-      ConstraintLayout rootLayout, CircleImageView avatarImage) {
+      Object bindingComponent, View root, int localFieldCount, Button doneButton, Button galleryButton,
+      ConstraintLayout rootLayout, CircleImageView profileImage) {
 
     super(bindingComponent, root, localFieldCount);
-    this.editButton = editButton;
-    this.logoutButton = logoutButton;
+    this.doneButton = doneButton;
+    this.galleryButton = galleryButton;
     this.rootLayout = rootLayout;
-    this.avatarImage = avatarImage;
+    this.profileImage = profileImage;
   }
 
 }

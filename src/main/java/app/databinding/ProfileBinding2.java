@@ -17,7 +17,7 @@ import de.sollatec.kitu.ui.profile.ProfileViewModel;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import profile.photo.PhotoSelectionViewModel;
-import resources.ResourceUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the profile screen to a PhotoSelectionViewModel (the controller) and a ProfileViewModel.
@@ -66,7 +66,7 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
         invalidateAll();
     }
 
-    private boolean onChangeCount(androidx.lifecycle.v_2<Integer> count, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> count, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8;
@@ -76,7 +76,7 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
         return false;
     }
 
-    private boolean onChangeName(androidx.lifecycle.v_2<String> name, int fieldId) {
+    private boolean onChangeName(androidx.lifecycle.MutableLiveData<String> name, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2;
@@ -86,7 +86,7 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
         return false;
     }
 
-    private boolean onChangeAvatar(androidx.lifecycle.v_2<Bitmap> avatar, int fieldId) {
+    private boolean onChangeAvatar(androidx.lifecycle.MutableLiveData<Bitmap> avatar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4;
@@ -96,7 +96,7 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
         return false;
     }
 
-    private boolean onChangeState(androidx.databinding.n_2 state, int fieldId) {
+    private boolean onChangeState(androidx.databinding.ObservableInt state, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
@@ -128,13 +128,13 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeState((androidx.databinding.n_2) observable, fieldId);
+                return onChangeState((androidx.databinding.ObservableInt) observable, fieldId);
             case 1:
-                return onChangeName((androidx.lifecycle.v_2<String>) observable, fieldId);
+                return onChangeName((androidx.lifecycle.MutableLiveData<String>) observable, fieldId);
             case 2:
-                return onChangeAvatar((androidx.lifecycle.v_2<Bitmap>) observable, fieldId);
+                return onChangeAvatar((androidx.lifecycle.MutableLiveData<Bitmap>) observable, fieldId);
             case 3:
-                return onChangeCount((androidx.lifecycle.v_2<Integer>) observable, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData<Integer>) observable, fieldId);
         }
         return false;
     }
@@ -215,13 +215,13 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
         String imageUrl = null;
         // 0x51 covers the controller state, a new controller and a full rebind.
         if ((dirtyFlags & 0x51) != 0) {
-            androidx.databinding.n_2 state = null;
+            androidx.databinding.ObservableInt state = null;
             if (handler != null) {
-                state = handler.getTopMargin();
+                state = handler.getObservable();
             }
             updateRegistration(0, state);
             if (state != null) {
-                stateVersion = state.f();
+                stateVersion = state.get();
             }
         }
         if ((dirtyFlags & 0x6e) != 0) {
@@ -230,7 +230,7 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
             if ((dirtyFlags & 0x66) != 0) {
                 LiveData<Bitmap> avatar = null;
                 if (profileViewModel != null) {
-                    avatar = profileViewModel.getAvatar();
+                    avatar = profileViewModel.getBitmapLiveData();
                 }
                 updateLiveDataRegistration(2, avatar);
                 if (avatar != null) {
@@ -251,7 +251,7 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
             if ((dirtyFlags & 0x68) != 0) {
                 LiveData<Integer> count = null;
                 if (profileViewModel != null) {
-                    count = profileViewModel.getBorderColor();
+                    count = profileViewModel.getColorValue();
                 }
                 updateLiveDataRegistration(3, count);
                 if (count != null) {
@@ -264,7 +264,7 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
         if ((dirtyFlags & 0x100) != 0) {
             LiveData<String> name = null;
             if (profileViewModel != null) {
-                name = profileViewModel.getImageUrl();
+                name = profileViewModel.getPictureUrlLiveData();
             }
             updateLiveDataRegistration(1, name);
             if (name != null) {
@@ -290,8 +290,8 @@ public class ProfileBinding2 extends ProfileBinding implements ClickHandler.List
         if ((dirtyFlags & 0x66) != 0) {
             CircleImageView view = profileImage;
             // The same default_pic drawable is passed for both drawable arguments.
-            BindingAdaptersKt.loadImageWithOptions(view, image, ResourceUtils.getDrawable(view.getContext(), R.drawable.default_pic),
-                    ResourceUtils.getDrawable(profileImage.getContext(), R.drawable.default_pic), false, false);
+            BindingAdaptersKt.loadImageWithOptions(view, image, AppCompatResources.getDrawable(view.getContext(), R.drawable.default_pic),
+                    AppCompatResources.getDrawable(profileImage.getContext(), R.drawable.default_pic), false, false);
         }
     }
 

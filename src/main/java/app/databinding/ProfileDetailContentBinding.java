@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,19 +85,19 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVisibleLiveData((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onChangeVisibleLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeProgressLiveData((androidx.lifecycle.v_2<Integer>) object, fieldId);
+                return onChangeProgressLiveData((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onChangeNameLiveData((androidx.lifecycle.v_2<String>) object, fieldId);
+                return onChangeNameLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3:
-                return onChangeInfoLiveData((androidx.lifecycle.v_2<String>) object, fieldId);
+                return onChangeInfoLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
     private boolean onChangeVisibleLiveData(
-            androidx.lifecycle.v_2<Boolean> VisibleLiveData, int fieldId) {
+            androidx.lifecycle.MutableLiveData<Boolean> VisibleLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -106,7 +108,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
     }
 
     private boolean onChangeProgressLiveData(
-            androidx.lifecycle.v_2<Integer> ProgressLiveData, int fieldId) {
+            androidx.lifecycle.MutableLiveData<Integer> ProgressLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -116,7 +118,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
         return false;
     }
 
-    private boolean onChangeNameLiveData(androidx.lifecycle.v_2<String> NameLiveData, int fieldId) {
+    private boolean onChangeNameLiveData(androidx.lifecycle.MutableLiveData<String> NameLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -126,7 +128,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
         return false;
     }
 
-    private boolean onChangeInfoLiveData(androidx.lifecycle.v_2<String> InfoLiveData, int fieldId) {
+    private boolean onChangeInfoLiveData(androidx.lifecycle.MutableLiveData<String> InfoLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -174,7 +176,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
         Boolean visibleLiveDataValue = null;
         int viewModelPlayerColor = 0;
         PrizeTreasureAdapter adapter = null;
-        RecyclerView.o_2 decoration = null;
+        RecyclerView.ItemDecoration decoration = null;
         String nameLiveDataText = null;
         boolean visibleLiveDataAndroidxDatabindingViewDataBindingSafeUnboxVisibleLiveData = false;
         Integer progressLiveDataValue = null;
@@ -187,7 +189,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 LiveData<Boolean> visibleLiveData = null;
                 if (profileViewModel != null) {
-                    visibleLiveData = profileViewModel.getVisibleLiveData();
+                    visibleLiveData = profileViewModel.getHasTreasureMaps();
                 }
                 // Registering on every pass keeps observation on the current model. A null
                 // LiveData drops the old observer.
@@ -207,8 +209,8 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
                 if (profileViewModel != null) {
                     viewModelPlayerRows = profileViewModel.getProgress();
                     viewModelPlayerScrollPosition = profileViewModel.getMaxProgress();
-                    decoration = profileViewModel.getTreasuresListDecoration();
-                    adapter = profileViewModel.getTreasuresListAdapter();
+                    decoration = profileViewModel.getItemDecoration();
+                    adapter = profileViewModel.getTreasureMapAdapter();
                     player = profileViewModel.getPlayer();
                 }
                 // Without a player the fill color stays 0.
@@ -219,7 +221,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
             if ((dirtyFlags & 0x32L) != 0) {
                 LiveData<Integer> progressLiveData = null;
                 if (profileViewModel != null) {
-                    progressLiveData = profileViewModel.getProgressLiveData();
+                    progressLiveData = profileViewModel.getColorValue();
                 }
                 updateLiveDataRegistration(1, progressLiveData);
                 if (progressLiveData != null) {
@@ -233,7 +235,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
             if ((dirtyFlags & 0x34L) != 0) {
                 LiveData<String> nameLiveData = null;
                 if (profileViewModel != null) {
-                    nameLiveData = profileViewModel.getNameLiveData();
+                    nameLiveData = profileViewModel.getPictureUrlLiveData();
                 }
                 updateLiveDataRegistration(2, nameLiveData);
                 if (nameLiveData != null) {
@@ -243,7 +245,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
             if ((dirtyFlags & 0x38L) != 0) {
                 LiveData<String> infoLiveData = null;
                 if (profileViewModel != null) {
-                    infoLiveData = profileViewModel.getInfoLiveData();
+                    infoLiveData = profileViewModel.getNameLiveData();
                 }
                 updateLiveDataRegistration(3, infoLiveData);
                 if (infoLiveData != null) {
@@ -258,18 +260,18 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
         if ((dirtyFlags & 0x34L) != 0) {
             CircleImageView avatarView = this.avatarImage;
             BindingAdaptersKt.loadImageWithOptions(avatarView, nameLiveDataText,
-                    e.a_2.b(avatarView.getContext(), R.drawable.default_pic),
-                    e.a_2.b(this.avatarImage.getContext(), R.drawable.default_pic), true, false);
+                    AppCompatResources.getDrawable(avatarView.getContext(), R.drawable.default_pic),
+                    AppCompatResources.getDrawable(this.avatarImage.getContext(), R.drawable.default_pic), true, false);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            b0.c_2.c(this.nameText, infoLiveDataText);
+            TextViewBindingAdapter.setText(this.nameText, infoLiveDataText);
         }
         // Applied only for 0x30, so a LiveData-only change never sets the list adapter again.
         if ((dirtyFlags & 0x30L) != 0) {
             this.progressView.setColor_fill(viewModelPlayerColor);
             ProgressViewKt.setProgress(this.progressView, viewModelPlayerRows, viewModelPlayerScrollPosition);
             this.treasuresList.setAdapter(adapter);
-            this.treasuresList.h(decoration);
+            this.treasuresList.addItemDecoration(decoration);
         }
         // The badge and the empty text receive the negated flag, while the list receives the raw,
         // possibly null Boolean.

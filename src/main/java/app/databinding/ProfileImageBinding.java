@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import players.ProfileModel;
+import app.profile.ProfileModel;
 
 /**
  * Abstract binding for a circular avatar view; the ProfileModel is kept in mViewModel for a

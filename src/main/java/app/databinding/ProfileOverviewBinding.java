@@ -112,7 +112,7 @@ public class ProfileOverviewBinding extends ProfileOverviewBindingBase {
     protected void executeBindings() {
         ProfileOverviewAdapter modelValuesDecorMapPresenter = null;
         boolean modelGetVisibilityFlagIsLoading = false;
-        RecyclerView.o_2 modelValuesDecor = null;
+        RecyclerView.ItemDecoration modelValuesDecor = null;
         ObservableBoolean modelGetVisibilityFlag = null;
         long dirtyFlags;
         synchronized (this) {
@@ -147,7 +147,7 @@ public class ProfileOverviewBinding extends ProfileOverviewBindingBase {
         if ((dirtyFlags & 6L) != 0L) {
             // A null model sets a null adapter.
             this.recyclerView.setAdapter(modelValuesDecorMapPresenter);
-            this.recyclerView.h(modelValuesDecor);
+            this.recyclerView.addItemDecoration(modelValuesDecor);
         }
         if (dirtyFlags11 != 0L) {
             // The bar follows the flag. It gets false when the model or the flag is null.

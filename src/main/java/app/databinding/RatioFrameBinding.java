@@ -1,12 +1,15 @@
 package app.databinding;
 
+import app.ui.binding.BindingAdaptersKt;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.ui.binding.BindingAdapters;
 
 import de.sollatec.kitu.ui.customviews.RatioFrameLayout;
 import exercise.ExerciseMediaViewModel;
@@ -58,13 +61,13 @@ public class RatioFrameBinding extends ExerciseImageBinding {
         , int localFieldStatus) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVisible((androidx.lifecycle.v_2<java.lang.Boolean>) _localFieldObject, localFieldStatus);
+                return onChangeVisible((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) _localFieldObject, localFieldStatus);
             case 1 :
-                return onChangeTitle((androidx.lifecycle.v_2<java.lang.String>) _localFieldObject, localFieldStatus);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) _localFieldObject, localFieldStatus);
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.v_2<String> ExerciseMediaItemDescription, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> ExerciseMediaItemDescription, int fieldId) {
         // Marks bit 0x2, the description LiveData registered under id 1. Only change status 0
         // counts.
         if (fieldId == 0) {
@@ -75,7 +78,7 @@ public class RatioFrameBinding extends ExerciseImageBinding {
         }
         return false;
     }
-    private boolean onChangeVisible(androidx.lifecycle.v_2<Boolean> ExerciseMediaItemVisible, int fieldId) {
+    private boolean onChangeVisible(androidx.lifecycle.MutableLiveData<Boolean> ExerciseMediaItemVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -137,7 +140,7 @@ public class RatioFrameBinding extends ExerciseImageBinding {
             }
             if ((dirtyFlags & 0xeL) != 0) {
                     if (mediaItem != null) {
-                        mediaItemDescription = mediaItem.getDescription();
+                        mediaItemDescription = mediaItem.getMediaLabel();
                     }
                     updateLiveDataRegistration(1, mediaItemDescription);
                     if (mediaItemDescription != null) {
@@ -147,12 +150,12 @@ public class RatioFrameBinding extends ExerciseImageBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setVisibilityFromFlag(this.image, mediaItemVisibleGetValue);
+            BindingAdaptersKt.setVisibilityFromFlag(this.image, mediaItemVisibleGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The description string is passed as the image source, with no placeholder or error
             // drawable.
-            BindingAdapters.loadImageWithOptions(this.image, mediaItemDescriptionGetValue, null, null, false, false);
+            BindingAdaptersKt.loadImageWithOptions(this.image, mediaItemDescriptionGetValue, null, null, false, false);
         }
     }
 }

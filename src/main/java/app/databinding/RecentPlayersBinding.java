@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.sollatec.kitu.R;
-import wheel.WheelPrizeAdapter;
+import adapter.WheelPrizeAdapter;
 
 /**
- * Binds a RecyclerView from two variables. dirtyFlags bit 1 is the o_2 value, 2 the adapter and 4
+ * Binds a RecyclerView from two variables. dirtyFlags bit 1 is the item decoration, 2 the adapter and 4
  * a full invalidation. Masks 5 and 6 each include 4, so invalidateAll reapplies both.
  */
 public class RecentPlayersBinding extends RecyclerListBinding {
@@ -90,7 +90,7 @@ public class RecentPlayersBinding extends RecyclerListBinding {
         boolean variableSet = true;
         // 4 and 1 are the ids the two setters notify with. Any other id returns false.
         if (4 == variableId) {
-            setLayoutManager((RecyclerView.o_2) variable);
+            setLayoutManager((RecyclerView.ItemDecoration) variable);
         } else if (1 == variableId) {
             setAdapterModel((WheelPrizeAdapter) variable);
         } else {
@@ -109,7 +109,7 @@ public class RecentPlayersBinding extends RecyclerListBinding {
         super.requestRebind();
     }
 
-    public void setLayoutManager(final RecyclerView.o_2 layoutManager) {
+    public void setLayoutManager(final RecyclerView.ItemDecoration layoutManager) {
         this.itemDecoration = layoutManager;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -125,14 +125,14 @@ public class RecentPlayersBinding extends RecyclerListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final RecyclerView.o_2 itemDecoration = this.itemDecoration;
+        final RecyclerView.ItemDecoration itemDecoration = this.itemDecoration;
         final WheelPrizeAdapter adapter = this.adapter;
         // 6 = 2|4, meaning the adapter changed or everything was invalidated.
         final long adapterFlags = dirtyFlags & 6L;
 
-        // 5 = 1|4, meaning the o_2 value changed or everything was invalidated.
+        // 5 = 1|4, meaning the item decoration changed or everything was invalidated.
         if ((dirtyFlags & 5L) != 0) {
-            recyclerView.h(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
         if (adapterFlags != 0) {
             recyclerView.setAdapter(adapter);

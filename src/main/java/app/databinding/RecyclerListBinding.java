@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wheel.WheelPrizeAdapter;
+import adapter.WheelPrizeAdapter;
 
 /**
  * Keeps the adapter and itemDecoration for subclasses to bind, and exposes emptyText and
@@ -15,7 +15,7 @@ import app.wheel.WheelPrizeAdapter;
 public abstract class RecyclerListBinding
 extends ViewDataBinding {
     protected WheelPrizeAdapter adapter;
-    protected RecyclerView.o_2 itemDecoration;
+    protected RecyclerView.ItemDecoration itemDecoration;
     public final TextView emptyText;
     public final RecyclerView recyclerView;
 

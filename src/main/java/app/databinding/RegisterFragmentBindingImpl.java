@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.ui.binding.BindingAdaptersKt;
@@ -53,7 +55,7 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding impleme
         @Override
         public void onChange() {
             // writes the edited text back into viewModel.email
-            String callbackArg_0 = b0.c_2.a(firstEditText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(firstEditText);
             // localize variables for thread safety
             RegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -69,7 +71,7 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding impleme
         @Override
         public void onChange() {
             // writes the edited text back into viewModel.password
-            String callbackArg_0 = b0.c_2.a(secondEditText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(secondEditText);
             // localize variables for thread safety
             RegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -85,7 +87,7 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding impleme
         @Override
         public void onChange() {
             // writes the edited text back into viewModel.passwordRepeat
-            String callbackArg_0 = b0.c_2.a(thirdEditText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(thirdEditText);
             // localize variables for thread safety
             RegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
@@ -186,11 +188,11 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding impleme
     // executeBindings. Changing one side alone routes changes to the wrong flag.
     switch (localFieldId) {
       case 0 :
-        return onErrorVisibilityChanged((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+        return onErrorVisibilityChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onHeaderVisibilityChanged((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+        return onHeaderVisibilityChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
       case 2 :
-        return onSubmitEnabledChanged((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+        return onSubmitEnabledChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
       case 3 :
         return onThirdFieldChanged((ObservableField<String>) object, fieldId);
       case 4 :
@@ -203,7 +205,7 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding impleme
   /**
    * passwordError (slot 0) sets 0x1, which drives errorMessage visibility.
    */
-  private boolean onErrorVisibilityChanged(androidx.lifecycle.v_2<Boolean> passwordError, int fieldId) {
+  private boolean onErrorVisibilityChanged(androidx.lifecycle.MutableLiveData<Boolean> passwordError, int fieldId) {
     // fieldId 0 is a whole-value change. Any other property id is ignored and returns false, so no
     // rebind is requested.
     if (fieldId == 0) {
@@ -217,7 +219,7 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding impleme
   /**
    * emailError (slot 1) sets 0x2, which drives headerText visibility.
    */
-  private boolean onHeaderVisibilityChanged(androidx.lifecycle.v_2<Boolean> emailError, int fieldId) {
+  private boolean onHeaderVisibilityChanged(androidx.lifecycle.MutableLiveData<Boolean> emailError, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -229,7 +231,7 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding impleme
   /**
    * canSubmit (slot 2) sets 0x4, which drives the submit button.
    */
-  private boolean onSubmitEnabledChanged(androidx.lifecycle.v_2<Boolean> canSubmit, int fieldId) {
+  private boolean onSubmitEnabledChanged(androidx.lifecycle.MutableLiveData<Boolean> canSubmit, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x4L;
@@ -370,35 +372,35 @@ public class RegisterFragmentBindingImpl extends RegisterFragmentBinding impleme
     }
 
     if ((dirtyFlags & 0xc2L) != 0) {
-        BindingAdaptersKt.bindVisibility(this.headerText, viewModelEmailErrorValue, false, false);
+        BindingAdaptersKt.animateVisibility(this.headerText, viewModelEmailErrorValue, false, false);
     }
     if ((dirtyFlags & 0xc4L) != 0) {
         BindingAdaptersKt.setEnabledAlpha(this.submitButton, viewModelCanSubmitValue);
-        b0.d_2.b(this.submitButton, this.submitListener, viewModelCanSubmitValue);
+        ViewBindingAdapter.setOnClick(this.submitButton, this.submitListener, viewModelCanSubmitValue);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
-        b0.c_2.c(this.firstEditText, viewModelEmailField);
+        TextViewBindingAdapter.setText(this.firstEditText, viewModelEmailField);
     }
     // The text listeners are attached only on a full rebind. They read mViewModel when they fire,
     // so a new view model needs no reattachment.
     if ((dirtyFlags & 0x80L) != 0) {
-        b0.c_2.d(this.firstEditText, null, null, null, this.firstTextListener);
-        b0.c_2.d(this.secondEditText, null, null, null, this.secondTextListener);
-        b0.c_2.d(this.thirdEditText, null, null, null, this.thirdTextListener);
+        TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null, null, this.firstTextListener);
+        TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null, null, this.secondTextListener);
+        TextViewBindingAdapter.setTextWatcher(this.thirdEditText, null, null, null, this.thirdTextListener);
     }
     if ((dirtyFlags & 0xe0L) != 0) {
-        b0.c_2.c(this.secondEditText, viewModelPasswordField);
+        TextViewBindingAdapter.setText(this.secondEditText, viewModelPasswordField);
     }
     if ((dirtyFlags & 0xc8L) != 0) {
-        b0.c_2.c(this.thirdEditText, viewModelPasswordRepeatField);
+        TextViewBindingAdapter.setText(this.thirdEditText, viewModelPasswordRepeatField);
     }
     if ((dirtyFlags & 0xc1L) != 0) {
-        BindingAdaptersKt.bindVisibility(this.errorMessage, viewModelPasswordErrorValue, false, false);
+        BindingAdaptersKt.animateVisibility(this.errorMessage, viewModelPasswordErrorValue, false, false);
     }
   }
   // callback impls
   @Override
-  public final void handleClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // localize variables for thread safety
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;

@@ -18,7 +18,7 @@ public abstract class SocietyItemBinding extends ViewDataBinding {
 
   public final TextView statusText;
 
-  protected SocietyItemViewModel mViewModel;
+  protected SocietyItemViewModel viewModel;
 
   protected SocietyItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, TextView subtitleText, TextView statusText) {

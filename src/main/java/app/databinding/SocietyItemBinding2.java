@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import callback.ClickHandler;
 import de.sollatec.kitu.model.Society;
 import de.sollatec.kitu.ui.more.societies.SocietyItemViewModel;
 
@@ -71,12 +73,12 @@ implements ClickHandler.Listener {
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         SocietyItemViewModel societyItemViewModel = this.viewModel;
         // The view model is read at click time, and a click without one does nothing.
         boolean hasViewModel = societyItemViewModel != null;
         if (hasViewModel) {
-            societyItemViewModel.onClicked();
+            societyItemViewModel.openDetails();
         }
     }
 
@@ -133,9 +135,9 @@ implements ClickHandler.Listener {
         if (maskedFlags != 0L) {
             // titleText receives the address, subtitleText the name, and statusText the website
             // URL.
-            b0.c_2.c(this.titleText, address);
-            b0.c_2.c(this.subtitleText, name);
-            b0.c_2.c(this.statusText, websiteUrl);
+            TextViewBindingAdapter.setText(this.titleText, address);
+            TextViewBindingAdapter.setText(this.subtitleText, name);
+            TextViewBindingAdapter.setText(this.statusText, websiteUrl);
         }
         if ((dirtyFlags & 2L) != 0L) {
             // The click listener is attached only on a full invalidate, not on every view model

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import thumbnail.ThumbnailItem;
+import app.category.ThumbnailItem;
 
 /**
  * Item view with a single thumbnail image. setModel supplies the ThumbnailItem for each item.
@@ -12,7 +12,7 @@ import thumbnail.ThumbnailItem;
 public abstract class ThumbnailItemBinding extends ViewDataBinding {
   public final ImageView thumbnail;
 
-  protected ThumbnailItem mModel;
+  protected ThumbnailItem model;
 
   protected ThumbnailItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView thumbnail) {

@@ -117,14 +117,14 @@ public class TrMapVictoryBindingImpl extends TrMapVictoryBinding implements Clic
         // false and causes no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVictoryData((androidx.lifecycle.v_2<TrMapViewModelBase.PrizeHelper.PrizeType>) object, fieldId);
+                return onChangeViewModelVictoryData((LiveData<TrMapViewModelBase.PrizeHelper.PrizeType>) object, fieldId);
             case 1 :
-                return onChangeViewModelPrizeBitmap((androidx.lifecycle.v_2<Bitmap>) object, fieldId);
+                return onChangeViewModelPrizeBitmap((LiveData<Bitmap>) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for a change of the whole value
-    private boolean onChangeViewModelVictoryData(androidx.lifecycle.v_2<TrMapViewModelBase.PrizeHelper.PrizeType> ViewModelVictoryData, int fieldId) {
+    private boolean onChangeViewModelVictoryData(LiveData<TrMapViewModelBase.PrizeHelper.PrizeType> ViewModelVictoryData, int fieldId) {
         // Only a whole-value change, field id 0, marks bit 0. Returning true requests a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -134,7 +134,7 @@ public class TrMapVictoryBindingImpl extends TrMapVictoryBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeViewModelPrizeBitmap(androidx.lifecycle.v_2<Bitmap> ViewModelPrizeBitmap, int fieldId) {
+    private boolean onChangeViewModelPrizeBitmap(LiveData<Bitmap> ViewModelPrizeBitmap, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -42,7 +42,7 @@ public abstract class TreasureMapBinding extends ViewDataBinding {
     /**
      * Null until a concrete binding assigns it.
      */
-    protected TrMapViewModel mViewModel;
+    protected TrMapViewModel viewModel;
     public final LinearLayout contentLayout;
     public final ImageView leftImage;
     public final ImageView rightImage;

@@ -13,11 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.ClickBindingAdapter;
-import adapters.ColorUtils;
-import adapters.TextBindingAdapters;
+import android.content.res.ColorStateList;
 import app.ui.binding.BindingAdaptersKt;
 import callback.ClickHandler;
 import db.ExerciseState;
@@ -73,11 +71,11 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
             );
         // The tags serve only to locate views while mapping, so they are cleared here.
         this.contentLayout.setTag(null);
-        this.editIcon.setTag(null);
+        this.rightImage.setTag(null);
         this.titleText.setTag(null);
-        this.prevButton.setTag(null);
+        this.actionButton.setTag(null);
         this.rootLayout.setTag(null);
-        this.subRoot.setTag(null);
+        this.bottomLayout.setTag(null);
         setRootTag(root);
         // the ids are handed back to onClick(int, View)
         mPrevClickListener = new ClickHandler(this, 1);
@@ -134,17 +132,17 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
         // mapEnabled. An unknown id returns false and schedules nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisible((v_2<Boolean>) object, fieldId);
+                return onChangeViewModelVisible((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelExercise((v_2<ExerciseState>) object, fieldId);
+                return onChangeViewModelExercise((LiveData<ExerciseState>) object, fieldId);
             case 2 :
-                return onChangeViewModelLoading((v_2<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelMapEnabled((v_2<Boolean>) object, fieldId);
+                return onChangeViewModelMapEnabled((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(v_2<Boolean> ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(LiveData<Boolean> ViewModelVisible, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty. Other ids return
         // false.
         if (fieldId == 0) {
@@ -155,7 +153,7 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelExercise(v_2<ExerciseState> ViewModelExercise, int fieldId) {
+    private boolean onChangeViewModelExercise(LiveData<ExerciseState> ViewModelExercise, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -164,7 +162,7 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(v_2<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(LiveData<Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -173,7 +171,7 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelMapEnabled(v_2<Boolean> ViewModelMapEnabled, int fieldId) {
+    private boolean onChangeViewModelMapEnabled(LiveData<Boolean> ViewModelMapEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -206,7 +204,7 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
 
             if ((dirtyFlags & 0x31L) != 0) {
                 // Registering under id 0 routes later value changes back to onFieldChange case 0.
-                LiveData<Boolean> viewModelVisible = viewModel != null ? viewModel.getVisible() : null;
+                LiveData<Boolean> viewModelVisible = viewModel != null ? viewModel.getMapActiveLive() : null;
                 updateLiveDataRegistration(0, viewModelVisible);
                 // A null LiveData or null value unboxes to false, which hides both prevButton and
                 // rootLayout.
@@ -216,7 +214,7 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
                 viewModelVisibleValue = false;
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                LiveData<ExerciseState> viewModelExercise = viewModel != null ? viewModel.getExercise() : null;
+                LiveData<ExerciseState> viewModelExercise = viewModel != null ? viewModel.updateEventLive() : null;
                 updateLiveDataRegistration(1, viewModelExercise);
                 viewModelExerciseValue = viewModelExercise != null ? viewModelExercise.getValue() : null;
                 viewModelExerciseIsNull = viewModelExerciseValue == null;
@@ -238,7 +236,7 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
                 viewModelExerciseIsNull = false;
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                LiveData<Boolean> viewModelLoading = viewModel != null ? viewModel.getLoading() : null;
+                LiveData<Boolean> viewModelLoading = viewModel != null ? viewModel.getEditingLive() : null;
                 updateLiveDataRegistration(2, viewModelLoading);
                 viewModelLoadingValue = viewModelLoading != null ? viewModelLoading.getValue() : null;
                 boolean loading = safeUnbox(viewModelLoadingValue);
@@ -259,7 +257,7 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
                 contentTranslationZ = 0;
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                LiveData<Boolean> viewModelMapEnabled = viewModel != null ? viewModel.getMapEnabled() : null;
+                LiveData<Boolean> viewModelMapEnabled = viewModel != null ? viewModel.getProgressIncompleteLive() : null;
                 updateLiveDataRegistration(3, viewModelMapEnabled);
                 viewModelMapEnabledValue = safeUnbox(viewModelMapEnabled != null ? viewModelMapEnabled.getValue() : null);
                 boolean mapDisabled = !viewModelMapEnabledValue;
@@ -320,8 +318,8 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
             backgroundColor = 0;
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            ClickBindingAdapter.bind(this.contentLayout, ColorUtils.getColorStateList(backgroundColor));
-            TextBindingAdapters.setText(this.titleText, title);
+            this.contentLayout.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // setTranslationZ exists from API 21 and setAlpha from API 11, so each is skipped on
@@ -332,24 +330,24 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
             // The raw Boolean is passed, so a null loading value reaches these adapters as null
             // rather than false.
             BindingAdaptersKt.animateVisibility(this.contentLayout, viewModelLoadingValue, true, true);
-            BindingAdaptersKt.animateVisibility(this.editIcon, viewModelLoadingValue, true, false);
-            BindingAdaptersKt.animateVisibility(this.subRoot, viewModelLoadingValue, true, false);
+            BindingAdaptersKt.animateVisibility(this.rightImage, viewModelLoadingValue, true, false);
+            BindingAdaptersKt.animateVisibility(this.bottomLayout, viewModelLoadingValue, true, false);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listeners are final and never change, so they are attached only on a full
             // rebind.
             this.contentLayout.setOnClickListener(mBackClickListener);
-            this.prevButton.setOnClickListener(mPrevClickListener);
-            this.subRoot.setOnClickListener(mCancelClickListener);
+            this.actionButton.setOnClickListener(mPrevClickListener);
+            this.bottomLayout.setOnClickListener(mCancelClickListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             if (getBuildSdkInt() >= 11) {
-                this.prevButton.setAlpha(prevButtonAlpha);
+                this.actionButton.setAlpha(prevButtonAlpha);
             }
-            this.prevButton.setEnabled(viewModelMapEnabledValue);
+            this.actionButton.setEnabled(viewModelMapEnabledValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingAdaptersKt.setVisibleOrInvisible(this.prevButton, viewModelVisibleValue);
+            BindingAdaptersKt.setVisibleOrInvisible(this.actionButton, viewModelVisibleValue);
             BindingAdaptersKt.setVisibleOrInvisible(this.rootLayout, viewModelVisibleValue);
         }
     }
@@ -362,21 +360,21 @@ public class TreasureMapBinding2 extends TreasureMapBinding implements ClickHand
             case 3: {
                 TrMapViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBackClicked();
+                    viewModel.markDeactivated();
                 }
                 break;
             }
             case 2: {
                 TrMapViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onCancelClicked();
+                    viewModel.cancelEdit();
                 }
                 break;
             }
             case 1: {
                 TrMapViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPrevClicked();
+                    viewModel.requestReset();
                 }
                 break;
             }

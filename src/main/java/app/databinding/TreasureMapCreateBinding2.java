@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ScrollBindingAdapter;
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer;
 import app.ui.binding.BindingAdaptersKt;
 import app.ui.picker.BindingListAdapter;
 import app.util.HorizontalSpacingDecoration;
@@ -23,8 +25,6 @@ import callback.ClickHandler;
 import categories.CategoriesAdapter;
 import de.sollatec.kitu.ui.treasuremap.creation.TrMapCreateViewModel;
 import de.sollatec.kitu.ui.treasuremap.widgets.TitleView;
-import recycler.BindingRecyclerAdapter;
-import transform.PageTransformer;
 
 /**
  * Binds TrMapCreateViewModel to the creation screen: confirm button, count text, category list,
@@ -198,9 +198,9 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
     java.lang.String trMapCreateBinding2confirmButtonAndroidValueUpdatingViewModelTrmapButtonUpdateTrMapCreateBinding2confirmButtonAndroidStringTrmapButtonCreateConfirmButtonViewModelUpdatingJavaLangStringConfirmButtonViewModelTrmapButtonUpdateViewModelTrmapButtonCreate = null;
     java.lang.String androidxDatabindingViewDataBindingSafeUnboxCountExerciseCountJavaLangStringCountText = null;
     CategoriesAdapter viewModelCategoriesAdapter = null;
-    BindingListAdapter<BindingRecyclerAdapter.ViewHolder<CarouselItemBinding>> viewModelCarouselSelector = null;
-    DiscreteScrollView.b_2<BindingRecyclerAdapter.ViewHolder<CarouselItemBinding>> viewModelItemChangedListener = null;
-    PageTransformer viewModelPageTransformer = null;
+    ScrollBindingAdapter<BindingListAdapter.BindingViewHolder<AvatarBinding>> viewModelCarouselSelector = null;
+    DiscreteScrollView.OnItemChangedListener<BindingListAdapter.BindingViewHolder<AvatarBinding>> viewModelItemChangedListener = null;
+    DiscreteScrollItemTransformer viewModelPageTransformer = null;
     HorizontalSpacingDecoration viewModelSpacingDecoration = null;
     float viewModelUpdatingButtonAlphaOneConfirmButtonAndroidPropertyAlpha = 0f;
     androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelCanSubmit = null;
@@ -242,7 +242,7 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
                     // read viewModel.spacingDecoration
                     viewModelSpacingDecoration = viewModel.getSpacingDecoration();
                     // read viewModel.isUpdating
-                    viewModelIsUpdating = viewModel.isUpdating();
+                    viewModelIsUpdating = viewModel.isEditing();
                 }
             if((dirtyFlags & 0x18L) != 0) {
                 if(viewModelIsUpdating) {
@@ -315,7 +315,7 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
 
                 if (viewModel != null) {
                     // read viewModel.state
-                    viewModelState = viewModel.getStateLiveData();
+                    viewModelState = viewModel.getState();
                 }
                 updateLiveDataRegistration(2, viewModelState);
 
@@ -353,11 +353,11 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
     // Adapters, decoration, item listener and transformer are re-applied each time the view model
     // changes; null values are passed on when it is null.
     if ((dirtyFlags & 0x18L) != 0) {
-        TextBindingAdapters.setText(this.confirmButton, trMapCreateBinding2confirmButtonAndroidValueUpdatingViewModelTrmapButtonUpdateTrMapCreateBinding2confirmButtonAndroidStringTrmapButtonCreateConfirmButtonViewModelUpdatingJavaLangStringConfirmButtonViewModelTrmapButtonUpdateViewModelTrmapButtonCreate);
+        TextViewBindingAdapter.setText(this.confirmButton, trMapCreateBinding2confirmButtonAndroidValueUpdatingViewModelTrmapButtonUpdateTrMapCreateBinding2confirmButtonAndroidStringTrmapButtonCreateConfirmButtonViewModelUpdatingJavaLangStringConfirmButtonViewModelTrmapButtonUpdateViewModelTrmapButtonCreate);
         this.itemList.setAdapter(viewModelCategoriesAdapter);
         this.carousel.setAdapter(viewModelCarouselSelector);
-        this.carousel.h(viewModelSpacingDecoration);
-        this.carousel.I1(viewModelItemChangedListener);
+        this.carousel.addItemDecoration(viewModelSpacingDecoration);
+        this.carousel.addOnItemChangedListener(viewModelItemChangedListener);
         this.carousel.setItemTransformer(viewModelPageTransformer);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
@@ -365,12 +365,12 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
         BindingAdaptersKt.animateVisibility(this.scrollContainer, viewModelStateCreationStateDone, false, false);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-        TextBindingAdapters.setText(this.countText, androidxDatabindingViewDataBindingSafeUnboxCountExerciseCountJavaLangStringCountText);
+        TextViewBindingAdapter.setText(this.countText, androidxDatabindingViewDataBindingSafeUnboxCountExerciseCountJavaLangStringCountText);
     }
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     TrMapCreateViewModel viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.google.android.exoplayer2.Player;
+
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +26,7 @@ public abstract class VideoBinding extends ViewDataBinding {
   @Nullable
   protected Integer progress;
   @Bindable
-  protected com.google.android.exoplayer2.k_2 player;
+  protected com.google.android.exoplayer2.Player player;
   @Bindable
   protected Boolean playWhenReady;
   @Bindable
@@ -32,7 +34,7 @@ public abstract class VideoBinding extends ViewDataBinding {
   @Bindable
   protected ExerciseMediaViewModel videoItem;
   @NonNull
-  public final CategoryBarBinding controlsBar;
+  public final SquareImageItemBinding controlsBar;
   @NonNull
   public final Guideline guideline;
   @NonNull
@@ -43,7 +45,7 @@ public abstract class VideoBinding extends ViewDataBinding {
   public final PlayerView playerView;
 
   protected VideoBinding(
-      Object bindingComponent, View root, int localFieldCount, CategoryBarBinding controlsBar,
+      Object bindingComponent, View root, int localFieldCount, SquareImageItemBinding controlsBar,
       Guideline guideline, ImageView thumbnail, RatioFrameLayout playerContainer,
       PlayerView playerView) {
 
@@ -57,7 +59,7 @@ public abstract class VideoBinding extends ViewDataBinding {
 
   public abstract void setProgress(@Nullable Integer progress);
 
-  public abstract void setPlayer(@Nullable com.google.android.exoplayer2.k_2 player);
+  public abstract void setPlayer(@Nullable com.google.android.exoplayer2.Player player);
 
   public abstract void setVideoUri(@Nullable Uri videoUri);
 

@@ -14,12 +14,13 @@ import com.google.android.exoplayer2.util.Util
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Exercise
+import io.reactivex.disposables.CompositeDisposable
 import logging.Logger
 
 /**
  * Exercise item that plays the first step's video in a loop once the item is expanded.
  */
-class ExercisePlaybackViewModel(exercise: Exercise, disposable: tb.a_2) :
+class ExercisePlaybackViewModel(exercise: Exercise, disposable: CompositeDisposable) :
     ExpandableExerciseItem(exercise, disposable) {
 
     override val layoutResId: Int = R.layout.item_exercise_animation_two
@@ -47,7 +48,7 @@ class ExercisePlaybackViewModel(exercise: Exercise, disposable: tb.a_2) :
 
         player.addListener(object : Player.Listener {
             override fun onIsLoadingChanged(isLoading: Boolean) {
-                Logger.forest.debug("On loading Changed ${isLoading.toString()}")
+                Logger.forest.logDebug("On loading Changed ${isLoading.toString()}")
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -65,7 +66,7 @@ class ExercisePlaybackViewModel(exercise: Exercise, disposable: tb.a_2) :
                 } else {
                     playbackState.toString()
                 }
-                Logger.forest.debug("Play when ready:$playWhenReady, playbackstate:$stateString")
+                Logger.forest.logDebug("Play when ready:$playWhenReady, playbackstate:$stateString")
             }
         })
 
@@ -101,9 +102,9 @@ class ExercisePlaybackViewModel(exercise: Exercise, disposable: tb.a_2) :
 
     override fun onBindHook() {
         super.onBindHook()
-        viewModel.controls.visibility.postValue(true)
-        viewModel.actions.setOnPlay(this::onPlayButtonClicked) // connects play button to playback
-        viewModel.actions.setOnConfirm(this::onConfirmButtonClicked)
+        viewModel.actions.playVisible.postValue(true)
+        viewModel.actions.onStartClick = this::onPlayButtonClicked // connects play button to playback
+        viewModel.actions.onPreviousClick = this::onConfirmButtonClicked
     }
 
     fun onConfirmButtonClicked() {
@@ -111,7 +112,7 @@ class ExercisePlaybackViewModel(exercise: Exercise, disposable: tb.a_2) :
         playerLiveData.value?.playWhenReady = false
         collapse()
         finished.postValue(true)
-        viewModel.actions.progress.postValue(listOf(1))
+        viewModel.actions.filterTypes.postValue(listOf(1))
     }
 
     fun onPlayButtonClicked() {
@@ -122,7 +123,7 @@ class ExercisePlaybackViewModel(exercise: Exercise, disposable: tb.a_2) :
                 preparePlayer(exercise)
             }
             expand()
-            viewModel.actions.progress.postValue(listOf(6))
+            viewModel.actions.filterTypes.postValue(listOf(6))
         }
     }
 

@@ -14,7 +14,7 @@ import blur.BlurDialogFragment
 import blur.BlurOptions
 import blur.RenderScriptBlur
 import de.sollatec.kitu.BR
-import viewmodel.BaseViewModel2
+import app.viewmodel.BaseViewModel2
 
 abstract class BaseDialogFragment<T : ViewDataBinding, M : BaseViewModel2>(
     private val viewModelClass: Class<M>

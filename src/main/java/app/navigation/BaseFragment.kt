@@ -58,7 +58,7 @@ abstract class BaseFragment<T : ViewDataBinding, M : BaseFragmentViewModel>(
         get() = activity as BaseActivity<* , *>
 
     fun startFragmentForResult(clazz: Class<out BaseFragment<*, *>>, arguments: Any?, requestCode: Int, addToBackStack: Boolean = true) {
-        Navigator.navigateTo(NavigationData(clazz = clazz, arguments = arguments, forResult = true, addToBackStack = addToBackStack, requestCode = requestCode))
+        Navigator.navigateTo(NavigationData(fragmentClass = clazz, arguments = arguments, addToBackStack = addToBackStack, requestCode = requestCode))
     }
 
     private fun applyTitle(title: String?) {
@@ -81,7 +81,7 @@ abstract class BaseFragment<T : ViewDataBinding, M : BaseFragmentViewModel>(
         })
     }
 
-    override fun consumesBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         return false
     }
 
@@ -117,8 +117,10 @@ abstract class BaseFragment<T : ViewDataBinding, M : BaseFragmentViewModel>(
             val mainViewModel = (hostActivity as? MainActivity)?.viewModel
             mainViewModel?.applyState(it)
         }
-        // Added on every resume; removed only in onDestroyView.
-        viewModel.cancelAction?.let { (hostActivity as? MainActivity)?.afterAnimationCallbacks?.add(it) }
+        // Added once, on the first resume; removed in onDestroyView.
+        viewModel.cancelAction?.let { action ->
+            (hostActivity as? MainActivity)?.afterAnimationCallbacks?.let { if (action !in it) it.add(action) }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

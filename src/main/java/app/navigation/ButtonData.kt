@@ -8,5 +8,5 @@ data class ButtonData(
     val buttonText: String,
     val onClick: () -> Unit = {},
     val closeDialog: Boolean = true,
-    val textColor: Int = ContextCompat.getColor(MainApplication.initialize(), R.color.darkSkyBlue)
+    val textColor: Int = ContextCompat.getColor(MainApplication.appContext, R.color.darkSkyBlue)
 )

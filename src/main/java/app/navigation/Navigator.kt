@@ -4,16 +4,16 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import c1.c_2
-import c1.i0_2
-import c1.j0_2
-import c1.n_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Transition
+import androidx.transition.TransitionInflater
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import dialog.TextDialog
 import java.lang.ref.WeakReference
 import java.util.Stack
-import logging.a_2
+import logging.Logger
 
 /**
  * Holds the activity only weakly, so a finished activity is not kept alive. Fragment manager work
@@ -26,7 +26,7 @@ object Navigator {
     private var activityRef: WeakReference<BaseActivity<*, *>>? = null
 
     private fun createFragment(tag: String, navData: NavigationData): BaseFragment<*, *> {
-        val existingFragment = getFragmentManager()?.g0(tag)
+        val existingFragment = getFragmentManager()?.findFragmentByTag(tag)
         // A fragment already registered under the same tag is reused, unless canReplaceSelf
         // requests a fresh instance.
         return if (existingFragment == null || navData.canReplaceSelf) {
@@ -39,70 +39,70 @@ object Navigator {
     }
 
     private fun getFragmentManager(): FragmentManager? {
-        return activityRef?.get()?.B()
+        return activityRef?.get()?.supportFragmentManager
     }
 
     private fun applyTransitionSet(fragment: Fragment, transitionSet: FragmentTransitionSet) {
-        fragment.P1(transitionSet.sharedElementEnterTransition)
-        fragment.R1(transitionSet.sharedElementReturnTransition)
-        fragment.H1(transitionSet.exitTransition)
-        fragment.G1(transitionSet.enterTransition)
+        fragment.sharedElementEnterTransition = transitionSet.sharedElementEnterTransition
+        fragment.sharedElementReturnTransition = transitionSet.sharedElementReturnTransition
+        fragment.exitTransition = transitionSet.exitTransition
+        fragment.enterTransition = transitionSet.enterTransition
     }
 
     fun setActivity(activity: BaseActivity<*, *>) {
         this.activityRef = WeakReference(activity)
     }
 
-    fun createSlideTransition(): c_2 = c_2()
+    fun createSlideTransition(): ChangeBounds = ChangeBounds()
 
-    fun createDefaultTransition(): n_2 = n_2().apply { o0(300L) }
+    fun createDefaultTransition(): Fade = Fade().apply { duration = 300L }
 
-    fun createMoveTransition(): i0_2 {
-        return j0_2.c(MainApplication.appContext).e(android.R.transition.move)
+    fun createMoveTransition(): Transition {
+        return TransitionInflater.from(MainApplication.appContext).inflateTransition(android.R.transition.move)
     }
 
-    fun createNoOpTransition(): n_2 = n_2().apply { o0(0L) }
+    fun createNoOpTransition(): Fade = Fade().apply { duration = 0L }
 
     fun navigateTo(navData: NavigationData) {
         val tag = navData.fragmentClass.name
         val targetFragment = createFragment(tag, navData)
-        targetFragment.setResult(navData.arguments)
+        targetFragment.result = navData.arguments
         applyTransitionSet(targetFragment, navData.transitionSet)
         if (!navData.addToBackStack && !navData.replaceCurrent) {
             throw IllegalArgumentException("Attempted to place a fragment over the current one with addToBackStack = false")
         }
 
         if (navData.clearBackStack) {
-            getFragmentManager()?.V0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            getFragmentManager()?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // Request codes are cleared together with the popped entries so both stacks stay in
             // step.
             requestCodeStack.clear()
         }
 
         if (getFragmentManager() == null) {
-            a_2.a.b("Support Fragment manager is null")
+            Logger.logDebug("Support Fragment manager is null")
         }
 
-        getFragmentManager()?.l()?.let { transaction ->
+        getFragmentManager()?.beginTransaction()?.let { transaction ->
             navData.sharedElements.forEach {
                 // A shared element that fails is logged and skipped. The navigation still
                 // continues.
                 try {
-                    transaction.f(it.first, it.second)
+                    transaction.addSharedElement(it.first, it.second)
                 } catch (e: IllegalArgumentException) {
-                    a_2.a.c(e)
+                    Logger.logThrowable(e)
                 }
             }
-            transaction.q(android.R.anim.fade_in, 0, android.R.anim.fade_in, 0)
+            transaction.setCustomAnimations(android.R.anim.fade_in, 0, android.R.anim.fade_in, 0)
             if (!navData.replaceCurrent) {
-                transaction.b(R.id.activity_main_content, targetFragment, tag)
+                transaction.add(R.id.activity_main_content, targetFragment, tag)
             } else {
-                transaction.p(R.id.activity_main_content, targetFragment, tag)
+                transaction.replace(R.id.activity_main_content, targetFragment, tag)
             }
             if (navData.addToBackStack) {
-                transaction.g(tag)
+                transaction.addToBackStack(tag)
             }
-            transaction.h()
+            transaction.commit()
         }
 
         // A code is pushed only with a back-stack entry, null included, so popBackStack and
@@ -126,7 +126,7 @@ object Navigator {
      */
     fun deliverResult(resultCode: Int, result: Any?) {
         popBackStack(false)
-        val targetFragment = getFragmentManager()?.let { it.f0(R.id.activity_main_content) as BaseFragment<*, *> }
+        val targetFragment = getFragmentManager()?.let { it.findFragmentById(R.id.activity_main_content) as? BaseFragment<*, *> }
         val requestCode = if (!requestCodeStack.isEmpty()) requestCodeStack.pop() else null
         if (targetFragment != null && requestCode != null) {
             targetFragment.dispatchRequest(
@@ -141,15 +141,15 @@ object Navigator {
     /**
      * Returns the dialog even when no fragment manager was available.
      */
-    fun showDialog(dialog: DialogFragment) = dialog.apply { getFragmentManager()?.let { l2(it, "Dialog") } }
+    fun showDialog(dialog: DialogFragment) = dialog.apply { getFragmentManager()?.let { show(it, "Dialog") } }
 
     fun showDialogFromData(data: DialogData): DialogFragment {
         return DataDialog().apply {
             val args = Bundle()
             args.putSerializable(DataDialog.KEY, data)
-            F1(args)
-            i2(data.cancelable)
-            getFragmentManager()?.let { l2(it, "Dialog") }
+            arguments = args
+            isCancelable = data.cancelable
+            getFragmentManager()?.let { show(it, "Dialog") }
         }
     }
 
@@ -167,9 +167,9 @@ object Navigator {
         return TextDialog().apply {
             val args = Bundle()
             args.putSerializable(DataDialog.KEY, dialog)
-            F1(args)
-            i2(false)
-            getFragmentManager()?.let { l2(it, "Dialog") }
+            arguments = args
+            isCancelable = false
+            getFragmentManager()?.let { show(it, "Dialog") }
         }
     }
 

@@ -9,12 +9,8 @@ class PrivacyFragment :
     BaseFragment<PrivacyBindingBase, PrivacyViewModel>(PrivacyViewModel::class.java) {
 
     /**
-     * getLayoutId always returns this fragment_privacy resource.
+     * Always the fragment_privacy resource.
      */
-    private val _layoutId: Int = R.layout.fragment_privacy
-
-    override fun getLayoutId(): Int {
-        return _layoutId
-    }
+    override val layoutId: Int = R.layout.fragment_privacy
 
 }

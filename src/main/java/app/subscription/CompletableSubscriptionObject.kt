@@ -9,7 +9,7 @@ import app.navigation.ButtonData
 import app.navigation.DialogData
 import app.navigation.NavigationData
 import app.navigation.Navigator
-import de.sollatec.kitu.ui.login.LoginFragment
+import login.LoginFragment
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -35,13 +35,13 @@ class CompletableSubscriptionObject(
 		Handler( Looper.getMainLooper() ).postDelayed( {
 			showProgress()
 		}, 500 )
-		// Built once and reused for each failure. Its button calls onFail(), which re-subscribes.
+		// Built once and reused for each failure. Its button calls retry(), which re-subscribes.
 		errorDialogConfig = DialogData(
 			MainApplication.appContext.getString( R.string.dialog_error_title ),
 			MainApplication.appContext.getString( R.string.dialog_error_text ),
 			arrayListOf( ButtonData(
 				MainApplication.appContext.getString( R.string.dialog_button_retry ),
-				this::onFail,
+				this::retry,
 				false
 			) ),
 			false
@@ -110,7 +110,7 @@ class CompletableSubscriptionObject(
 	}
 
 	// Retry: drop the old subscription and subscribe again
-	private fun onFail() {
+	private fun retry() {
 		// The same object re-subscribes, so its dialogs and callbacks carry over to the new
 		// attempt.
 		disposable?.dispose();

@@ -9,8 +9,8 @@ import app.navigation.NavigationData
 import app.navigation.Navigator
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
-import disposables.Disposable
-import functions.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import login.LoginFragment
 import retrofit2.HttpException
 
@@ -35,7 +35,7 @@ class DataLoadPresenter<T>(private val source: SingleSubscriptionData<T>, privat
         Handler(Looper.getMainLooper()).postDelayed(this::showProgressIfLoading, 500)
     }
 
-    override fun dismissDialogs() {
+    override fun clear() {
         progressDialog?.dismiss()
         errorDialog?.dismiss()
     }
@@ -43,7 +43,7 @@ class DataLoadPresenter<T>(private val source: SingleSubscriptionData<T>, privat
     private fun showProgressIfLoading() {
         // The dialog needs a live subscription and a source that asks for it. If loading finished
         // or failed within 500 ms, nothing is shown.
-        progressDialog = if (subscription != null && subscription?.isDisposed == false && source.isShowLoadingDialog) {
+        progressDialog = if (subscription != null && subscription?.isDisposed == false && source.showLoadingDialog) {
             Navigator.showTextDialog(source.title ?: MainApplication.appContext.getString(R.string.dialog_progress_title),
                     source.text ?:
                     MainApplication.appContext.getString(R.string.dialog_progress_text))
@@ -71,7 +71,7 @@ class DataLoadPresenter<T>(private val source: SingleSubscriptionData<T>, privat
                     (R
                     .string.logout_text),
                         arrayListOf(ButtonData(MainApplication.appContext.getString(R.string.dialog_button_ok), {
-                            Navigator.navigateTo(NavigationData(LoginFragment::class.java, null, null, null, false, false, true))
+                            Navigator.navigateTo(NavigationData(LoginFragment::class.java, addToBackStack = false, clearBackStack = true))
                         })), false))
             } else {
                 // The callback runs before the retry dialog appears.

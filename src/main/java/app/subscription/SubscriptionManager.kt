@@ -1,6 +1,6 @@
 package app.subscription
 
-import de.sollatec.kitu.app.util.addIfPresent
+import app.util.addIfPresent
 import io.reactivex.disposables.CompositeDisposable
 
 class SubscriptionManager( private val disposables: CompositeDisposable ) {
@@ -25,7 +25,7 @@ class SubscriptionManager( private val disposables: CompositeDisposable ) {
 		subscriptionObject: DataLoadPresenter<T>
 	) {
 		subscriptionObject.silent = true
-		data.single.subscribe( subscriptionObject.onSuccess, subscriptionObject.onFail ).let {
+		data.single.subscribe( subscriptionObject.onSuccess, subscriptionObject.onError ).let {
 			disposables.addIfPresent( it )
 			subscriptionObject.subscription = it
 		}
@@ -45,7 +45,7 @@ class SubscriptionManager( private val disposables: CompositeDisposable ) {
 
 	fun <T> subscribeSingle( data: SingleSubscriptionData<T> ): DataLoadPresenter<T> {
 		val subscriptionObject = DataLoadPresenter( data, this )
-		data.single.subscribe( subscriptionObject.onSuccess, subscriptionObject.onFail ).let {
+		data.single.subscribe( subscriptionObject.onSuccess, subscriptionObject.onError ).let {
 			disposables.addIfPresent( it )
 			subscriptionObject.subscription = it
 		}

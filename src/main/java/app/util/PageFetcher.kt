@@ -24,7 +24,8 @@ public fun <T> fetchPages(
  * @param topRightRadius The radius for the top-right corner, or -1 to use default
  * @param bottomRightRadius The radius for the bottom-right corner, or -1 to use default
  * @param bottomLeftRadius The radius for the bottom-left corner, or -1 to use default
- * @return A FloatArray with 8 elements (4 corners * 2 values each)
+ * @return A FloatArray with 8 elements (4 corners * 2 values each), in the order
+ *   GradientDrawable.cornerRadii reads: top-left, top-right, bottom-right, bottom-left
  */
 public fun createCornerRadii(
     defaultRadius: Float,
@@ -40,10 +41,10 @@ public fun createCornerRadii(
         if (topLeftRadius >= 0) topLeftRadius else defaultRadius,
         if (topRightRadius >= 0) topRightRadius else defaultRadius,
         if (topRightRadius >= 0) topRightRadius else defaultRadius,
-        if (bottomLeftRadius >= 0) bottomLeftRadius else defaultRadius,
-        if (bottomLeftRadius >= 0) bottomLeftRadius else defaultRadius,
         if (bottomRightRadius >= 0) bottomRightRadius else defaultRadius,
-        if (bottomRightRadius >= 0) bottomRightRadius else defaultRadius
+        if (bottomRightRadius >= 0) bottomRightRadius else defaultRadius,
+        if (bottomLeftRadius >= 0) bottomLeftRadius else defaultRadius,
+        if (bottomLeftRadius >= 0) bottomLeftRadius else defaultRadius
     )
 }
 

@@ -33,7 +33,7 @@ object SecureStorage {
             .build()
     }
 
-    private val preferences: SharedPreferences = try {
+    val preferences: SharedPreferences = try {
         EncryptedSharedPreferences.create(
             MainApplication.appContext,
             "kitu_shared_prefs",
@@ -53,16 +53,10 @@ object SecureStorage {
     }
 
     /**
-     * Gets the preferences
-     *
-     * @return A non-null [SharedPreferences] instance
-     */
-    fun getPreferences(): SharedPreferences = preferences
-
-    /**
      * Is the storage encrypted?
      *
-     * @return true if encrypted.
+     * true if encrypted.
      */
-    fun isEncrypted(): Boolean = encrypted
+    val isEncrypted: Boolean
+        get() = encrypted
 }

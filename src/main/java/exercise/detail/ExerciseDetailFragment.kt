@@ -17,7 +17,6 @@ import app.navigation.BaseFragment
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.ui.exercise.detail.ExerciseDetailViewModel
-import ic.p_2
 
 /**
  * Base for exercise detail screens; subclasses supply the binding and view model types, and this
@@ -50,7 +49,7 @@ abstract class ExerciseDetailFragment<T : ViewDataBinding, M : ExerciseDetailVie
         // Recomputed on every layout pass, so the scroll range follows the category bar's current
         // top; it is 0 when the view or bar is absent.
         viewModel.scrollRange = view?.findViewById<View>(R.id.category_bar)?.top ?: 0
-        viewModel.pageTitle.l(
+        viewModel.pageTitle.postValue(
             (view?.findViewById<ViewGroup>(R.id.scroller)?.height ?: 0) +
                     viewModel.scrollOffset
         )
@@ -64,7 +63,7 @@ abstract class ExerciseDetailFragment<T : ViewDataBinding, M : ExerciseDetailVie
 
     private fun animateConstraintToggle(
         rootView: View,
-        state: p_2
+        state: Unit?
     ) {
         // ChangeBounds with overshoot gives the bounce as views move; the fade runs linearly over
         // the same 600 ms, so both finish together.
@@ -87,16 +86,16 @@ abstract class ExerciseDetailFragment<T : ViewDataBinding, M : ExerciseDetailVie
             // Both sets get the same start and end margin for the category bar, so it keeps its
             // horizontal inset whichever set is applied; this step is skipped when there is no
             // value.
-            viewModel.exerciseStore.layout.categoryBarMargin.e()?.let {
-                constraintSetB.v(R.id.category_bar, ConstraintSet.START, it)
-                constraintSetB.v(R.id.category_bar, ConstraintSet.END, it)
-                constraintSetA.v(R.id.category_bar, ConstraintSet.START, it)
-                constraintSetA.v(R.id.category_bar, ConstraintSet.END, it)
+            viewModel.exerciseStore.primaryInfo.categoryBarMargin.value?.let {
+                constraintSetB.setMargin(R.id.category_bar, ConstraintSet.START, it)
+                constraintSetB.setMargin(R.id.category_bar, ConstraintSet.END, it)
+                constraintSetA.setMargin(R.id.category_bar, ConstraintSet.START, it)
+                constraintSetA.setMargin(R.id.category_bar, ConstraintSet.END, it)
             }
             if(!expanded){
-                constraintSetB.c(findViewById<ConstraintLayout>(R.id.scrollableContent))
+                constraintSetB.applyTo(findViewById<ConstraintLayout>(R.id.scrollableContent))
             } else {
-                constraintSetA.c(findViewById<ConstraintLayout>(R.id.scrollableContent))
+                constraintSetA.applyTo(findViewById<ConstraintLayout>(R.id.scrollableContent))
             }
         }
         // Flipped after applying, so successive events alternate B, A, B.
@@ -134,36 +133,36 @@ abstract class ExerciseDetailFragment<T : ViewDataBinding, M : ExerciseDetailVie
             }
             // Both sets are prepared from the same scrollableContent view; only constraintSetB is
             // edited afterwards, so the two differ only in the edits below.
-            constraintSetA.g(findViewById<ConstraintLayout>(R.id.scrollableContent))
-            constraintSetB.g(findViewById<ConstraintLayout>(R.id.scrollableContent))
+            constraintSetA.clone(findViewById<ConstraintLayout>(R.id.scrollableContent))
+            constraintSetB.clone(findViewById<ConstraintLayout>(R.id.scrollableContent))
             // constraintSetB puts the main text below the category bar and moves the stats container above the top edge
-            constraintSetB.e(R.id.mainTextView, ConstraintSet.TOP)
-            constraintSetB.i(
+            constraintSetB.clear(R.id.mainTextView, ConstraintSet.TOP)
+            constraintSetB.connect(
                 R.id.mainTextView,
                 ConstraintSet.TOP,
                 R.id.category_bar,
                 ConstraintSet.BOTTOM
             )
-            constraintSetB.v(
+            constraintSetB.setMargin(
                 R.id.mainTextView,
                 ConstraintSet.TOP,
                 MainApplication
-                    .instance()
+                    .appContext
                     .resources
                     .getDimension(R.dimen.stats_container_margin_top)
                     .toInt()
             )
-            constraintSetB.i(
+            constraintSetB.connect(
                 R.id.stats_container,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP
             )
-            constraintSetB.w(
+            constraintSetB.setVisibility(
                 R.id.stats_container,
-                ConstraintSet.BOTTOM
+                View.INVISIBLE
             )
-            viewModel.events.h(this@ExerciseDetailFragment) {
+            viewModel.events.observe(this@ExerciseDetailFragment) {
                 animateConstraintToggle(this, it)
             }
         }

@@ -1,11 +1,11 @@
 package profile.photo
 
-import androidx.databinding.n_2
+import androidx.databinding.ObservableInt
 import app.ui.picker.ImagePickerViewModel
 
 class PhotoSelectionViewModel : ImagePickerViewModel() {
     /**
      * Starts at 0; the fragment sets it to the computed top margin in pixels.
      */
-    val observable = n_2(0)
+    val observable = ObservableInt(0)
 }

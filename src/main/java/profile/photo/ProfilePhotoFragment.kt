@@ -39,7 +39,7 @@ internal class ProfilePhotoFragment(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         super.onCreateView(inflater, container, savedInstanceState).let {
             val margin = resources.getDimensionPixelSize(R.dimen.margin_default)
             // Top margin is the default margin plus the action bar height
@@ -49,12 +49,12 @@ internal class ProfilePhotoFragment(
             val marginTop = margin.plus(styledAttributes?.getDimensionPixelSize(0, 0) ?: 0)
             // Recycled once the size is read, as TypedArray requires.
             styledAttributes?.recycle()
-            binding.b0(
+            binding.setVariable(
                 11,
                 profileViewModel
             )
-            viewModel.observable.g(marginTop)
+            viewModel.observable.set(marginTop)
         }
-        return binding.J()
+        return binding.root
     }
 }

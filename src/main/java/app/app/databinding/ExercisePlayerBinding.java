@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.google.android.exoplayer2.Player;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import app.ui.binding.BindingAdaptersKt;
 import de.sollatec.kitu.R;
 import exercise.ExerciseInfoViewModel;
-import exercise.ExerciseItem;
+import exercise.ExerciseViewModel;
 import exercise.ExerciseMediaViewModel;
 import exercise.ExerciseViews;
 
@@ -95,16 +99,16 @@ public class ExercisePlayerBinding extends VideoBinding {
         // binding.
         switch (localFieldId) {
             case 0:
-                return onChangeVisible((androidx.lifecycle.v_2<Boolean>) object, fieldId);
+                return onChangeVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeIncludedBinding((SquareImageItemBinding) object, fieldId);
             case 2:
-                return onChangeRatio((androidx.lifecycle.v_2<Float>) object, fieldId);
+                return onChangeRatio((androidx.lifecycle.MutableLiveData<Float>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVisible(androidx.lifecycle.v_2<Boolean> visible, int fieldId) {
+    private boolean onChangeVisible(androidx.lifecycle.MutableLiveData<Boolean> visible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -124,7 +128,7 @@ public class ExercisePlayerBinding extends VideoBinding {
         return false;
     }
 
-    private boolean onChangeRatio(androidx.lifecycle.v_2<Float> ratio, int fieldId) {
+    private boolean onChangeRatio(androidx.lifecycle.MutableLiveData<Float> ratio, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -153,9 +157,9 @@ public class ExercisePlayerBinding extends VideoBinding {
         } else if (9 == variableId) {
             setVideoUri((android.net.Uri) variable);
         } else if (13 == variableId) {
-            setViewModel((ExerciseMediaViewModel) variable);
+            setVideoItem((ExerciseMediaViewModel) variable);
         } else if (8 == variableId) {
-            setPlayer((com.google.android.exoplayer2.k_2) variable);
+            setPlayer((com.google.android.exoplayer2.Player) variable);
         } else {
             variableSet = false;
         }
@@ -164,7 +168,7 @@ public class ExercisePlayerBinding extends VideoBinding {
 
     @Override
     public void setProgress(Integer progress) {
-        this.mProgress = progress;
+        this.progress = progress;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -173,8 +177,8 @@ public class ExercisePlayerBinding extends VideoBinding {
     }
 
     @Override
-    public void setPlayer(com.google.android.exoplayer2.k_2 player) {
-        this.mPlayer = player;
+    public void setPlayer(com.google.android.exoplayer2.Player player) {
+        this.player = player;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -184,7 +188,7 @@ public class ExercisePlayerBinding extends VideoBinding {
 
     @Override
     public void setVideoUri(Uri videoUri) {
-        this.mVideoUri = videoUri;
+        this.videoUri = videoUri;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -194,7 +198,7 @@ public class ExercisePlayerBinding extends VideoBinding {
 
     @Override
     public void setPlayWhenReady(Boolean playWhenReady) {
-        this.mPlayWhenReady = playWhenReady;
+        this.playWhenReady = playWhenReady;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -203,8 +207,8 @@ public class ExercisePlayerBinding extends VideoBinding {
     }
 
     @Override
-    public void setViewModel(ExerciseMediaViewModel viewModel) {
-        this.mViewModel = viewModel;
+    public void setVideoItem(ExerciseMediaViewModel viewModel) {
+        this.videoItem = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -219,12 +223,12 @@ public class ExercisePlayerBinding extends VideoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean playWhenReady = this.mPlayWhenReady;
-        Integer progress = this.mProgress;
-        Uri videoUri = this.mVideoUri;
+        Boolean playWhenReady = this.playWhenReady;
+        Integer progress = this.progress;
+        Uri videoUri = this.videoUri;
         // viewModel
-        ExerciseMediaViewModel viewModel = this.mViewModel;
-        com.google.android.exoplayer2.k_2 player = this.mPlayer;
+        ExerciseMediaViewModel viewModel = this.videoItem;
+        com.google.android.exoplayer2.Player player = this.player;
         boolean playWhenReadyValue = false;
         int progressValue = 0;
         // viewModel.visible.getValue()
@@ -261,14 +265,14 @@ public class ExercisePlayerBinding extends VideoBinding {
             // a full rebind.
             if ((dirtyFlags & 0x140L) != 0) {
                 // viewModel.item
-                ExerciseItem viewModelItem = null;
+                ExerciseViewModel viewModelItem = null;
                 if (viewModel != null) {
                     // read viewModel.item
-                    viewModelItem = viewModel.getItem();
+                    viewModelItem = viewModel.getExerciseViewModel();
                 }
                 if (viewModelItem != null) {
                     // read viewModel.item.info
-                    viewModelItemInfo = viewModelItem.getInfo();
+                    viewModelItemInfo = viewModelItem.getPrimaryInfo();
                 }
             }
             if ((dirtyFlags & 0x144L) != 0) {
@@ -276,7 +280,7 @@ public class ExercisePlayerBinding extends VideoBinding {
                 LiveData viewModelAspectRatio = null;
                 if (viewModel != null) {
                     // read viewModel.aspectRatio
-                    viewModelAspectRatio = viewModel.getAspectRatio();
+                    viewModelAspectRatio = viewModel.getDimAlpha();
                 }
                 updateLiveDataRegistration(2, viewModelAspectRatio);
                 // read viewModel.aspectRatio.getValue()
@@ -287,7 +291,7 @@ public class ExercisePlayerBinding extends VideoBinding {
         // batch finished
         if ((dirtyFlags & 0x140L) != 0) {
 
-            this.controlsBar.setInfo(viewModelItemInfo);
+            this.controlsBar.setModel(viewModelItemInfo);
         }
         if ((dirtyFlags & 0x144L) != 0) {
 

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import de.sollatec.kitu.R;
 import de.sollatec.kitu.ui.more.societies.overview.SocietyOverviewViewModel;
@@ -50,7 +50,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
         public void onChange() {
 
             // Inverse of viewModel.searchText.get()
-            String s = TextBindingAdapters.getTextString(searchInput);
+            String s = TextViewBindingAdapter.getTextString(searchInput);
             // viewModel.searchText != null
             boolean viewModelSearchTextJavaLangObjectNull = false;
             // viewModel != null
@@ -58,7 +58,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
             // viewModel.searchText
             ObservableField<String> viewModelSearchText1 = null;
             // viewModel
-            SocietyOverviewViewModel viewModel = SocietyOverviewBinding2.this.mViewModel;
+            SocietyOverviewViewModel viewModel = SocietyOverviewBinding2.this.viewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -184,13 +184,13 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        SocietyOverviewViewModel viewModel = mViewModel;
+        SocietyOverviewViewModel viewModel = this.viewModel;
         // A click before a view model is set does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onIconClick();
+            viewModel.clearSearch();
         }
     }
 
@@ -208,7 +208,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
     }
 
     public void setViewModel(SocietyOverviewViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x8 reruns every block that reads from the view model but not the 0x10-only
             // block, so the click listener and inverse text listener are attached just once.
@@ -232,13 +232,13 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
         // viewModel.emptyState.get()
         boolean viewModelEmptyStateGet = false;
         // viewModel.textWatcher
-        SocietyOverviewViewModel.SearchTextWatcher viewModelTextWatcher = null;
+        SocietyOverviewViewModel.SearchWatcher viewModelTextWatcher = null;
         // viewModel
-        SocietyOverviewViewModel viewModel = mViewModel;
+        SocietyOverviewViewModel viewModel = this.viewModel;
         // focus listener forwarding to viewModel
         FocusListener viewModelOnFocusAdapter = null;
         // viewModel.itemDecoration
-        RecyclerView.o_2 viewModelItemDecoration = null;
+        RecyclerView.ItemDecoration viewModelItemDecoration = null;
         // viewModel.loading.get()
         boolean viewModelLoadingGet = false;
         // viewModel.searchText.get()
@@ -254,7 +254,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
                 ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getLoadingVisible();
                 }
                 // Slot 0 now tracks this observable; with no view model, null is registered and
                 // the previous one is no longer watched.
@@ -272,7 +272,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
                             // read viewModel.adapter
                             viewModelAdapter = viewModel.getAdapter();
                             // read viewModel.textWatcher
-                            viewModelTextWatcher = viewModel.getTextWatcher();
+                            viewModelTextWatcher = viewModel.getSearchWatcher();
                             // One listener instance is kept across view model swaps; withViewModel
                             // repoints it and returns null for a null view model, which clears the
                             // focus listener.
@@ -309,7 +309,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
                 ObservableBoolean viewModelEmptyState = null;
                 if (viewModel != null) {
                     // read viewModel.emptyState
-                    viewModelEmptyState = viewModel.getEmptyState();
+                    viewModelEmptyState = viewModel.getEmptyVisible();
                 }
                 updateRegistration(2, viewModelEmptyState);
 
@@ -329,7 +329,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
             this.mboundView3.setOnClickListener(mCallback2);
             // The inverse listener is hooked only on a full rebind and stays attached across view
             // model changes.
-            TextBindingAdapters.setTextWatcher(this.searchInput, null, null, null, searchInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -339,7 +339,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
 
             // Runs on searchText changes too, so text written back by the inverse listener comes
             // back through here.
-            TextBindingAdapters.setText(this.searchInput, viewModelSearchTextGet);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
@@ -368,7 +368,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
 
         @Override
         public void onFocusChange(android.view.View arg0, boolean arg1) {
-            this.value.onFocusChange(arg0, arg1);
+            this.value.onSearchFocusChanged(arg0, arg1);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.exercise.anim
 
-import adapters.ExerciseAdapter
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.View
@@ -8,15 +7,16 @@ import androidx.lifecycle.MutableLiveData
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Exercise
+import exerciselist.ExerciseAdapter
+import io.reactivex.disposables.CompositeDisposable
 import exercise.ExerciseViewModel
 import java.lang.ref.WeakReference
-import tb.a_2
 
 /**
  * Callers attach viewRef and adapter after construction; until then, every lookup below finds no
  * view and falls back to height 0.
  */
-abstract class ExpandableExerciseItem(exerciseArg: Exercise, private val disposable: a_2) {
+abstract class ExpandableExerciseItem(exerciseArg: Exercise, private val disposable: CompositeDisposable) {
     val exercise: Exercise = exerciseArg
     var adapter: ExerciseAdapter? = null
     var viewRef: WeakReference<View?> = WeakReference(null)
@@ -47,35 +47,35 @@ abstract class ExpandableExerciseItem(exerciseArg: Exercise, private val disposa
      * loaded.
      */
     val viewModel = ExerciseViewModel().apply {
-        this.setExercise(exerciseArg)
+        this.exercise = exerciseArg
         loadExerciseSummary(exerciseArg)
     }
 
     private fun applyAlpha(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.viewModel.mediaInfo.alpha.l(animation.animatedValue as Float)
+        item.viewModel.mediaInfo.dimAlpha.postValue(animation.animatedValue as Float)
     }
 
     private fun applyStatsOffset(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.statsTranslation.l(animation.animatedValue as Int)
+        item.statsTranslation.postValue(animation.animatedValue as Int)
     }
 
     private fun applyMediaTranslation(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.mediaTranslation.l(animation.animatedValue as Int)
+        item.mediaTranslation.postValue(animation.animatedValue as Int)
     }
 
     private fun applyTextStatsOffset(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.textStatsTranslation.l(animation.animatedValue as Int)
+        item.textStatsTranslation.postValue(animation.animatedValue as Int)
     }
 
     private fun applyTextHeight(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.textHeightAnimated.l(animation.animatedValue as Int)
+        item.textHeightAnimated.postValue(animation.animatedValue as Int)
     }
 
     /**
      * Despite the name, expand() uses this, and it sets the same value as applyTextHeight.
      */
     private fun applyTextHeightCollapse(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.textHeightAnimated.l(animation.animatedValue as Int)
+        item.textHeightAnimated.postValue(animation.animatedValue as Int)
     }
 
     /**
@@ -137,7 +137,7 @@ abstract class ExpandableExerciseItem(exerciseArg: Exercise, private val disposa
             toggleContentVisibility()
         } else {
             isExpanded = !isExpanded
-            adapter?.k()
+            adapter?.notifyDataSetChanged()
         }
     }
 
@@ -264,28 +264,28 @@ abstract class ExpandableExerciseItem(exerciseArg: Exercise, private val disposa
     }
 
     private fun applyAlphaAndNotify(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.viewModel.mediaInfo.alpha.l(animation.animatedValue as Float)
-        item.adapter?.l(1)
+        item.viewModel.mediaInfo.dimAlpha.postValue(animation.animatedValue as Float)
+        item.adapter?.let { it.notifyItemChanged(it.items.indexOf(item)) }
     }
 
     private fun applyStatsOffsetCollapse(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.statsTranslation.l(animation.animatedValue as Int)
+        item.statsTranslation.postValue(animation.animatedValue as Int)
     }
 
     private fun applyMediaTranslationCollapse(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.mediaTranslation.l(animation.animatedValue as Int)
+        item.mediaTranslation.postValue(animation.animatedValue as Int)
     }
 
     private fun applyTextStatsOffsetCollapse(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.textStatsTranslation.l(animation.animatedValue as Int)
+        item.textStatsTranslation.postValue(animation.animatedValue as Int)
     }
 
     private fun applyContentOffset(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.contentTranslation.l(animation.animatedValue as Int)
+        item.contentTranslation.postValue(animation.animatedValue as Int)
     }
 
     private fun applyContentOffsetCollapse(item: ExpandableExerciseItem, animation: ValueAnimator) {
-        item.contentTranslation.l(animation.animatedValue as Int)
+        item.contentTranslation.postValue(animation.animatedValue as Int)
     }
 
     companion object

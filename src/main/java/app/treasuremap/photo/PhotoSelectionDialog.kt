@@ -9,7 +9,7 @@ import app.ui.picker.ImagePickerFragment
 class PhotoSelectionDialog() :
     ImagePickerFragment<BaseBinding, PhotoSelectionViewModel>(PhotoSelectionViewModel::class.java) {
 
-    override val layoutResId = R.layout.dialog_photo_selection_treasure
+    override val layoutId = R.layout.dialog_photo_selection_treasure
     /**
      * Must be assigned before either image callback runs, or the lateinit access throws.
      */

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdaptersKt")
+
 package app.ui.binding
 
 import android.animation.Animator
@@ -29,8 +31,6 @@ import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import ce.e_2
-
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -42,12 +42,12 @@ import de.sollatec.kitu.ui.treasuremap.widgets.PrizeView
 import de.sollatec.kitu.ui.treasuremap.widgets.ProgressView
 import de.hdodenhof.circleimageview.CircleImageView
 
-import ee.c_2
-import ee.i_2
-
 import app.navigation.OptionsItemConfig
 
-import app.util.primaryLocale
+import app.util.getPrimaryLocale
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 
 /**
  * Set the tint color of an ImageView.
@@ -261,28 +261,28 @@ fun loadImageWithOptions(
     val options = RequestOptions()
 
     if (centerCrop) {
-        options.e()
+        options.centerCrop()
     }
 
     placeholder?.let {
         when (it) {
-            is Drawable -> options.b0(it)
-            is Int -> options.a0(it)
+            is Drawable -> options.placeholder(it)
+            is Int -> options.placeholder(it)
             else -> throw IllegalArgumentException()
         }
     }
 
     errorImage?.let {
         when (it) {
-            is Drawable -> options.m(it)
-            is Int -> options.l(it)
+            is Drawable -> options.error(it)
+            is Int -> options.error(it)
             else -> throw IllegalArgumentException()
         }
     }
 
     var requestOptions =
             Glide
-                    .with(MainApplication.app)
+                    .with(MainApplication.appContext)
                     .load(source)
                     .apply(options)
 
@@ -344,7 +344,7 @@ fun View.applyBackgroundTint(
     if (shapeDrawable != null && backgroundColor != null) {
         applyCornerRadius(shapeDrawable, radius)
         val wrappedDrawable = DrawableCompat.wrap(shapeDrawable)
-        DrawableCompat.n(wrappedDrawable, backgroundColor)
+        DrawableCompat.setTint(wrappedDrawable, backgroundColor)
         this.background = wrappedDrawable
         this.backgroundTintList = ColorStateList.valueOf(backgroundColor)
     }
@@ -501,11 +501,11 @@ fun View.setTopMargin(margin: Float) {
  *
  * @param date The date to display. If null, the text is cleared.
  */
-fun TextView.setRelativeTimeText(date: e_2?) {
-    val style = i_2.SHORT
+fun TextView.setRelativeTimeText(date: LocalDate?) {
+    val style = FormatStyle.SHORT
     val configuration = this.context.resources.configuration
-    val formatter = c_2.h(style).n(configuration.primaryLocale)
-    this.text = date?.C(formatter)
+    val formatter = DateTimeFormatter.ofLocalizedDate(style).withLocale(configuration.getPrimaryLocale())
+    this.text = date?.format(formatter)
 }
 
 /**
@@ -583,3 +583,36 @@ fun applyCornerRadius(drawable: Drawable, radius: Any?) {
 fun NestedScrollView.setScrollChangeListener(listener: NestedScrollView.OnScrollChangeListener) {
     this.setOnScrollChangeListener(listener)
 }
+
+// The names below are the ones the binding classes call; each one passes on to the adapter above
+// that does the work.
+
+fun setBorderColor(view: CircleImageView, color: Int?) = view.setBorderColorOrDefault(color)
+
+fun setImage(view: ImageView, source: Any?, placeholder: Any?, errorImage: Any?, dontTransition: Boolean, centerCrop: Boolean) =
+    loadImageWithOptions(view, source, placeholder, errorImage, dontTransition, centerCrop)
+
+fun loadImage(view: ImageView, source: Any?, placeholder: Any?, errorImage: Any?, dontTransition: Boolean, centerCrop: Boolean) =
+    loadImageWithOptions(view, source, placeholder, errorImage, dontTransition, centerCrop)
+
+fun setTintedBackground(view: View, shapeDrawable: Drawable?, backgroundColor: Int?, inSrcAtop: Boolean, inMultiply: Boolean, radius: Any?) =
+    view.applyBackgroundTint(shapeDrawable, backgroundColor, inSrcAtop, inMultiply, radius)
+
+fun setVisible(view: View, isVisible: Boolean?) = view.setVisibilityFromFlag(isVisible)
+
+fun setAlpha(view: View, alpha: Float, duration: Long?) = view.animateAlpha(alpha, duration)
+
+fun setProgressLevel(view: ProgressView, value: Int) = view.setProgressMaxValue(value)
+
+/**
+ * Shows [view] when [flag] equals [match] and hides it (GONE) when it does not; a null flag
+ * changes nothing.
+ */
+fun setFlagMatch(view: View, flag: Boolean?, match: Boolean) = view.setVisibilityFromFlag(flag?.let { it == match })
+
+fun bindVisibility(view: View, isVisible: Boolean?, animate: Boolean, useInvisible: Boolean) =
+    view.animateVisibility(isVisible, animate, useInvisible)
+
+fun setWebViewEnabled(view: WebView, isTransparent: Boolean?) = view.setWebViewTransparent(isTransparent)
+
+fun loadUrl(view: WebView, url: String?) = view.setWebUrl(url)

@@ -15,8 +15,6 @@ class MoreFragment : BaseFragment<MoreFragmentBinding, MoreViewModel>(MoreViewMo
 
     /**
      * The resource ID for the layout file of this Fragment.
-     *
-     * @return The layout resource ID.
      */
-    override fun getLayoutId(): Int = R.layout.fragment_more
+    override val layoutId = R.layout.fragment_more
 }

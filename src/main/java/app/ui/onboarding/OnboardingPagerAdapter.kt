@@ -51,7 +51,7 @@ class OnboardingPagerAdapter(private val context: Context) : PagerAdapter() {
             R.layout.view_pager_page,
             container, false
         )
-        binding.viewModel = data
+        binding.setViewModel(data)
         container.addView(binding.root)
         return binding.root
     }

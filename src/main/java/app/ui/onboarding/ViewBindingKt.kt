@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingKt")
+
 package app.ui.onboarding
 
 import android.graphics.PorterDuff

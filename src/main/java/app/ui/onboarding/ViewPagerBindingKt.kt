@@ -1,3 +1,5 @@
+@file:JvmName("ViewPagerBindingKt")
+
 package app.ui.onboarding
 
 import androidx.databinding.BindingAdapter

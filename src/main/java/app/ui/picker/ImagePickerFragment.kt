@@ -45,6 +45,11 @@ abstract class ImagePickerFragment<BindingClass : ViewDataBinding, ViewModelClas
      */
     private fun onCancelClick(unit: Unit) = getResult()
 
+    /**
+     * Ends the picking: closes the dialog, after an image was delivered or on cancel.
+     */
+    private fun getResult() = dismiss()
+
     private fun checkCameraPermission() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
             == PackageManager.PERMISSION_GRANTED

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.k_2
+import androidx.databinding.ObservableArrayList
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PlayerCardBinding
 import de.sollatec.kitu.R
@@ -29,7 +29,7 @@ class ProfileOverviewAdapter(
 	/**
 	 * Read again on every access, so repository changes show up at the next bind or item count.
 	 */
-	val currentProfiles: k_2<Player>
+	val currentProfiles: ObservableArrayList<Player>
 		get() = profileRepository.players
 
 	override fun onBindViewHolder(holder: ProfileOverviewViewHolder, position: Int) {
@@ -41,20 +41,20 @@ class ProfileOverviewAdapter(
 		itemViewModel.totalCount = currentProfiles[position].currentMapProgress?.totalCount ?: 4
 		holder.binding.progressModel = itemViewModel
 
-		holder.binding.itemProfileOverviewName.text = currentProfiles[position].name
+		holder.binding.titleText.text = currentProfiles[position].name
 
 		// Names include the player id, e.g. transition_profile_name_7, so views on cards of
 		// different players get distinct names.
 		ViewCompat.setTransitionName(
-			holder.binding.itemProfileOverviewPicture,
+			holder.binding.avatar,
 			"transition_profile_picture_${play?.id}"
 		)
 		ViewCompat.setTransitionName(
-			holder.binding.itemProfileOverviewName,
+			holder.binding.titleText,
 			"transition_profile_name_${play?.id}"
 		)
 		ViewCompat.setTransitionName(
-			holder.binding.itemProfileOverviewProgress,
+			holder.binding.progress,
 			"transition_profile_progress_${play?.id}"
 		)
 
@@ -64,9 +64,9 @@ class ProfileOverviewAdapter(
 			PlayerClickListener(
 				parentViewModel,
 				itemViewModel.player,
-				holder.binding.itemProfileOverviewPicture,
-				holder.binding.itemProfileOverviewName,
-				holder.binding.itemProfileOverviewProgress
+				holder.binding.avatar,
+				holder.binding.titleText,
+				holder.binding.progress
 			)
 		)
 		// Applies the new progress model now, so a recycled view does not draw the old values for
@@ -82,6 +82,13 @@ class ProfileOverviewAdapter(
 		return ProfileOverviewViewHolder(
 			binding
 		)
+	}
+
+	/**
+	 * Rebinds every card after the shared list was rebuilt.
+	 */
+	fun refresh() {
+		notifyDataSetChanged()
 	}
 
 	override fun getItemCount(): Int {

@@ -1,7 +1,7 @@
 package app.ui.profileoverview
 
 import androidx.databinding.ObservableField
-import androidx.databinding.k_2
+import androidx.databinding.ObservableArrayList
 import app.api.TreasureMapRepository
 import createplayer.CreatePlayerDestination
 import app.databinding.ProfileOverviewBindingBase
@@ -23,15 +23,14 @@ class ProfileOverviewFragment :
 	private val userRepository = TreasureMapRepository.getInstance()
 	private val repository = PlayerRepository
 
-	override val shouldRunOnPreDraw: Boolean
-		get() = animated
+	override fun shouldRunOnPreDraw() = animated
 
 	val selectedPlayer: ObservableField<Player>
-		get() = repository.selectedPlayer
+		get() = repository.player
 
 	private var animated = false
 
-	val players: k_2<Player>
+	val players: ObservableArrayList<Player>
 		get() = repository.players
 
 	val selectedIndex: ObservableField<Int>
@@ -42,7 +41,7 @@ class ProfileOverviewFragment :
 
 		// Subscribes on every resume, so the list is rebuilt from the latest user; errors go to
 		// the repository handler.
-		userRepository.currentUser.subscribe({ onUserUpdated(it) }, userRepository::handleError)
+		userRepository.getCurrentUser().subscribe({ onUserUpdated(it) }, userRepository::handleError)
 	}
 
 	private fun onUserUpdated(user: User) {

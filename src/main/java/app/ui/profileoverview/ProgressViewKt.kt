@@ -1,3 +1,5 @@
+@file:JvmName("ProgressViewKt")
+
 package app.ui.profileoverview
 
 import de.sollatec.kitu.ui.treasuremap.widgets.ProgressView

@@ -247,7 +247,7 @@ class FortuneWheelView @JvmOverloads constructor(
             spinAnimator.cancel()
             // Set after cancel(), which has already run the end callback's modulo.
             wheelRotation = 0f
-        } else Logger.forest.log("Wheel is currently not rotating.")
+        } else Logger.forest.logDebug("Wheel is currently not rotating.")
     }
 
     /**

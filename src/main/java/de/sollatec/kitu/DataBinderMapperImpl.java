@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ActivityMainBinding;
 import app.databinding.MainContentBindingImpl;
-import databinding.DataSource;
+import app.databinding.ExerciseTitleBinding;
 import app.databinding.ExerciseCategoriesBindingImpl;
 import app.databinding.ButtonBinding;
 import app.databinding.CategoryBarBinding;
@@ -197,7 +197,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 4: {
         if ("layout/dialog_photo_selection_treasure_0".equals(tag)) {
-          return new DataSource(component, view);
+          return new ExerciseTitleBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_photo_selection_treasure is invalid. Received: " + tag);
       }
@@ -665,6 +665,108 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Every path through this overload ends here, so it yields null whether or not the layout id
     // is known.
+    return null;
+  }
+
+  /**
+   * Root tags ("layout/<name>_0") to layout ids, for getLayoutId.
+   */
+  private static final java.util.HashMap<String, Integer> tagToLayoutId = new java.util.HashMap<String, Integer>(68);
+
+  static {
+    tagToLayoutId.put("layout/activity_main_0", R.layout.activity_main);
+    tagToLayoutId.put("layout/dialog_base_0", R.layout.dialog_base);
+    tagToLayoutId.put("layout/dialog_photo_selection_profileimage_0", R.layout.dialog_photo_selection_profileimage);
+    tagToLayoutId.put("layout/dialog_photo_selection_treasure_0", R.layout.dialog_photo_selection_treasure);
+    tagToLayoutId.put("layout/fragment_category_selection_0", R.layout.fragment_category_selection);
+    tagToLayoutId.put("layout/fragment_edit_players_0", R.layout.fragment_edit_players);
+    tagToLayoutId.put("layout/fragment_exercise_0", R.layout.fragment_exercise);
+    tagToLayoutId.put("layout/fragment_exercise_categories_selection_0", R.layout.fragment_exercise_categories_selection);
+    tagToLayoutId.put("layout/fragment_exercise_category_selection_0", R.layout.fragment_exercise_category_selection);
+    tagToLayoutId.put("layout/fragment_exercise_detail_animation_0", R.layout.fragment_exercise_detail_animation);
+    tagToLayoutId.put("layout/fragment_exercise_detail_illustration_0", R.layout.fragment_exercise_detail_illustration);
+    tagToLayoutId.put("layout/fragment_exercise_detail_text_0", R.layout.fragment_exercise_detail_text);
+    tagToLayoutId.put("layout/fragment_exercise_overview_0", R.layout.fragment_exercise_overview);
+    tagToLayoutId.put("layout/fragment_fortune_wheel_0", R.layout.fragment_fortune_wheel);
+    tagToLayoutId.put("layout/fragment_imprint_0", R.layout.fragment_imprint);
+    tagToLayoutId.put("layout/fragment_info_0", R.layout.fragment_info);
+    tagToLayoutId.put("layout/fragment_login_0", R.layout.fragment_login);
+    tagToLayoutId.put("layout/fragment_more_0", R.layout.fragment_more);
+    tagToLayoutId.put("layout/fragment_no_profile_0", R.layout.fragment_no_profile);
+    tagToLayoutId.put("layout/fragment_onboarding_0", R.layout.fragment_onboarding);
+    tagToLayoutId.put("layout/fragment_password_reset_input_0", R.layout.fragment_password_reset_input);
+    tagToLayoutId.put("layout/fragment_password_reset_request_0", R.layout.fragment_password_reset_request);
+    tagToLayoutId.put("layout/fragment_privacy_0", R.layout.fragment_privacy);
+    tagToLayoutId.put("layout/fragment_profile_0", R.layout.fragment_profile);
+    tagToLayoutId.put("layout/fragment_profile_detail_0", R.layout.fragment_profile_detail);
+    tagToLayoutId.put("layout/fragment_profile_overview_0", R.layout.fragment_profile_overview);
+    tagToLayoutId.put("layout/fragment_register_0", R.layout.fragment_register);
+    tagToLayoutId.put("layout/fragment_society_details_0", R.layout.fragment_society_details);
+    tagToLayoutId.put("layout/fragment_society_overview_0", R.layout.fragment_society_overview);
+    tagToLayoutId.put("layout/fragment_trmap_create_0", R.layout.fragment_trmap_create);
+    tagToLayoutId.put("layout/fragment_trmap_map_0", R.layout.fragment_trmap_map);
+    tagToLayoutId.put("layout/fragment_trmap_victory_0", R.layout.fragment_trmap_victory);
+    tagToLayoutId.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
+    tagToLayoutId.put("layout/include_exercise_category_bar_0", R.layout.include_exercise_category_bar);
+    tagToLayoutId.put("layout/include_exercise_media_container_0", R.layout.include_exercise_media_container);
+    tagToLayoutId.put("layout/include_exercise_media_container_animation_0", R.layout.include_exercise_media_container_animation);
+    tagToLayoutId.put("layout/include_exercise_media_container_illustration_0", R.layout.include_exercise_media_container_illustration);
+    tagToLayoutId.put("layout/include_exercise_media_container_text_0", R.layout.include_exercise_media_container_text);
+    tagToLayoutId.put("layout/include_item_exercise_bottom_buttons_0", R.layout.include_item_exercise_bottom_buttons);
+    tagToLayoutId.put("layout/include_item_exercise_category_bar_0", R.layout.include_item_exercise_category_bar);
+    tagToLayoutId.put("layout/include_item_exercise_level_bar_0", R.layout.include_item_exercise_level_bar);
+    tagToLayoutId.put("layout/include_item_exercise_media_container_0", R.layout.include_item_exercise_media_container);
+    tagToLayoutId.put("layout/include_item_exercise_media_container_animation_0", R.layout.include_item_exercise_media_container_animation);
+    tagToLayoutId.put("layout/include_item_exercise_media_container_illustration_0", R.layout.include_item_exercise_media_container_illustration);
+    tagToLayoutId.put("layout/include_item_exercise_media_container_text_0", R.layout.include_item_exercise_media_container_text);
+    tagToLayoutId.put("layout/include_item_exercise_stats_bar_0", R.layout.include_item_exercise_stats_bar);
+    tagToLayoutId.put("layout/include_item_exercise_top_bar_0", R.layout.include_item_exercise_top_bar);
+    tagToLayoutId.put("layout/include_toolbar_additional_menu_0", R.layout.include_toolbar_additional_menu);
+    tagToLayoutId.put("layout/item_carousel_color_0", R.layout.item_carousel_color);
+    tagToLayoutId.put("layout/item_carousel_prize_0", R.layout.item_carousel_prize);
+    tagToLayoutId.put("layout/item_category_deselection_0", R.layout.item_category_deselection);
+    tagToLayoutId.put("layout/item_category_selection_0", R.layout.item_category_selection);
+    tagToLayoutId.put("layout/item_category_trmap_creation_0", R.layout.item_category_trmap_creation);
+    tagToLayoutId.put("layout/item_exercise_animation_one_0", R.layout.item_exercise_animation_one);
+    tagToLayoutId.put("layout/item_exercise_animation_two_0", R.layout.item_exercise_animation_two);
+    tagToLayoutId.put("layout/item_exercise_illustration_one_0", R.layout.item_exercise_illustration_one);
+    tagToLayoutId.put("layout/item_exercise_illustration_two_0", R.layout.item_exercise_illustration_two);
+    tagToLayoutId.put("layout/item_exercise_text_one_0", R.layout.item_exercise_text_one);
+    tagToLayoutId.put("layout/item_fortune_wheel_player_bar_0", R.layout.item_fortune_wheel_player_bar);
+    tagToLayoutId.put("layout/item_fortunewheel_add_guest_player_0", R.layout.item_fortunewheel_add_guest_player);
+    tagToLayoutId.put("layout/item_heading_0", R.layout.item_heading);
+    tagToLayoutId.put("layout/item_player_0", R.layout.item_player);
+    tagToLayoutId.put("layout/item_prize_treasure_0", R.layout.item_prize_treasure);
+    tagToLayoutId.put("layout/item_profile_overview_0", R.layout.item_profile_overview);
+    tagToLayoutId.put("layout/item_profile_toolbar_0", R.layout.item_profile_toolbar);
+    tagToLayoutId.put("layout/item_society_0", R.layout.item_society);
+    tagToLayoutId.put("layout/layout_recent_players_0", R.layout.layout_recent_players);
+    tagToLayoutId.put("layout/view_pager_page_0", R.layout.view_pager_page);
+  }
+
+  /**
+   * The layout id whose root view carries this tag, or 0 for a tag of no layout of this app.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = tagToLayoutId.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * The name of a binding variable id: 0 is "_all", BR.viewModel is "viewModel"; null for others.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == 0) {
+      return "_all";
+    }
+    if (localId == BR.viewModel) {
+      return "viewModel";
+    }
     return null;
   }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.sollatec.kitu.R
 import app.databinding.SocietyItemBinding
 import de.sollatec.kitu.model.Society
+import de.sollatec.kitu.ui.more.societies.SocietyItemViewModel
 
 class SocietyAdapter(
 		private val data: ObservableList<Society>,
@@ -20,7 +21,7 @@ class SocietyAdapter(
 	override fun onBindViewHolder( holder: SocietyViewHolder, position: Int ) {
 		// Each bind builds a new view model, so a recycled holder never keeps the previous item's
 		// model.
-		holder.binding.viewModel = SocietyItemViewModel( application, data[ position ], binding )
+		holder.binding.setViewModel( SocietyItemViewModel( application, data[ position ], binding ) )
 	}
 
 	override fun onCreateViewHolder( parent: ViewGroup, viewType: Int ): SocietyViewHolder {

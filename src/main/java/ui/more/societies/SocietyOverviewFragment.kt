@@ -8,9 +8,7 @@ import de.sollatec.kitu.ui.more.societies.overview.SocietyOverviewViewModel
 
 class SocietyOverviewFragment : BaseFragment<SocietyOverviewBinding, SocietyOverviewViewModel>( SocietyOverviewViewModel::class.java ) {
 
-	private val layoutId = R.layout.fragment_society_overview
-
-	override fun getLayoutId(): Int = layoutId
+	override val layoutId = R.layout.fragment_society_overview
 
 	override fun onCreate( savedInstanceState: Bundle? ) {
 		super.onCreate( savedInstanceState )

@@ -11,8 +11,9 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import io.reactivex.disposables.CompositeDisposable
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import de.sollatec.kitu.R
@@ -20,7 +21,6 @@ import de.sollatec.kitu.ui.main.MainActivity
 import java.util.Random
 import logging.Logger
 import org.json.JSONObject
-import rx.DisposableBag
 
 /**
  * Shows one notification per incoming FCM message and hands each new registration token to
@@ -28,7 +28,7 @@ import rx.DisposableBag
  */
 class MessageService : FirebaseMessagingService() {
 
-    private val dispatcher = DisposableBag()
+    private val dispatcher = CompositeDisposable()
 
     /**
      * NotificationChannel exists only from API 26. On those versions a notification whose channel
@@ -72,9 +72,11 @@ class MessageService : FirebaseMessagingService() {
             .setGroup(channelId)
             .setContentTitle(appName)
             .setContentText(notificationBody)
+            // The exercise id is the request code, so each exercise gets its own pending intent
+            // and an earlier notification does not open a later message's exercise.
             .setContentIntent(PendingIntent.getActivity(
                 this,
-                0,
+                exerciseId ?: 0,
                 intent,
                 pendingIntentFlags))
             .setStyle(NotificationCompat.BigTextStyle()
@@ -129,7 +131,7 @@ class MessageService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
 
-        val request = OneTimeWorkRequestBuilder<PNSRegisterWorker>()
+        val request = OneTimeWorkRequest.Builder(PNSRegisterWorker::class.java)
         val data = Data.Builder()
         data.putString("token", token)
 

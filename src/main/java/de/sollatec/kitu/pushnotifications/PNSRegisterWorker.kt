@@ -21,11 +21,11 @@ class PNSRegisterWorker(appContext: Context, workerParams: WorkerParameters) :
     }
 
     /**
-     * Both header values come from XorStrings.decoder and are sent on every registration request.
+     * Both header values come from XorStrings and are sent on every registration request.
      */
     private fun buildHeaders(): List<Pair<String, String>> {
-        val token = XorStrings.decoder.blankText
-        val secret = XorStrings.decoder.emptyText
+        val token = XorStrings.getBlankText()
+        val secret = XorStrings.getEmptyText()
 
         return listOf(
             "X-PNS-CONSUMER-TOKEN" to token,

@@ -1,10 +1,13 @@
 package de.sollatec.kitu.repository
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.data.SocietyDao
+import app.data.SocietyEntity
 import de.sollatec.kitu.MainApplication
 
+@Database(entities = [SocietyEntity::class], version = 1, exportSchema = false)
 abstract class TurnerappDatabase: RoomDatabase() {
     companion object {
         /**
@@ -19,6 +22,8 @@ abstract class TurnerappDatabase: RoomDatabase() {
                 "Turnerapp.dB")
                 .build()
         }
+
+        fun getInstance(): TurnerappDatabase = database
     }
 
     abstract val dao: SocietyDao

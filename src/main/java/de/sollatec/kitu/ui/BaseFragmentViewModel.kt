@@ -12,10 +12,10 @@ import app.navigation.ToolbarConfig
 import app.subscription.Clearable
 import app.subscription.CompletableSubscriptionData
 import app.subscription.SingleSubscriptionData
-import subscription.SubscriptionManager
+import app.subscription.SubscriptionManager
+import io.reactivex.Completable
+import io.reactivex.Single
 import logging.Logger
-import reactive.Completable
-import reactive.Single
 
 /**
  * Base for fragment view models. Subscriptions share the base disposables, which onCleared
@@ -25,7 +25,11 @@ abstract class BaseFragmentViewModel(application: Application) : BaseViewModel(a
 
     val disposables2 = SingleLiveEvent<Clearable>()
     val navigationEvents = SingleLiveEvent<NavigationData>()
-    abstract val screenConfig: ToolbarConfig
+    /**
+     * What the screen wants from the main activity's bars, applied on every resume; null leaves
+     * them as they are.
+     */
+    open val screenConfig: ToolbarConfig? = null
     open val cancelAction: (() -> Unit)? = null
     private var resultValue: Any? = null
 
@@ -46,7 +50,7 @@ abstract class BaseFragmentViewModel(application: Application) : BaseViewModel(a
     private val subscriptions = SubscriptionManager(disposables)
 
     init {
-        Logger.log("onCreate $this")
+        Logger.logDebug("onCreate $this")
     }
 
     open fun onReady() {
@@ -106,7 +110,7 @@ abstract class BaseFragmentViewModel(application: Application) : BaseViewModel(a
                         title = title,
                         text = text,
                         showLoadingDialog = showLoadingDialog,
-                        onSubscribeError = onSubscribeError
+                        beforeRepeatCallback = onSubscribeError
                 )
         )
         // Holds only the latest Clearable. Each subscribe replaces the previous one, which stays
@@ -132,7 +136,7 @@ abstract class BaseFragmentViewModel(application: Application) : BaseViewModel(a
                         title = title,
                         text = text,
                         showLoadingDialog = showLoadingDialog,
-                        onSubscribeError = onSubscribeError
+                        beforeRepeatCallback = onSubscribeError
                 )
         )
         disposables2.value = clearable

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import app.navigation.DialogData
 import app.navigation.NavigationData
 import app.navigation.Navigator
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application), LifecycleObserver {
 
@@ -16,7 +16,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     /**
      * A count of zero or less pops nothing. Each pop is a separate Navigator call.
      */
-    fun navigateBack(count: Int = 1) {
+    fun popBackStack(count: Int = 1) {
         for (i in 0 until count) Navigator.popBackStack()
     }
 

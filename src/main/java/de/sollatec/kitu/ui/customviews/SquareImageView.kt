@@ -17,7 +17,7 @@ class SquareImageView @JvmOverloads constructor(context: Context, attrs: Attribu
 		val cardVieHeightMode = MeasureSpec.getMode(heightMeasureSpec)
 		val maxHeight = MeasureSpec.getSize(heightMeasureSpec)
 
-		Logger.forest.debug("Width mode:" + cardViewWidthMode + " width size:" + maxWidth + " height mode:" + cardVieHeightMode + " height size:" + maxHeight)
+		Logger.forest.logDebug("Width mode:" + cardViewWidthMode + " width size:" + maxWidth + " height mode:" + cardVieHeightMode + " height size:" + maxHeight)
 
 		// A bounded, non-zero width wins. Otherwise a bounded, non-zero height is used. Otherwise
 		// the smaller of the two sizes is taken, e.g. when both are UNSPECIFIED.

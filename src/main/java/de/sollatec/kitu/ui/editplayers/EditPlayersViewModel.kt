@@ -2,17 +2,17 @@ package de.sollatec.kitu.ui.editplayers
 
 import android.app.Application
 import androidx.annotation.MainThread
-import androidx.databinding.k_2
-import androidx.databinding.m_2
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.RecyclerView
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.BaseFragmentViewModel
 import app.subscription.Clearable
-import entities.SocietyEntity
+import app.data.SocietyEntity
 import logging.Logger
-import messages.MessageUtil
+import util.MessageUtil
 import playerlist.PlayerAdapter
 import players.PlayerRepository
 import app.api.TreasureMapRepository
@@ -30,8 +30,8 @@ class EditPlayersViewModel(application: Application) : BaseFragmentViewModel(app
 	/**
 	 * Both getters read the repository again on every access.
 	 */
-	val players: k_2<Player> get() = playerSource.playerList()
-	val titleRes: m_2<Int> get() = playerSource.titleResource()
+	val players: ObservableArrayList<Player> get() = playerSource.players
+	val titleRes: ObservableField<Int> get() = playerSource.userId
 	val itemDecoration: RecyclerView.ItemDecoration
 	val adapter: PlayerAdapter
 
@@ -40,10 +40,9 @@ class EditPlayersViewModel(application: Application) : BaseFragmentViewModel(app
 		// The options lambda reads adapter, which is assigned further down, so it must not run
 		// before init completes.
 		uiState = ToolbarConfig(
-				hasOptions = true,
-				titleText = MainApplication.appContext.getString(R.string.teammates),
+				title = MainApplication.appContext.getString(R.string.teammates),
 				backgroundStyle = BackgroundStyle.GreenSunBlur,
-				optionsItem = OptionsItemConfig(R.drawable.ic_edit, { adapter.startEditing() })
+				primary = OptionsItemConfig(R.drawable.ic_edit, { adapter.startEditing() })
 		)
 		val margin: Int = application.resources.getDimensionPixelSize(R.dimen.margin_default)
 		itemDecoration = VerticalSpacingDecoration(margin)
@@ -55,23 +54,23 @@ class EditPlayersViewModel(application: Application) : BaseFragmentViewModel(app
 	fun loadPlayers(): Clearable? {
 		// Without a title resource nothing is subscribed and null is returned. Otherwise the
 		// returned Clearable lets the caller cancel the load.
-		val resource = titleRes.f()
+		val resource = titleRes.get()
 		return if (resource != null) {
-			subscribe(TreasureMapRepository.instance.getRewards(resource), ::onLoadSuccess, ::onLoadFailure)
+			subscribe(TreasureMapRepository.getInstance().getRewards(resource), ::onLoadSuccess, ::onLoadFailure)
 		} else {
 			null
 		}
 	}
 
 	private fun onLoadFailure(throwable: Throwable) {
-		Logger.forest.error(throwable)
+		Logger.logThrowable(throwable)
 		MessageUtil.showError(MainApplication.appContext.getString(R.string.error_user_loading_failed))
 	}
 
 	private fun onLoadSuccess(result: List<SocietyEntity>) {
 		val players: MutableList<Player> = ArrayList(result.size)
 		for (e in result) {
-			players.add(Player(e.id, e.firstName, e.lastName, e.email, e.points.toString(), true))
+			players.add(Player(e.name, e.birthday, e.profilePictureUrl, e.color, e.id.toString(), true))
 		}
 		// Players already in the source come first and the loaded ones are appended. Duplicates
 		// are not removed.

@@ -1,13 +1,13 @@
 package de.sollatec.kitu.ui.fortunewheel
 
 import de.sollatec.kitu.ui.fortunewheel.categoryselection.FortuneWheelCategorySelectionViewModel
-import wheel.WheelItem
+import wheelview.WheelItem
 
 /**
  * A wheel segment takes the category colour and the item's icon. Other item fields are dropped.
  */
 object ColorItemMapper : (FortuneWheelCategorySelectionViewModel.CategoryItem) -> WheelItem {
     override fun invoke(item: FortuneWheelCategorySelectionViewModel.CategoryItem): WheelItem {
-        return WheelItem(item.category.colorInt, item.iconDrawable)
+        return WheelItem(item.category.getColorInt(), item.iconDrawable)
     }
 }

@@ -3,11 +3,11 @@ package de.sollatec.kitu.ui.fortunewheel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.MediatorLiveData
 import androidx.recyclerview.widget.RecyclerView
 import obvadex.ExerciseDetailAnimationFragment
 import app.api.TreasureMapRepository
-import carousel.WheelPrizeAdapter
+import adapter.WheelPrizeAdapter
 import categoryselection.CategorySelectionFragment
 import de.sollatec.fortunewheelview.FortuneWheelView
 import de.sollatec.kitu.MainApplication
@@ -20,7 +20,7 @@ import app.util.HorizontalSpacingDecoration
 import exercisetype.ExerciseType
 import braririo.ExerciseDetailIllustrationFragment
 import logging.Logger
-import messages.MessageUtil
+import util.MessageUtil
 import app.navigation.BackgroundStyle
 import app.navigation.NavigationData
 import app.navigation.OptionsItemConfig
@@ -28,7 +28,7 @@ import app.navigation.SingleLiveEvent
 import app.navigation.ToolbarConfig
 import textdetail.ExerciseDetailTextFragment
 import useredit.UserEditFragment
-import wheel.WheelItem
+import wheelview.WheelItem
 
 class FortuneWheelViewModel(application: Application) : BaseFragmentViewModel(application) {
 
@@ -56,7 +56,9 @@ class FortuneWheelViewModel(application: Application) : BaseFragmentViewModel(ap
      * order.
      */
     val categoryItems: LiveData<List<WheelItem>> =
-        Transformations.map(categories) { categoryItem -> mapCategories(categoryItem) }
+        MediatorLiveData<List<WheelItem>>().apply {
+            addSource(categories) { categoryItem -> value = mapCategories(categoryItem) }
+        }
     val spinning = MutableLiveData<Boolean>()
 
     /**
@@ -65,7 +67,7 @@ class FortuneWheelViewModel(application: Application) : BaseFragmentViewModel(ap
     val wheelListener = object : FortuneWheelView.RotationListener {
         override fun onSpinCancel() {
             spinning.value = false
-            Logger.forest.debug("Wheel of fortune has been stopped.")
+            Logger.forest.logDebug("Wheel of fortune has been stopped.")
 
             stopEvents.call()
         }
@@ -104,7 +106,7 @@ class FortuneWheelViewModel(application: Application) : BaseFragmentViewModel(ap
             val nextExercise = selectedExercises.first()
             selectedExercises.remove(nextExercise)
             val navigationData = Pair(nextExercise, 1)
-            when (nextExercise.exerciseType) {
+            when (nextExercise.getExerciseType()) {
                 ExerciseType.ANIMATION -> navigateTo(
                     ExerciseDetailAnimationFragment::class.java,
                     navigationData,
@@ -161,9 +163,8 @@ class FortuneWheelViewModel(application: Application) : BaseFragmentViewModel(ap
 
     val categoryAdapter = WheelPrizeAdapter(initiallyCentreItems = false, listener = categoryListener)
 
-    override fun getScreenConfig(): ToolbarConfig {
-        return uiState
-    }
+    override val screenConfig: ToolbarConfig
+        get() = uiState
 
     fun navigateToCategorySelection() {
         navigate(NavigationData(CategorySelectionFragment::class.java))
@@ -185,7 +186,7 @@ class FortuneWheelViewModel(application: Application) : BaseFragmentViewModel(ap
                         .toList()
                 } ?: emptyList()
                 // randomCount 0 is sent as 1 and any other value is passed as is, so 3 stays 3.
-                subscribeCompletable(
+                subscribe(
                     TreasureMapRepository.getInstance().getRandomExercises(
                         categoryIds, 5, if (randomCount == 0) 1 else randomCount
                     ),
@@ -235,13 +236,12 @@ class FortuneWheelViewModel(application: Application) : BaseFragmentViewModel(ap
 
     init {
         uiState = ToolbarConfig(
-            hasHomeIcon = true,
-            titleLabel = application.getString(R.string.fortune_wheel_title),
+            title = application.getString(R.string.fortune_wheel_title),
             backgroundStyle = BackgroundStyle.GreenSun,
-            hamburgerItem =
+            primary =
                 OptionsItemConfig(
-                    iconDrawable = R.drawable.ic_b_user_edit,
-                    action = { this.navigateToResult() })
+                    iconRes = R.drawable.ic_b_user_edit,
+                    onClick = { this.navigateToResult() })
         )
         // init runs after the property initializers above, so spinning exists here. Starting at
         // false lets loadRandomExercises run before the first spin.

@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import app.activityresult.RequestPermission
 import app.api.ErrorListener
 import app.api.TreasureMapRepository
@@ -26,7 +27,6 @@ import app.databinding.MainActivityBinding
 import app.ui.onboarding.OnboardingFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.sollatec.kitu.R
-import start.LoginDestination
 import login.LoginFragment
 import app.util.SecureStorage
 import adapter.ListItemModel
@@ -52,10 +52,10 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 
 	override fun onFocusChanged(hasFocus: Boolean) {
 		super.onFocusChanged(hasFocus)
-		this.viewModel.events.g(ListItemModel(application, this, viewModel::closeProfiles))
+		this.viewModel.events.set(ListItemModel(application, this, viewModel::cancelProfileSelection))
 		observeOverlayFade()
 		viewModel.selectionState.observe(this, NavigationIconObserver())
-		viewModel.onTabSelected.observe(this, BackgroundObserver())
+		viewModel.overviewItems.observe(this, BackgroundObserver())
 		if (hasFocus.not()) this.navigateToStartDestination()
 		intent?.let {
 			// The intent is cleared before it is handled, so a later focus change or onResume does
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 		}
 	}
 
-	private fun observeOverlayFade() = viewModel.overlayVisible.observe(this, OverlayFadeObserver())
+	private fun observeOverlayFade() = viewModel.loadingState.observe(this, OverlayFadeObserver())
 
 	private fun navigateToStartDestination() {
 		// Onboarding comes first until it has been skipped. After that, the login state picks
@@ -110,17 +110,17 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 			viewModel.navigate(NavigationData(OnboardingFragment::class.java, addToBackStack = false))
 		} else when (TreasureMapRepository.getInstance().isLoggedIn()) {
 			true -> viewModel.navigate(NavigationData(ProfileOverviewFragment::class.java, addToBackStack = false))
-			false -> viewModel.navigate(NavigationData(LoginDestination::class.java, addToBackStack = false))
+			false -> viewModel.navigate(NavigationData(LoginFragment::class.java, addToBackStack = false))
 		}
 	}
 
 	companion object {
 		private fun logPermissionResult(isGranted: Boolean) =
-			Logger.forest.e("Push Notification permission granted: $isGranted")
+			Logger.forest.logError(null, "Push Notification permission granted: $isGranted")
 	}
 
 	override fun onError(throwable: Throwable) {
-		Logger.forest.log("Error occured: $throwable")
+		Logger.forest.logDebug("Error occured: $throwable")
 		if (throwable is UnknownHostException) {
 			MessageUtil.showMessage(getString(R.string.error_unknown_host))
 			FirebaseCrashlytics.getInstance().recordException(throwable)
@@ -134,7 +134,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 						getString(R.string.logout_text),
 						arrayListOf(
 							ButtonData(getString(R.string.dialog_button_ok), {
-								Navigator.navigate(
+								Navigator.navigateTo(
 									NavigationData(
 										LoginFragment::class.java,
 										addToBackStack = false,
@@ -176,22 +176,22 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 		}
 	}
 
-	private inner class BackgroundObserver : (BackgroundStyle?) -> Unit {
-		override fun invoke(background: BackgroundStyle?) {
+	private inner class BackgroundObserver : Observer<BackgroundStyle?> {
+		override fun onChanged(background: BackgroundStyle?) {
 			background?.let { setBackgroundImage(it) }
 		}
 	}
 
 	// Fades the profiles toolbar and the overlay in or out, then runs the queued callbacks.
-	private inner class OverlayFadeObserver : (Boolean?) -> Unit {
-		override fun invoke(visible: Boolean?) {
+	private inner class OverlayFadeObserver : Observer<Boolean?> {
+		override fun onChanged(visible: Boolean?) {
 			visible?.let {
 				AnimatorSet().apply {
 					duration = 400
 					val alpha = if (it) 1f else 0f
 					playTogether(
-						ObjectAnimator.ofFloat(binding.toolbarProfilesContainer, "alpha", alpha),
-						ObjectAnimator.ofFloat(binding.mainOverlay, "alpha", alpha)
+						ObjectAnimator.ofFloat(binding.itemList, "alpha", alpha),
+						ObjectAnimator.ofFloat(binding.overlayFrame, "alpha", alpha)
 					)
 					// Views are made visible before a fade-in starts. Clickable and focusable
 					// follow the target state, so a faded-out overlay stops taking input.
@@ -212,14 +212,14 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 					addListener(object : AnimatorListenerAdapter() {
 						override fun onAnimationStart(animation: Animator) {
 							super.onAnimationStart(animation)
-							binding.toolbarProfilesContainer.prepareView()
-							binding.mainOverlay.prepareView()
+							binding.itemList.prepareView()
+							binding.overlayFrame.prepareView()
 						}
 
 						override fun onAnimationEnd(animation: Animator) {
 							super.onAnimationEnd(animation)
-							binding.toolbarProfilesContainer.finishView()
-							binding.mainOverlay.finishView()
+							binding.itemList.finishView()
+							binding.overlayFrame.finishView()
 							// Every queued callback runs after each fade, in insertion order. The
 							// list is not cleared here.
 							for (callback in afterAnimationCallbacks) callback.invoke()
@@ -232,8 +232,8 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 	}
 
 	// Shows the close icon right away; the back icon is restored after a short delay.
-	private inner class NavigationIconObserver : (Boolean?) -> Unit {
-		override fun invoke(selected: Boolean?) {
+	private inner class NavigationIconObserver : Observer<Boolean?> {
+		override fun onChanged(selected: Boolean?) {
 			selected?.let {
 				if (it) {
 					binding.backButton.setImageDrawable(

@@ -2,9 +2,9 @@ package de.sollatec.kitu.ui.main
 
 import android.app.Application
 import androidx.core.content.ContextCompat
-import androidx.databinding.m_2
-import androidx.lifecycle.v_2
-import androidx.lifecycle.w_2
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
@@ -17,9 +17,9 @@ import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.BaseViewModel
 import fortunewheel.FortuneWheelFragment
 import java.util.NoSuchElementException
-import util.addIfPresent
-import repository.ListItemModel
-import repository.PlayerRepository
+import app.util.addIfPresent
+import adapter.ListItemModel
+import players.PlayerRepository
 import repository.SettingsRepository
 import app.ui.more.MoreFragment
 import app.api.TreasureMapRepository
@@ -48,27 +48,27 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 	private val playerRepo = PlayerRepository
 	private val settingsRepo = SettingsRepository
 
-	val guest = v_2<Boolean>()
-	val online = v_2<Boolean>()
+	val guest = MutableLiveData<Boolean>()
+	val online = MutableLiveData<Boolean>()
 
-	val loading = v_2<Boolean>()
-	val active = v_2<Boolean>()
-	val title = v_2<String>()
-	val primarySet = v_2<Boolean>()
-	val primary = v_2<OptionsItemConfig>()
-	val secondarySet = v_2<Boolean>()
-	val secondary = v_2<OptionsItemConfig>()
-	val selecting = v_2<Boolean>()
+	val loading = MutableLiveData<Boolean>()
+	val active = MutableLiveData<Boolean>()
+	val title = MutableLiveData<String>()
+	val primarySet = MutableLiveData<Boolean>()
+	val primary = MutableLiveData<OptionsItemConfig>()
+	val secondarySet = MutableLiveData<Boolean>()
+	val secondary = MutableLiveData<OptionsItemConfig>()
+	val selecting = MutableLiveData<Boolean>()
 	val selectionState = SingleLiveEvent<Boolean>()
 
 	val loadingState = SingleLiveEvent<Boolean>()
 	val overviewItems = SingleLiveEvent<BackgroundStyle>()
 
-	var enabled = v_2<Boolean>()
+	var enabled = MutableLiveData<Boolean>()
 		private set
-	var profileMode = v_2<Boolean>()
+	var profileMode = MutableLiveData<Boolean>()
 		private set
-	private var visible = v_2<Boolean>()
+	private var visible = MutableLiveData<Boolean>()
 
 	private var state: ToolbarConfig? = null
 	private var selectedMenuId = action_overview
@@ -92,23 +92,23 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
 		when (itemId) {
 			action_fortune_wheel -> {
-				navigate(NavigationData(FortuneWheelFragment::class.java, addToBackStack = false, replace = true))
+				navigate(NavigationData(FortuneWheelFragment::class.java, addToBackStack = false, replaceCurrent = true))
 				return true
 			}
 			action_overview -> {
-				navigate(NavigationData(ProfileOverviewFragment::class.java, addToBackStack = false, replace = true))
+				navigate(NavigationData(ProfileOverviewFragment::class.java, addToBackStack = false, replaceCurrent = true))
 				return true
 			}
 			action_more -> {
-				navigate(NavigationData(MoreFragment::class.java, addToBackStack = false, replace = true))
+				navigate(NavigationData(MoreFragment::class.java, addToBackStack = false, replaceCurrent = true))
 				return true
 			}
 			action_teasure_map -> {
-				navigate(NavigationData(TrMapFragment::class.java, addToBackStack = false, replace = true))
+				navigate(NavigationData(TrMapFragment::class.java, addToBackStack = false, replaceCurrent = true))
 				return true
 			}
 			action_exercises -> {
-				navigate(NavigationData(ExerciseCategorySelectionFragment::class.java, addToBackStack = false, replace = true))
+				navigate(NavigationData(ExerciseCategorySelectionFragment::class.java, addToBackStack = false, replaceCurrent = true))
 				return true
 			}
 		}
@@ -117,29 +117,29 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 		return false
 	}
 
-	val events = m_2<ListItemModel>()
+	val events = ObservableField<ListItemModel>()
 
-	val currentPlayerData: m_2<Player>
-		get() = playerRepo.currentPlayerData
+	val currentPlayerData: ObservableField<Player>
+		get() = playerRepo.player
 
 	val currentPlayer: Player
 		get() = playerRepo.currentPlayer
 
-	val points: m_2<Int>
-		get() = playerRepo.pointsData
+	val points: ObservableField<Int>
+		get() = playerRepo.points
 
-	val score: m_2<Int>
-		get() = playerRepo.scoreData
+	val score: ObservableField<Int>
+		get() = playerRepo.score
 
-	val settingLabel: v_2<String>
+	val settingLabel: MutableLiveData<String>
 		get() = settingsRepo.settingLabel
 
-	val settingEnabled: v_2<Boolean>
+	val settingEnabled: MutableLiveData<Boolean>
 		get() = settingsRepo.settingEnabled
 
 	private fun onVisibilityChanged(visibility: Boolean?) {
 		if (visibility != null) {
-			loadingState.n(visibility)
+			loadingState.setValue(visibility)
 		}
 	}
 
@@ -147,36 +147,36 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 		this.state = state
 		// A null config is stored but leaves every field at its previous value.
 		if (state != null) {
-			enabled.l(state.enabled)
-			online.l(state.online)
-			guest.l(state.guest)
-			title.l(state.title)
-			selecting.l(state.selecting)
+			enabled.postValue(state.enabled)
+			online.postValue(state.online)
+			guest.postValue(state.guest)
+			title.postValue(state.title)
+			selecting.postValue(state.selecting)
 
-			active.l(state.active)
-			loading.l(state.loading)
+			active.postValue(state.active)
+			loading.postValue(state.loading)
 
 			// Reset before the optional check so a config without a primary item clears the flag;
 			// primary itself keeps its last value.
-			primarySet.l(false)
-			overviewItems.n(state.backgroundStyle)
+			primarySet.postValue(false)
+			overviewItems.setValue(state.backgroundStyle)
 			state.primary?.let {
-				primarySet.l(true)
-				primary.l(it)
+				primarySet.postValue(true)
+				primary.postValue(it)
 			}
 
 			// Same reset rule as the primary item.
-			secondarySet.l(false)
+			secondarySet.postValue(false)
 			state.secondary?.let {
-				secondarySet.l(true)
-				secondary.l(it)
+				secondarySet.postValue(true)
+				secondary.postValue(it)
 			}
 
-			visible.l(state.visible)
+			visible.postValue(state.visible)
 
-			subtitle.l(state.bottomNav.subtitle)
-			footer.l(state.bottomNav.footer)
-			highlighted.l(state.bottomNav.highlighted)
+			subtitle.postValue(state.bottomNav.subtitle)
+			footer.postValue(state.bottomNav.footer)
+			highlighted.postValue(state.bottomNav.highlighted)
 			onTabSelected = state.bottomNav.onTabSelected
 
 			showTab(state.bottomNav.selectedTab)
@@ -197,7 +197,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 						NavigationData(
 							ExerciseDetailAnimationFragment::class.java,
 							arguments = Pair(exercise, 1),
-							replace = true
+							replaceCurrent = true
 						)
 					)
 				}, repo::handleError)
@@ -206,35 +206,35 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
 	@Suppress("unused")
 	fun cancelProfileSelection() {
-		if (profileMode.e() == true) {
-			title.l(savedTitle)
-			selecting.l(false)
-			loading.l(true)
-			visible.l(false)
-			profileMode.n(false)
-			selectionState.n(false)
+		if (profileMode.value == true) {
+			title.postValue(savedTitle)
+			selecting.postValue(false)
+			loading.postValue(true)
+			visible.postValue(false)
+			profileMode.setValue(false)
+			selectionState.setValue(false)
 		}
 	}
 
 	fun toggleProfileMode() {
 
-		profileMode.n(!profileMode.e()!!)
-		profileMode.e()?.let { isProfileMode ->
+		profileMode.setValue(!profileMode.value!!)
+		profileMode.value?.let { isProfileMode ->
 			if (isProfileMode) {
 				// The title shown before entering profile mode is kept so leaving restores it;
 				// cancelProfileSelection restores it the same way.
-				savedTitle = title.e()
-				title.l(MainApplication.appContext.getString(R.string.general_select_profile))
-				selecting.l(true)
-				loading.l(false)
-				visible.l(true)
+				savedTitle = title.value
+				title.postValue(MainApplication.appContext.getString(R.string.general_select_profile))
+				selecting.postValue(true)
+				loading.postValue(false)
+				visible.postValue(true)
 			} else {
-				title.l(savedTitle)
-				selecting.l(false)
-				loading.l(true)
-				visible.l(false)
+				title.postValue(savedTitle)
+				selecting.postValue(false)
+				loading.postValue(true)
+				visible.postValue(false)
 			}
-			selectionState.n(isProfileMode)
+			selectionState.setValue(isProfileMode)
 		}
 	}
 
@@ -266,13 +266,13 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 		applyAccentColors()
 		when (activeTab) {
 			1 -> {
-				bannerVisible.l(false)
+				bannerVisible.postValue(false)
 				// -1 is the same value init sets as the default.
-				leftColor.l(-1)
+				leftColor.postValue(-1)
 			}
 			2 -> {
-				sideBannerVisible.l(false)
-				rightColor.l(-1)
+				sideBannerVisible.postValue(false)
+				rightColor.postValue(-1)
 			}
 		}
 	}
@@ -281,15 +281,15 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 	 * Apply accent colors to bottom bar sections
 	 */
 	fun applyAccentColors() {
-		bannerVisible.l(true)
-		sideBannerVisible.l(true)
-		leftColor.l(ContextCompat.getColor(MainApplication.appContext, R.color.darkSkyBlue))
-		rightColor.l(ContextCompat.getColor(MainApplication.appContext, R.color.darkSkyBlue))
+		bannerVisible.postValue(true)
+		sideBannerVisible.postValue(true)
+		leftColor.postValue(ContextCompat.getColor(MainApplication.appContext, R.color.darkSkyBlue))
+		rightColor.postValue(ContextCompat.getColor(MainApplication.appContext, R.color.darkSkyBlue))
 	}
 
 	fun onProfileButtonClicked() {
 		// In profile mode the button leaves that mode instead of going back.
-		if (profileMode.e() == true) {
+		if (profileMode.value == true) {
 			toggleProfileMode()
 		} else {
 			popBackStack()
@@ -300,42 +300,42 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 		super.onCleared()
 
 		// Undoes the registration of visibilityObserver made in init.
-		visible.m(visibilityObserver)
+		visible.removeObserver(visibilityObserver)
 	}
 
 	/**
 	 * Must stay declared above init: property initializers and init blocks run in source order, so
 	 * a later declaration would still be null when init registers it.
 	 */
-	private val visibilityObserver = w_2<Boolean> { visibility ->
+	private val visibilityObserver = Observer<Boolean> { visibility ->
 		onVisibilityChanged(visibility)
 	}
 
 	// ---- Bottom Bar ----
 
-	val subtitle = v_2<String>()
-	val footer = v_2<String>()
-	val bannerVisible = v_2<Boolean>()
-	val sideBannerVisible = v_2<Boolean>()
+	val subtitle = MutableLiveData<String>()
+	val footer = MutableLiveData<String>()
+	val bannerVisible = MutableLiveData<Boolean>()
+	val sideBannerVisible = MutableLiveData<Boolean>()
 
-	val leftColor = v_2<Int>()
-	val rightColor = v_2<Int>()
+	val leftColor = MutableLiveData<Int>()
+	val rightColor = MutableLiveData<Int>()
 
-	val highlighted = v_2<Boolean>()
+	val highlighted = MutableLiveData<Boolean>()
 
 	private var savedTitle: String? = null
 
 	init {
 		// The listener has no initializer, so init must assign it before any tab is selected.
 		onTabSelected = {}
-		profileMode.n(false)
-		selecting.n(false)
+		profileMode.setValue(false)
+		selecting.setValue(false)
 
-		visible.i(visibilityObserver)
+		visible.observeForever(visibilityObserver)
 
-		leftColor.n(-1)
-		rightColor.n(-1)
-		highlighted.n(false)
+		leftColor.setValue(-1)
+		rightColor.setValue(-1)
+		highlighted.setValue(false)
 
 	}
 

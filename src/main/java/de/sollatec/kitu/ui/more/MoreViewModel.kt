@@ -2,19 +2,19 @@ package de.sollatec.kitu.ui.more
 
 import android.app.Application
 import androidx.core.content.edit
-import androidx.databinding.m_2
-import androidx.lifecycle.v_2
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import login.LoginDestination
-import terms.TermsFragment
-import help.HelpFragment
+import login.LoginFragment
+import de.sollatec.kitu.ui.info.main.InfoFragment
+import de.sollatec.kitu.ui.info.imprint.ImprintFragment
 import app.privacy.PrivacyFragment
 import app.util.SecureStorage
-import repository.PlayerRepository
+import players.PlayerRepository
 import app.api.TreasureMapRepository
-import message.MessageUtil
+import util.MessageUtil
 import ui.more.societies.SocietyOverviewFragment
 import app.navigation.DialogBuilder
 import app.navigation.NavigationData
@@ -25,7 +25,7 @@ import app.navigation.ToolbarConfig
  */
 class MoreViewModel(application: Application) : BaseFragmentViewModel(application) {
 
-	val progressVisible: v_2<Boolean>
+	val progressVisible: MutableLiveData<Boolean>
 	private val screenState: ToolbarConfig
 	private val moreRepo = PlayerRepository
 
@@ -38,16 +38,15 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 			loading = true,
 			title = application.getString(R.string.more_title)
 		)
-		progressVisible = v_2()
-		progressVisible.n(true)
+		progressVisible = MutableLiveData()
+		progressVisible.value = true
 	}
 
-	override fun getScreenConfig(): ToolbarConfig {
-		return screenState
-	}
+	override val screenConfig: ToolbarConfig
+		get() = screenState
 
-	fun getAccountId(): m_2<Int> {
-		return moreRepo.accountIdData
+	fun getAccountId(): ObservableField<Int> {
+		return moreRepo.userId
 	}
 
 	/**
@@ -55,23 +54,23 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 	 * true.
 	 */
 	override fun onResultCode(requestCode: Int, resultCode: Int, data: Any?) {
-		progressVisible.l(true)
+		progressVisible.postValue(true)
 	}
 
 	fun openTerms() {
-		navigate(NavigationData(TermsFragment::class.java))
-	}
-
-	fun openHelp() {
-		navigate(NavigationData(HelpFragment::class.java))
-	}
-
-	fun openContact() {
 		navigate(NavigationData(PrivacyFragment::class.java))
 	}
 
-	fun openImprint() {
+	fun openHelp() {
+		navigate(NavigationData(InfoFragment::class.java))
+	}
+
+	fun openContact() {
 		navigate(NavigationData(SocietyOverviewFragment::class.java))
+	}
+
+	fun openImprint() {
+		navigate(NavigationData(ImprintFragment::class.java))
 	}
 
 	private fun finishAccountDeletion() {
@@ -85,14 +84,14 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 		}
 		TreasureMapRepository.getInstance().logout()
 
-		navigate(NavigationData(LoginDestination::class.java, addToBackStack = false, replace = true))
+		navigate(NavigationData(LoginFragment::class.java, addToBackStack = false, replaceCurrent = true))
 	}
 
 	private fun onAccountDeletionConfirmed() {
 		// progressVisible is false while the deletion request runs.
-		progressVisible.l(false)
-		disposables.b(TreasureMapRepository.getInstance().deleteAccount(getAccountId().f())
-			.e { progressVisible.l(true) }
+		progressVisible.postValue(false)
+		disposables.add(TreasureMapRepository.getInstance().deleteAccount(getAccountId().get())
+			.doFinally { progressVisible.postValue(true) }
 			.subscribe(::finishAccountDeletion, ::onAccountDeletionError))
 	}
 
@@ -104,13 +103,13 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 	fun onDeleteAccountClicked() {
 		// Stays false while the dialog is open; cancelling sets it back to true, while confirming
 		// keeps it false into the deletion request.
-		progressVisible.l(false)
+		progressVisible.postValue(false)
 		showDataDialog(
 			DialogBuilder().setTitle(R.string.dialog_delete_account_title)
 				.setText(R.string.dialog_delete_account_text)
-				.setPositiveButton(R.string.general_delete, ::onAccountDeletionConfirmed, color = R.color.lightRed)
+				.setPositiveButton(R.string.general_delete, ::onAccountDeletionConfirmed, textColor = R.color.lightRed)
 				.setNegativeButton(R.string.general_cancel)
-				.setOnCancel { progressVisible.l(true) }
+				.setOnCancel { progressVisible.postValue(true) }
 				.build()
 		)
 	}

@@ -8,7 +8,7 @@ import profile.ui.CreateProfileFragment
 
 class NoProfileViewModel(application: Application) : BaseFragmentViewModel(application) {
 
-    private var toolbarConfig = ToolbarConfig(showLogo = false)
+    private var toolbarConfig = ToolbarConfig()
     override val screenConfig: ToolbarConfig
         get() = toolbarConfig
 

@@ -15,12 +15,13 @@ import app.ui.picker.BindingListAdapter
 import app.databinding.ButtonBindingBase
 import app.util.HorizontalSpacingDecoration
 import app.util.ScrollBindingAdapter
-import transform.ItemTransformer
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import time.RelativeTimeSource
+import org.threeten.bp.LocalDate
+import profile.photo.ProfilePhotoFragment
 
 abstract class ProfileViewModel(application: Application) : BaseFragmentViewModel(application){
 
@@ -33,19 +34,42 @@ abstract class ProfileViewModel(application: Application) : BaseFragmentViewMode
     open val players: ObservableArrayList<Player> get() = repository.players
     open val points: ObservableField<Int> get() = repository.points
 
-    open fun onReady() {}
+    override fun onReady() {}
     private var toolbarConfig = ToolbarConfig()
     override val screenConfig: ToolbarConfig
         get() = toolbarConfig
 
-    abstract val title: String
+    /**
+     * The label of the save button; the save button and the confirm icon call onSubmitClicked.
+     */
+    abstract fun getSubmitText(): String
+
+    abstract fun onSubmitClicked()
+
+    /**
+     * The avatar and its camera button open the photo chooser, which hands the picture to
+     * setProfileImage.
+     */
+    fun onPictureClicked() {
+        showDialog(ProfilePhotoFragment(this))
+    }
+
+    /**
+     * The birthday field asks the fragment for a date picker; the date chosen lands in
+     * birthdayLiveData.
+     */
+    val dateEvent = SingleLiveEvent<Unit>()
+
+    fun onDateClicked() {
+        dateEvent.call()
+    }
 
     open fun updatePlayer(player: Player){
         repository.updatePlayer(player)
     }
 
     // Profile Picture
-    fun setProfilePicture(bitmap: Bitmap) {
+    fun setProfileImage(bitmap: Bitmap) {
         // postValue may be called off the main thread and delivers later, so rapid calls may keep
         // only the last bitmap.
         bitmapLiveData.postValue(bitmap)
@@ -75,7 +99,7 @@ abstract class ProfileViewModel(application: Application) : BaseFragmentViewMode
      * getDimensionPixelOffset truncates the converted dimension to whole pixels.
      */
     val spacingDecoration = HorizontalSpacingDecoration(application.resources.getDimensionPixelOffset(R.dimen.color_carousel_item_spacing))
-    val pageTransformer = ItemTransformer { view, position ->
+    val pageTransformer = DiscreteScrollItemTransformer { view, position ->
         val scale = Math.max(0.75f, 1 - Math.abs(position))
         val alpha = Math.max(0.7f, 1 - Math.abs(position))
         view.apply {
@@ -102,9 +126,24 @@ abstract class ProfileViewModel(application: Application) : BaseFragmentViewMode
 
     val closeEvent = SingleLiveEvent<Unit>()
     val textLiveData = MutableLiveData<String>()
-    val colorLiveData = MutableLiveData<RelativeTimeSource>()
+    val birthdayLiveData = MutableLiveData<LocalDate>()
+    val pictureUrlLiveData = MutableLiveData<String>()
+    /**
+     * The carousel position of a colour, for the fragment to scroll to.
+     */
+    val colorIndexLiveData = MutableLiveData<Int>()
     val nameLiveData = MutableLiveData<String>()
     val navigationEvent = SingleLiveEvent<Unit>()
+
+    /**
+     * The palette colour nearest to [color] (by the sum of the channel distances), so a player's
+     * colour finds its place in the carousel.
+     */
+    fun resolveColor(color: Int): Int = colors.minByOrNull {
+        Math.abs(android.graphics.Color.red(it) - android.graphics.Color.red(color)) +
+            Math.abs(android.graphics.Color.green(it) - android.graphics.Color.green(color)) +
+            Math.abs(android.graphics.Color.blue(it) - android.graphics.Color.blue(color))
+    } ?: color
 
     fun close() {
         closeEvent.call()

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import login.LoginDestination
+import login.LoginFragment
 import app.util.VerticalSpacingDecoration
-import data.PlayerRepository
+import players.PlayerRepository
 import app.api.TreasureMapRepository
 import app.navigation.NavigationData
 import app.navigation.OptionsItemConfig
@@ -41,13 +41,14 @@ class ProfileOverviewViewModel(application: Application) : BaseFragmentViewModel
     private var uiState: ToolbarConfig
     private val repository = PlayerRepository
     val playerObservable: ObservableField<Player>
-        get() = repository.getPlayerObservable()
+        get() = repository.player
 
     private val spacingDecoration: RecyclerView.ItemDecoration
     val itemDecoration: RecyclerView.ItemDecoration
         get() = spacingDecoration
 
-    private var mapPresenter: ProfileOverviewAdapter
+    var mapPresenter: ProfileOverviewAdapter
+        private set
     val mapPresenter2: ProfileOverviewAdapter
         get() = mapPresenter
 
@@ -55,7 +56,7 @@ class ProfileOverviewViewModel(application: Application) : BaseFragmentViewModel
      * Starts true and is only switched off by PlayerChangeListener, once the shared player field
      * holds a value.
      */
-    private val visibilityFlag = ObservableBoolean(true)
+    val visibilityFlag = ObservableBoolean(true)
     val visibilityFlag2: ObservableBoolean
         get() = visibilityFlag
 
@@ -68,13 +69,13 @@ class ProfileOverviewViewModel(application: Application) : BaseFragmentViewModel
     {
         val title = application.getString(R.string.overview_title)
         val logoutConfig = OptionsItemConfig(R.drawable.ic_b_logout, {
-            TreasureMapRepository.get().logout()
+            TreasureMapRepository.getInstance().logout()
             // The back stack is cleared and this screen is not added to it, so back from login
             // cannot return to the overview.
-            navigate(NavigationData(LoginDestination::class.java, addToBackStack = false, clearBackStack = true))
+            navigate(NavigationData(LoginFragment::class.java, addToBackStack = false, clearBackStack = true))
         })
         val addUserConfig = OptionsItemConfig(R.drawable.ic_add_user, { onAddUserClicked() })
-        uiState = ToolbarConfig(true, false, true, true, false, false, false, title, logoutConfig = logoutConfig, addUserConfig = addUserConfig)
+        uiState = ToolbarConfig(true, false, true, true, false, false, false, title, primary = logoutConfig, secondary = addUserConfig)
         spacingDecoration = VerticalSpacingDecoration(application.getResources().getDimensionPixelOffset(R.dimen.profile_overview_item_spacing))
         val player = playerObservable
         // Registered on the repository's field, so it fires for every later player change, not

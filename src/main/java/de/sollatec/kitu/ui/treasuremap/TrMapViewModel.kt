@@ -2,7 +2,7 @@ package de.sollatec.kitu.ui.treasuremap
 
 import android.app.Application
 import android.graphics.Bitmap
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
@@ -13,10 +13,10 @@ import de.sollatec.kitu.ui.treasuremap.widgets.MapView
 import db.ExerciseState
 import logging.Logger
 import app.api.TreasureMapRepository
-import rx.AsyncEmitter
-import rx.AsyncSource
-import rxschedulers.Schedulers
-import rxui.UiSchedulers
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import treasuremapsetup.TrMapSetupFragment
 import app.navigation.ButtonData
 import app.navigation.DialogData
@@ -84,11 +84,11 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     }
 
     private var toolbarConfig = buildToolbarConfig(true)
-    private var state = v_2<ViewState>()
-    private val editing = v_2<Boolean>()
-    private val updateEvent = v_2<ExerciseState>()
-    private val progressIncomplete = v_2<Boolean>()
-    private val mapActive = v_2<Boolean>()
+    private var state = MutableLiveData<ViewState>()
+    private val editing = MutableLiveData<Boolean>()
+    private val updateEvent = MutableLiveData<ExerciseState>()
+    private val progressIncomplete = MutableLiveData<Boolean>()
+    private val mapActive = MutableLiveData<Boolean>()
     private val resetEvent = SingleLiveEvent<Unit>()
     private val generatingEvent = SingleLiveEvent<Unit>()
     private val refreshEvent = SingleLiveEvent<Unit>()
@@ -113,11 +113,11 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     private var previousState = ViewState.Init
 
     init {
-        Logger.forest.debug("ViewModel created")
-        editing.l(false)
-        state.n(ViewState.Init)
-        mapActive.l(false)
-        progressIncomplete.n(true)
+        Logger.forest.logDebug("ViewModel created")
+        editing.postValue(false)
+        state.setValue(ViewState.Init)
+        mapActive.postValue(false)
+        progressIncomplete.setValue(true)
     }
 
     public override fun onResultCode(requestCode: Int, resultCode: Int, data: Any?) {
@@ -126,7 +126,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
             // UpdatingExercise step right away.
             1 -> if (resultCode == 1) {
                 refreshEvent.call()
-                state.n(ViewState.UpdatingExercise)
+                state.setValue(ViewState.UpdatingExercise)
                 hideLoading()
             }
 
@@ -140,9 +140,10 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
                             tme.listPosition == tmExercise.listPosition
                         }
                 val i = treasureMap!!.treasureMapExercises.indexOf(old)
-                treasureMap!!.treasureMapExercises[i] = tmExercise
+                treasureMap = treasureMap!!.copy(
+                    treasureMapExercises = treasureMap!!.treasureMapExercises.toMutableList().also { it[i] = tmExercise })
                 exercises.add(j.first as Exercise)
-                updateEvent.n(null)
+                updateEvent.setValue(null)
                 refreshEvent.call()
             }
 
@@ -151,46 +152,46 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     }
 
     override fun hideLoading() {
-        Logger.forest.debug("Invalidate: " + state.e())
+        Logger.forest.logDebug("Invalidate: " + state.value)
         // Error is never stored here, so previousState keeps the last real step for a later retry.
-        if (state.e() != ViewState.Error) {
-            previousState = state.e()!!
+        if (state.value != ViewState.Error) {
+            previousState = state.value!!
         }
         // Stays true for every intermediate step and is cleared only in Done or after
         // deactivation.
-        loadingState.l(true)
-        when (state.e()) {
+        loadingState.postValue(true)
+        when (state.value) {
             ViewState.Init -> {
-                state.n(ViewState.RequestingMaps)
+                state.setValue(ViewState.RequestingMaps)
                 // Init has no request of its own and moves straight on to loading the maps.
                 hideLoading()
             }
 
             ViewState.RequestingMaps -> {
-                errorState.l(MainApplication.appContext.getString(R.string.progress_trmap_loading_display))
-                subscribeSingle(TreasureMapRepository.instance.getTreasureMaps(currentPlayer.id.toString()), { it: List<TreasureMap> -> this.onGetTreasureMaps(it) }, { throwable: Throwable ->
-                    onFailed(throwable)
-                }, showProgress = false)
+                errorState.postValue(MainApplication.appContext.getString(R.string.progress_trmap_loading_display))
+                subscribe(TreasureMapRepository.getInstance().searchTreasureMaps(currentPlayer.id.toString()), { it: List<TreasureMap> -> this.onGetTreasureMaps(it) }, { throwable: Throwable ->
+                    handleError(throwable)
+                }, showLoadingDialog = false)
             }
 
             ViewState.DeactivatingCurrentMap -> {
-                subscribeSingle(TreasureMapRepository.instance.deactivateMap(treasureMap!!.id), { map: TreasureMap ->
+                subscribe(TreasureMapRepository.getInstance().deactivateTreasureMap(treasureMap!!.id), { map: TreasureMap ->
                     onDeactivateCurrentMap(
                         map
                     )
                 }, { throwable: Throwable ->
-                    onFailed(throwable)
-                }, showProgress = true)
+                    handleError(throwable)
+                }, showLoadingDialog = true)
             }
 
             ViewState.UploadingGeometry -> {
-                subscribeSingle(TreasureMapRepository.instance.uploadGeometry(treasureMap!!.id, geometry), { map: TreasureMap ->
+                subscribe(TreasureMapRepository.getInstance().updateTreasureMapGeometry(treasureMap!!.id, geometry), { map: TreasureMap ->
                     onUploadGeometry(
                         map
                     )
                 }, { throwable: Throwable ->
-                    onFailed(throwable)
-                }, showProgress = false)
+                    handleError(throwable)
+                }, showLoadingDialog = false)
             }
 
             ViewState.UpdatingExercise -> {
@@ -201,41 +202,41 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
                 val exercise = treasureMap!!.treasureMapExercises.sortedBy { tme: TreasureMapExercise ->
                     tme.listPosition
                 }[index]
-                subscribeSingle(TreasureMapRepository.instance.updateExerciseStatus(exercise.id, true), { map: TreasureMap ->
+                subscribe(TreasureMapRepository.getInstance().updateExerciseStatus(exercise.id, true), { map: TreasureMap ->
                     onUpdateExerciseStatus(
                         map
                     )
                 }, { throwable: Throwable ->
-                    onFailed(throwable)
+                    handleError(throwable)
                 })
             }
 
             ViewState.DownloadingMisc -> {
                 // No error handler is passed, so a failed bitmap load does not move the state to
                 // Error.
-                subscribeSingle(AsyncSource.create { e: AsyncEmitter<Pair<Bitmap?, Bitmap?>> ->
+                subscribe(Single.create { e: SingleEmitter<Pair<Bitmap?, Bitmap?>> ->
                     loadBitmaps(
                         this,
                         e
                     )
-                }.observeOn(UiSchedulers.mainThread()).subscribeOn(Schedulers.io()), { it: Pair<Bitmap?, Bitmap?> ->
+                }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()), { it: Pair<Bitmap?, Bitmap?> ->
                     onDownloadingMisc(
                         it
                     )
-                }, showProgress = false)
+                }, showLoadingDialog = false)
             }
 
             ViewState.RequestingExercises -> {
-                errorState.l(MainApplication.appContext.getString(R.string.progress_trmap_loading_display_categories))
+                errorState.postValue(MainApplication.appContext.getString(R.string.progress_trmap_loading_display_categories))
                 val exerciseIds: MutableList<Int> = ArrayList()
                 for (tmExercise in getTreasureMapValue().treasureMapExercises) {
                     exerciseIds.add(tmExercise.exerciseId)
                 }
-                subscribeSingle(TreasureMapRepository.instance.getExercises(exerciseIds, page), { it: List<Exercise> ->
+                subscribe(TreasureMapRepository.getInstance().getFilteredExercises(exerciseIds, page), { it: List<Exercise> ->
                     onGetExercises(it)
                 }, { throwable: Throwable ->
-                    onFailed(throwable)
-                }, showProgress = false)
+                    handleError(throwable)
+                }, showLoadingDialog = false)
             }
 
             ViewState.GeneratingMap -> {
@@ -245,16 +246,16 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
                 if (player == null) {
                     return
                 }
-                errorState.l(MainApplication.appContext.getString(R.string.progress_trmap_generating))
+                errorState.postValue(MainApplication.appContext.getString(R.string.progress_trmap_generating))
                 generatingEvent.call()
             }
 
             ViewState.Done -> {
                 countObservable.set(treasureMap!!.treasureMapProgress.currentCount)
                 levelObservable.set(treasureMap!!.treasureMapProgress.totalCount)
-                mapActive.l(true)
-                loadingState.l(false)
-                errorState.l("")
+                mapActive.postValue(true)
+                loadingState.postValue(false)
+                errorState.postValue("")
                 // Flags unfinished progress when currentCount differs from totalCount.
                 refreshProgressFlag()
             }
@@ -276,7 +277,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     private fun onDownloadingMisc(j: Pair<Bitmap?, Bitmap?>) {
         profileBitmap = j.first
         prizeBitmap = j.second
-        state.n(ViewState.Done)
+        state.setValue(ViewState.Done)
         refreshEvent.call()
         hideLoading()
     }
@@ -289,7 +290,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         // returns 25 and page becomes 1; page 1 returns 5, so the state moves on and page goes
         // back to 0. With an exact multiple of 25, one more request returns an empty page.
         if (exercises.size < 25) {
-            state.n(ViewState.DownloadingMisc)
+            state.setValue(ViewState.DownloadingMisc)
             page = 0
         } else {
             page++
@@ -300,7 +301,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     }
 
     override fun clearItems() {
-        state.n(ViewState.Error)
+        state.setValue(ViewState.Error)
     }
 
     private fun onGetTreasureMaps(tm: List<TreasureMap>) {
@@ -309,9 +310,9 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
             // Generation is needed when the map and its exercises don't match, or when there is no
             // map bitmap for the player.
             if (exercisesReady || currentPlayer.map == null) {
-                state.n(ViewState.GeneratingMap)
+                state.setValue(ViewState.GeneratingMap)
             } else {
-                state.n(ViewState.RequestingExercises)
+                state.setValue(ViewState.RequestingExercises)
             }
             hideLoading()
         } else {
@@ -323,8 +324,8 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     private fun onDeactivateCurrentMap(map: TreasureMap) {
         // Clearing the bitmap makes the next load generate the map again.
         currentPlayer.map = null
-        loadingState.l(false)
-        errorState.l("")
+        loadingState.postValue(false)
+        errorState.postValue("")
         navigateAway()
     }
 
@@ -332,14 +333,14 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         applyTreasureMap(map)
         // Done is set without calling hideLoading(). Observers react to doneEvent, and the count
         // is updated here instead.
-        state.n(ViewState.Done)
+        state.setValue(ViewState.Done)
         countObservable.set(map.treasureMapProgress.currentCount)
         doneEvent.call()
     }
 
     private fun onUploadGeometry(map: TreasureMap) {
         applyTreasureMap(map)
-        state.n(ViewState.RequestingExercises)
+        state.setValue(ViewState.RequestingExercises)
         hideLoading()
     }
 
@@ -357,7 +358,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     }
 
     private fun refreshProgressFlag() {
-        progressIncomplete.l(
+        progressIncomplete.postValue(
             treasureMap!!.treasureMapProgress.currentCount != treasureMap!!.treasureMapProgress.totalCount
         )
     }
@@ -377,13 +378,12 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         val deactivateButton = ButtonData(
             MainApplication.appContext.getString(R.string.trmap_dialog_deactivate),
             {
-                state.n(ViewState.DeactivatingCurrentMap)
+                state.setValue(ViewState.DeactivatingCurrentMap)
                 hideLoading()
             }
         )
         val cancelButton = ButtonData(
-            MainApplication.appContext.getString(R.string.trmap_dialog_cancel),
-            cancel = true
+            MainApplication.appContext.getString(R.string.trmap_dialog_cancel)
         )
         val dialogData = DialogData(title, message, arrayListOf(deactivateButton, cancelButton), true )
         showDataDialog(dialogData)
@@ -392,8 +392,8 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     private fun edit() {
         // While editing, a press ends editing and records a pending edit. Otherwise it opens setup
         // in update mode.
-        if (editing.e()!!) {
-            editing.l(false)
+        if (editing.value!!) {
+            editing.postValue(false)
             pendingEdit = true
         } else {
             launchUpdate()
@@ -405,17 +405,17 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
             true, true, false, true,
             false , false, exercisesReady,
             MainApplication.appContext.getString(R.string.trmap_title),
-            right_1 = OptionsItemConfig (
+            primary = OptionsItemConfig (
             R.drawable.ic_edit,
-            action = { edit() }
+            onClick = { edit() }
         ),
-            right_2 = OptionsItemConfig (
+            secondary = OptionsItemConfig (
             R.drawable.ic_b_delete,
-            action = { deactivateCurrentMap() }
+            onClick = { deactivateCurrentMap() }
         ))
     }
 
-    fun updateEventLive(): v_2<ExerciseState> {
+    fun updateEventLive(): MutableLiveData<ExerciseState> {
         return updateEvent
     }
 
@@ -438,11 +438,11 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
             return deactivated
         }
 
-    fun getProgressIncompleteLive(): v_2<Boolean> {
+    fun getProgressIncompleteLive(): MutableLiveData<Boolean> {
         return progressIncomplete
     }
 
-    fun getEditingLive(): v_2<Boolean> {
+    fun getEditingLive(): MutableLiveData<Boolean> {
         return editing
     }
 
@@ -468,7 +468,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
                 throw UninitializedPropertyAccessException("Trying to access current player's bitmap, that is not initialized")
             }
         }
-    val mapActiveLive: v_2<Boolean>
+    val mapActiveLive: MutableLiveData<Boolean>
         get() {
             return mapActive
         }
@@ -485,6 +485,9 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         }
         return prizeBitmap!!
     }
+
+    val prizeBitmapValue: Bitmap?
+        get() = prizeBitmap
 
     val profileBitmapValue: Bitmap?
         get() {
@@ -512,7 +515,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         get() {
             return previousState
         }
-    fun getStateLive(): v_2<ViewState> {
+    fun getStateLive(): MutableLiveData<ViewState> {
         return state
     }
 
@@ -521,7 +524,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     }
 
     fun cancelEdit() {
-        editing.l(false)
+        editing.postValue(false)
     }
 
     fun reset() {
@@ -531,8 +534,8 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         setResult(null)
         treasureMap = null
         currentPlayer.map = null
-        state.n(ViewState.Init)
-        mapActive.l(false)
+        state.setValue(ViewState.Init)
+        mapActive.postValue(false)
         countObservable.set(0)
         levelObservable.set(0)
     }
@@ -541,30 +544,29 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         // Setup receives the map, the update mode and the exercises loaded so far, in that order.
         navigate(NavigationData(
             TrMapSetupFragment::class.java,
-            bundle = listOf(
+            arguments = listOf(
                 treasureMap!!,
-                TrMapViewModelBase.EditMode.Update,
+                TrMapViewModelBase.SaveMode.Update,
                 exercises
             ).toTypedArray()
         ))
     }
 
-    override fun getScreenConfig(): ToolbarConfig {
-        return toolbarConfig
-    }
+    override val screenConfig: ToolbarConfig
+        get() = toolbarConfig
 
     fun markDeactivated() {
-        editing.l(false)
+        editing.postValue(false)
         deactivated = true
     }
 
     companion object {
         // Loads the reward image (custom rewards only) and the profile picture; emits (profile, reward).
-        private fun loadBitmaps(model: TrMapViewModel, it: AsyncEmitter<Pair<Bitmap?, Bitmap?>>) {
+        private fun loadBitmaps(model: TrMapViewModel, it: SingleEmitter<Pair<Bitmap?, Bitmap?>>) {
             // A reward image is loaded only for the custom reward type. Otherwise the pair carries
             // null for it.
             val pb = (if (model.treasureMap!!.rewardType ==
-                TrMapViewModelBase.Reward.SaveMode.Custom.backendType) {
+                TrMapViewModelBase.PrizeHelper.PrizeType.Custom.backendType) {
                 let {
                     Glide.with(MainApplication.appContext)
                         .asBitmap()

@@ -9,7 +9,7 @@ import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import data.PlayerRepository
+import players.PlayerRepository
 import data.StatusRepository
 import logging.Logger
 
@@ -116,13 +116,13 @@ abstract class TrMapViewModelBase(application: Application) : BaseFragmentViewMo
     }
 
     open val countObservable: ObservableField<Int>
-        get() = appRepository.getCountObservable()
+        get() = appRepository.points
 
     open val playerObservable: ObservableField<Player>
-        get() = appRepository.getPlayerObservable()
+        get() = appRepository.player
 
     open val levelObservable: ObservableField<Int>
-        get() = appRepository.getLevelObservable()
+        get() = appRepository.score
 
     open val loadingState: MutableLiveData<Boolean>
         get() = dataSource.getLoadingState()
@@ -130,7 +130,7 @@ abstract class TrMapViewModelBase(application: Application) : BaseFragmentViewMo
         get() = dataSource.getErrorState()
 
     open val currentPlayer: Player
-        get() = appRepository.getCurrentPlayer()
+        get() = appRepository.currentPlayer
 
     fun setErrorMessage(errorMessage: String)
     {
@@ -145,7 +145,7 @@ abstract class TrMapViewModelBase(application: Application) : BaseFragmentViewMo
     {
         clearItems()
         this.errorMessage = errorMessage
-        Logger.log("Something went wrong: $errorMessage")
+        Logger.logDebug("Something went wrong: $errorMessage")
         hideLoading()
     }
 
@@ -175,7 +175,7 @@ abstract class TrMapViewModelBase(application: Application) : BaseFragmentViewMo
     }
 
     // Reloads the data if the player changed since the last load
-    private val cancelAction: () -> Unit = {
+    override val cancelAction: (() -> Unit)? = {
         if (pendingUpdate)
         {
             // Cleared before fetching, so a player change during fetchData marks a further reload
@@ -188,9 +188,8 @@ abstract class TrMapViewModelBase(application: Application) : BaseFragmentViewMo
     override fun onCleared()
     {
         playerObservable.removeOnPropertyChangedCallback(dataChangeListener)
+        super.onCleared()
     }
 
     protected abstract fun fetchData()
-
-    override fun getCancelAction(): (() -> Unit)? = cancelAction
 }

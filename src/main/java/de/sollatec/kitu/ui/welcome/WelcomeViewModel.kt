@@ -14,7 +14,7 @@ class WelcomeViewModel(application: Application) : BaseFragmentViewModel(applica
      * The toolbar shows none of its three flagged elements and uses the GreenSun background, the
      * same settings the login and register screens build.
      */
-    private var config = ToolbarConfig(false, false, false, background = BackgroundStyle.GreenSun)
+    private var config = ToolbarConfig(false, false, false, backgroundStyle = BackgroundStyle.GreenSun)
 
     //--------------------------------------------------------------------------------------------
     //  Navigation
@@ -38,5 +38,5 @@ class WelcomeViewModel(application: Application) : BaseFragmentViewModel(applica
         navigate(dest)
     }
 
-    override fun getScreenConfig(): ToolbarConfig = config
+    override val screenConfig: ToolbarConfig get() = config
 }

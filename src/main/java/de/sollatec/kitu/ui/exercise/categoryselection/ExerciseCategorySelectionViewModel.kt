@@ -1,7 +1,7 @@
 package de.sollatec.kitu.ui.exercise.categoryselection
 
 import android.app.Application
-import categoryitem.CategoryItemViewModel
+import category.CategoryItemViewModel
 import app.exercise.ui.ExerciseCategoryAdapter
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Category
@@ -21,7 +21,7 @@ class ExerciseCategorySelectionViewModel(app: Application) : BaseFragmentViewMod
 
 	init {
 		uiState = ToolbarConfig(
-				titleText = app.getString(R.string.category_selection_title),
+				title = app.getString(R.string.category_selection_title),
 				backgroundStyle = BackgroundStyle.GreenSunBlur
 		)
 		categoryAdapter = ExerciseCategoryAdapter()
@@ -35,18 +35,18 @@ class ExerciseCategorySelectionViewModel(app: Application) : BaseFragmentViewMod
 
 	fun loadCategories() {
 		// Only a success handler is passed.
-		subscribe(TreasureMapRepository.instance.getCategories2(), ::onGetCategoriesSuccess)
+		subscribe(TreasureMapRepository.getInstance().getCategories2(), ::onGetCategoriesSuccess)
 
 	}
 
 	private fun onGetCategoriesSuccess(categories: Set<Category>) {
 		// Each category is wrapped in a CategoryItem in the set's iteration order, and the list is
 		// presized to the set's size.
-		categoryAdapter.categories.n(categories.mapTo(ArrayList(categories.size)){
+		categoryAdapter.categories.setValue(categories.mapTo(ArrayList(categories.size)){
 			CategoryItem(it)
 		})
 		// The adapter is refreshed only after the list has been replaced.
-		categoryAdapter.notifyDataChanged()
+		categoryAdapter.notifyDataSetChanged()
 	}
 
 	/**
@@ -56,7 +56,7 @@ class ExerciseCategorySelectionViewModel(app: Application) : BaseFragmentViewMod
 
 		override fun onClick() {
 			navigate(NavigationData(
-					targetClass = ExerciseListFragment::class.java,
+					fragmentClass = ExerciseListFragment::class.java,
 					arguments = this.categoryBundle()
 			))
 		}

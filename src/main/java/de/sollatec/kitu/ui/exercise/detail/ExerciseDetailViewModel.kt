@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.annotation.MainThread
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Exercise
@@ -13,18 +13,19 @@ import de.sollatec.kitu.ui.exercise.BaseFragmentExerciseViewModel
 import exercisetype.ExerciseType
 import app.navigation.SingleLiveEvent
 import app.navigation.ToolbarConfig
-import app.util.PageFetcher
+import app.util.blendColors
 
 open class ExerciseDetailViewModel(application: Application) : BaseFragmentExerciseViewModel(application) {
 
-	val pageTitle = v_2<Int>()
+	val pageTitle = MutableLiveData<Int>()
 	private var exerciseIndexValue: Int? = null
 	var scrollRange: Int = 0
+	var scrollOffset: Int = 0
 	var imageHeight: Int? = null
-	val expanded = v_2<Boolean>().also { it.n(true) }
+	val expanded = MutableLiveData<Boolean>().also { it.value = true }
 	private val categoryBarRadius = MainApplication.appContext.resources.getDimension(R.dimen.category_bar_radius)
 	val events = SingleLiveEvent<Unit>()
-	val toolbarColor: v_2<Int> = v_2<Int>().also { it.n(ContextCompat.getColor(MainApplication.appContext, R.color.darkSkyBlue)) }
+	val toolbarColor: MutableLiveData<Int> = MutableLiveData<Int>().also { it.value = ContextCompat.getColor(MainApplication.appContext, R.color.darkSkyBlue) }
 	private var fromColor = ContextCompat.getColor(MainApplication.appContext, R.color.darkSkyBlue)
 	private var toColor = Color.WHITE
 
@@ -44,34 +45,30 @@ open class ExerciseDetailViewModel(application: Application) : BaseFragmentExerc
 		// Negative fractions are clamped to 0, which keeps the blend ratio within 0..1.
 		val fraction = if (scrollFraction(scrollY) > 0) scrollFraction(scrollY) else 0f
 
-		toolbarColor.l(PageFetcher.blendColors(fromColor, toColor, 1f - fraction))
-		this.exerciseStore.categoryBar.translation.l(curTrans.toInt())
-		this.exerciseStore.categoryBar.cornerRadius.l(rad)
-		this.exerciseStore.categoryBar.applyCornerRadius(rad)
+		toolbarColor.postValue(blendColors(fromColor, toColor, 1f - fraction))
+		this.exerciseStore.primaryInfo.translation.postValue(curTrans.toInt())
+		this.exerciseStore.primaryInfo.cornerRadius.postValue(rad)
+		this.exerciseStore.primaryInfo.updateBarCorners(rad)
 		// The title bar is reset to no translation and no radius on every scroll event.
-		this.exerciseStore.titleBar.translation.l(0)
-		this.exerciseStore.titleBar.cornerRadius.l(0f)
-		this.exerciseStore.titleBar.applyCornerRadius(0f)
+		this.exerciseStore.secondaryInfo.translation.postValue(0)
+		this.exerciseStore.secondaryInfo.cornerRadius.postValue(0f)
+		this.exerciseStore.secondaryInfo.updateBarCorners(0f)
 		// The title bar is collapsed exactly when scrollY is at or beyond scrollRange.
 		if (scrollFraction(scrollY) <= 0f) {
-			this.exerciseStore.titleBar.collapsed.l(true)
+			this.exerciseStore.secondaryInfo.collapsed.postValue(true)
 		} else {
-			this.exerciseStore.titleBar.collapsed.l(false)
+			this.exerciseStore.secondaryInfo.collapsed.postValue(false)
 		}
 	}
 
-	private var uiState2 = ToolbarConfig(
-			hasHelp = false,
-			hasMenu = false,
-			hasProfile = false
-	)
-	val closeIcon = v_2<Int>().also { it.n(R.drawable.ic_w_close) }
+	private var uiState2 = ToolbarConfig()
+	val closeIcon = MutableLiveData<Int>().also { it.value = R.drawable.ic_w_close }
 
 
 	override fun onReady() {
 		super.onReady()
 		// The title bar starts expanded whenever the screen becomes ready.
-		this.exerciseStore.titleBar.collapsed.l(false)
+		this.exerciseStore.secondaryInfo.collapsed.postValue(false)
 	}
 
 
@@ -88,17 +85,17 @@ open class ExerciseDetailViewModel(application: Application) : BaseFragmentExerc
 
 	@MainThread
 	open fun showTabThree() {
-		selectTab(3)
+		returnResult(3)
 	}
 
 	@MainThread
 	open fun showTabOne() {
-		selectTab(1)
+		returnResult(1)
 	}
 
 	@MainThread
 	open fun showTabTwo() {
-		selectTab(2)
+		returnResult(2)
 	}
 
 	/**
@@ -110,11 +107,12 @@ open class ExerciseDetailViewModel(application: Application) : BaseFragmentExerc
 		(this.result as? Pair<*, *>)?.let {
 			(it.first as Exercise?)?.let { e ->
 				exerciseIndex = it.second as Int?
+				exerciseStore.exercise = e
 				exerciseStore.bindExercise(e)
 				exerciseStore.loadExercise(e)
 				// Text exercises switch to ic_b_close, and all other types keep ic_w_close.
-				if (e.exerciseType == ExerciseType.TEXT) {
-					closeIcon.l(R.drawable.ic_b_close)
+				if (e.getExerciseType() == ExerciseType.TEXT) {
+					closeIcon.postValue(R.drawable.ic_b_close)
 				}
 			}
 		}

@@ -12,7 +12,7 @@ import exerciselist.ExerciseAdapter
 import exercisetype.ExerciseType
 import illustrationitem.ExerciseViewModel
 import app.navigation.ToolbarConfig
-import textitem.ExerciseOverviewViewModel2
+import overview.ExerciseOverviewViewModel2
 
 class ExerciseOverviewViewModel(app: Application) :
     BaseFragmentExerciseViewModel(app) {
@@ -28,20 +28,18 @@ class ExerciseOverviewViewModel(app: Application) :
 
     init {
         uiState = ToolbarConfig(
-            hasBackIcon = true,
-            titleLabel = app.getString(R.string.exercise_title)
+            title = app.getString(R.string.exercise_title)
         )
     }
 
 
-    override fun getScreenConfig(): ToolbarConfig {
-        return uiState
-    }
+    override val screenConfig: ToolbarConfig
+        get() = uiState
 
     fun loadExercises() {
         // Nothing loads until onResultSet has supplied a category.
         category?.let { category ->
-            subscribeCompletable(
+            subscribe(
                 TreasureMapRepository.getInstance().getExercises(category.id),
                 ::onGetExercisesSuccess
             )
@@ -52,20 +50,20 @@ class ExerciseOverviewViewModel(app: Application) :
         // Used as an expression, this when must cover every ExerciseType, so a new type needs its
         // own branch here.
         val data: List<ExpandableExerciseItem> = list.map { exercise ->
-            when (exercise.exerciseType) {
+            when (exercise.getExerciseType()) {
                 ExerciseType.ANIMATION -> ExercisePlaybackViewModel(
                     exercise,
-                    loadingStates
+                    disposables
                 )
 
                 ExerciseType.ILLUSTRATION -> ExerciseViewModel(
                     exercise,
-                    loadingStates
+                    disposables
                 )
 
                 ExerciseType.TEXT -> ExerciseOverviewViewModel2(
                     exercise,
-                    loadingStates
+                    disposables
                 )
             }
         }

@@ -3,15 +3,17 @@ package de.sollatec.kitu.ui.fortunewheel.categoryselection
 import android.app.Application
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.navigation.SingleLiveEvent
 import app.navigation.ToolbarConfig
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Category
 import de.sollatec.kitu.ui.BaseFragmentViewModel
 import adapter.FortuneWheelCategoryAdapter
-import repository.TurnerappRepository
-import item.CategoryItemViewModel
+import app.api.TreasureMapRepository
+import category.CategoryItemViewModel
 import de.sollatec.kitu.MainApplication
 
 class FortuneWheelCategorySelectionViewModel(
@@ -21,8 +23,7 @@ class FortuneWheelCategorySelectionViewModel(
 ) {
 
     private var viewState = ToolbarConfig(
-        tabsClosable = true,
-        toolbarTitle = app.getString(R.string.category_selection_title)
+        title = app.getString(R.string.category_selection_title)
     )
 
     val categoryList = FortuneWheelCategoryAdapter()
@@ -34,67 +35,67 @@ class FortuneWheelCategorySelectionViewModel(
         CategoryItemViewModel(category) {
         override fun onClick() {
             // A null checked state makes the click do nothing.
-            val isItemChecked = checked.f() as Boolean?
+            val isItemChecked = selected.get()
 
             isItemChecked?.let {
                 when {
                     // while no more than maxCategories are selected, a category can only be checked
                     selectedCategoryCount <= maxCategories -> {
                         if (!isItemChecked) {
-                            checked.g(!isItemChecked)
-                            categoryList.items.n(categoryList.items.e())
+                            selected.set(!isItemChecked)
+                            categoryList.items.value = categoryList.items.value
                             selectedCategoryCount++
                         }
                     }
                     // unchecking a category while more than maxCategories are selected
                     isItemChecked -> {
                         selectedCategoryCount--
-                        checked.g(!isItemChecked)
-                        categoryList.items.n(categoryList.items.e())
+                        selected.set(!isItemChecked)
+                        categoryList.items.value = categoryList.items.value
 
                     }
                     // checking a further category
                     else -> {
                         selectedCategoryCount++
-                        checked.g(!isItemChecked)
-                        categoryList.items.n(categoryList.items.e())
+                        selected.set(!isItemChecked)
+                        categoryList.items.value = categoryList.items.value
                     }
                 }
             }
         }
     }
 
-    override fun getScreenConfig(): ToolbarConfig {
-        return viewState
-    }
+    override val screenConfig: ToolbarConfig
+        get() = viewState
 
     // gets category set from repo and retrieves the icons
     fun getCategories() = subscribe(
-        TurnerappRepository.instance.getCategories()
-            .k(gc.a_2.a())
-            .j {
+        TreasureMapRepository.getInstance().getCategories2()
+            .observeOn(Schedulers.io())
+            .map {
                 // Every category is paired with its icon before onGetCategoriesSuccess runs, so
                 // the list appears only once all icons are loaded.
                 it.map { category ->
-                    category to c_2.t(MainApplication.instance)
-                        .m()
-                        .C0(Uri.parse(category.icon_url))
-                        .H0()
+                    category to Glide.with(MainApplication.appContext)
+                        .asDrawable()
+                        .load(Uri.parse(category.icon_url))
+                        .submit()
                         .get()
                 }
             }
-            .k(sb.a_2.a()),
+            .observeOn(AndroidSchedulers.mainThread()),
         ::onGetCategoriesSuccess
     )
 
     private fun onGetCategoriesSuccess(categories: List<Pair<Category, Drawable>>) {
         // The count starts at the number of loaded categories, e.g. 5 loaded means 5 counted.
         selectedCategoryCount = categories.size
-        categoryList.items.n(categories.run {
+        categoryList.items.value = (categories.run {
             map {
-                CategoryItem(it.first, it.second)
+                // Every category starts checked, as the count above assumes.
+                CategoryItem(it.first, it.second).apply { selected.set(true) }
             }
         })
-        categoryList.k()
+        categoryList.notifyDataSetChanged()
     }
 }

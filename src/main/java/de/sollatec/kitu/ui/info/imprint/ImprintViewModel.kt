@@ -8,9 +8,7 @@ import de.sollatec.kitu.ui.BaseFragmentViewModel
 
 class ImprintViewModel(app: Application) : BaseFragmentViewModel(app) {
     private var viewState = ToolbarConfig(
-        drawerInteractionEnabled = true,
-        tabsClosable = true,
-        toolbarTitle = MainApplication.instance.getString(R.string.imprint)
+        title = MainApplication.appContext.getString(R.string.imprint)
     )
 
     /**
@@ -18,7 +16,6 @@ class ImprintViewModel(app: Application) : BaseFragmentViewModel(app) {
      */
     val imprintUrl = "file:///android_asset/html/imprint.html"
 
-    override fun getScreenConfig(): ToolbarConfig {
-        return viewState
-    }
+    override val screenConfig: ToolbarConfig
+        get() = viewState
 }

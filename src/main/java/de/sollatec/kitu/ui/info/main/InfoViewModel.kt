@@ -6,15 +6,10 @@ import de.sollatec.kitu.R
 import de.sollatec.kitu.ui.BaseFragmentViewModel
 
 class InfoViewModel(app: Application) : BaseFragmentViewModel(app) {
-    /**
-     * Unlike the imprint and privacy screens, this config does not set drawerInteractionEnabled.
-     */
     private var viewState = ToolbarConfig(
-        tabsClosable = true,
-        toolbarTitle = app.getString(R.string.infos)
+        title = app.getString(R.string.infos)
     )
 
-    override fun getScreenConfig(): ToolbarConfig {
-        return viewState
-    }
+    override val screenConfig: ToolbarConfig
+        get() = viewState
 }

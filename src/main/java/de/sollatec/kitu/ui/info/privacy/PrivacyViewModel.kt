@@ -8,9 +8,7 @@ import de.sollatec.kitu.ui.BaseFragmentViewModel
 
 class PrivacyViewModel(app: Application) : BaseFragmentViewModel(app) {
     private var viewState = ToolbarConfig(
-        drawerInteractionEnabled = true,
-        tabsClosable = true,
-        toolbarTitle = MainApplication.instance.getString(R.string.privacy)
+        title = MainApplication.appContext.getString(R.string.privacy)
     )
     /**
      * The page is a bundled app asset, so the privacy text loads from the APK, not over the
@@ -18,7 +16,6 @@ class PrivacyViewModel(app: Application) : BaseFragmentViewModel(app) {
      */
     val privacyUrl = "file:///android_asset/html/privacy.html"
 
-    override fun getScreenConfig(): ToolbarConfig {
-        return viewState
-    }
+    override val screenConfig: ToolbarConfig
+        get() = viewState
 }

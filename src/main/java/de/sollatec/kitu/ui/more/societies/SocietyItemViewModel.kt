@@ -13,7 +13,7 @@ import details.SocietyDetailsFragment
 class SocietyItemViewModel(app: Application, val society: Society, private val binding: SocietyItemBinding?) : BaseViewModel(app) {
 
     fun openDetails() {
-        navigate(NavigationData(destination = SocietyDetailsFragment::class.java, result = society))
+        navigate(NavigationData(fragmentClass = SocietyDetailsFragment::class.java, arguments = society))
     }
 
 }

@@ -2,8 +2,9 @@ package de.sollatec.kitu.ui.profile.addplayer
 
 import android.app.Application
 import app.api.TreasureMapRepository
-import ce.e_2
-import ee.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import players.PlayerRepository
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
@@ -17,14 +18,14 @@ class AddPlayerViewModel(application: Application) : ProfileViewModel(applicatio
     override fun onSubmitClicked() {
         // A missing colour also shows name_empty. Both checks run before the loading dialog opens,
         // so a rejected form never leaves a dialog on screen.
-        if (name.e() == null || color.e() == null) {
+        if (nameLiveData.value == null || colorValue.value == null) {
             MessageUtil.showMessage(MainApplication.appContext.getString(R.string.name_empty))
             return
         }
-        // A birthday is optional; when set, it must pass F against e_2.b0(), or birthday_in_future
+        // A birthday is optional; when set, it must lie before today, or birthday_in_future
         // is shown.
-        if (birthday.e() != null && !(birthday.e() as e_2).F(
-                e_2.b0()
+        if (birthdayLiveData.value != null && !(birthdayLiveData.value as LocalDate).isBefore(
+                LocalDate.now()
             )
         ) {
             MessageUtil.showMessage(MainApplication.appContext.getString(R.string.birthday_in_future))
@@ -33,11 +34,11 @@ class AddPlayerViewModel(application: Application) : ProfileViewModel(applicatio
 
         // Name and colour were checked above, but start was not, so a missing start position
         // returns without a message.
-        val name = name.e() ?: return
-        val color = color.e() ?: return
-        val position = start.f() ?: return
-        val imageBitmap = photo.e()
-        val customDialog = showInfoDialog(
+        val name = nameLiveData.value ?: return
+        val color = colorValue.value ?: return
+        val position = PlayerRepository.userId.get() ?: return
+        val imageBitmap = bitmapLiveData.value
+        val customDialog = showDataDialog(
             DialogData(
                 MainApplication.appContext.getString(R.string.profiles_load_dialog_title),
                 MainApplication.appContext.getString(R.string.profile_load_dialog_text),
@@ -47,12 +48,11 @@ class AddPlayerViewModel(application: Application) : ProfileViewModel(applicatio
         )
         // With no birthday, null is sent instead of a string.
         val birthdayString =
-            (birthday.e() as e_2?)?.let { c_2.j.b(it) }
+            (birthdayLiveData.value as LocalDate?)?.let { DateTimeFormatter.ISO_LOCAL_DATE.format(it) }
 
         TreasureMapRepository.getInstance().apply {
             // Colour example: 0xFF3366CC gives "ff3366cc", sent as "3366cc".
-            kb.c_2.a(
-                disposables,
+            disposables.add(
                 getPlayerPoints(
                     Player(
                         name,
@@ -64,21 +64,20 @@ class AddPlayerViewModel(application: Application) : ProfileViewModel(applicatio
                         true
                     ),
                     position
-                ).l({ playerId ->
+                ).subscribe({ playerId ->
                     if (imageBitmap != null) {
                         // With a photo, the dialog closes and the screen pops only after the
                         // upload for the returned player id succeeds.
-                        kb.c_2.a(
-                            disposables,
-                            TreasureMapRepository.getInstance().uploadImage(imageBitmap, playerId.toInt()).l({
-                                customDialog.X1()
+                        disposables.add(
+                            TreasureMapRepository.getInstance().uploadImage(imageBitmap, playerId.toInt()).subscribe({
+                                customDialog.dismiss()
                                 Navigator.popBackStack()
                             }) {
                                 // a failed image upload is ignored
                             }
                         )
                     } else {
-                        customDialog.X1()
+                        customDialog.dismiss()
                         Navigator.popBackStack()
                     }
                 }, this::handleError)
@@ -88,8 +87,7 @@ class AddPlayerViewModel(application: Application) : ProfileViewModel(applicatio
 
     override fun getSubmitText(): String = submitText
     override val screenConfig: ToolbarConfig = ToolbarConfig(
-        centerTitle = true,
-        titleText = application.getString(R.string.add_player_profile_title)
+        title = application.getString(R.string.add_player_profile_title)
     )
     private val submitText: String = application.getString(R.string.add_player_profile_submit)
 }

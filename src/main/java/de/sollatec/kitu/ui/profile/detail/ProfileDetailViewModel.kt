@@ -1,7 +1,7 @@
 package de.sollatec.kitu.ui.profile.detail
 
 import android.app.Application
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
@@ -24,16 +24,24 @@ class ProfileDetailViewModel(application: Application) : ProfileViewModel(applic
     /**
      * Starts false, so the empty state shows until the first list arrives.
      */
-    val hasTreasureMaps = v_2<Boolean>().apply { n(false) }
-    val itemDecoration: RecyclerView.o_2
+    val hasTreasureMaps = MutableLiveData<Boolean>().apply { value = false }
+    val itemDecoration: RecyclerView.ItemDecoration
     private var profileCardConfig: ToolbarConfig
     var player: Player? = null
+
+    /**
+     * The map progress of the player: solved exercises of the current map, and all of them.
+     */
+    val progress: Int
+        get() = player?.currentMapProgress?.currentCount ?: 0
+    val maxProgress: Int
+        get() = player?.currentMapProgress?.totalCount ?: 0
     var selectedIndex: Int = 0
     var scrollOffset: Int = 0
 
     fun updateTreasureMaps(treasureMaps: List<TreasureMap>) {
         // An empty list sets the flag to false. The adapter is still given the empty list.
-        hasTreasureMaps.l(treasureMaps.isNotEmpty())
+        hasTreasureMaps.postValue(treasureMaps.isNotEmpty())
         treasureMapAdapter.setItems(treasureMaps.map { TreasureRewardResolver(it) })
     }
 
@@ -47,25 +55,40 @@ class ProfileDetailViewModel(application: Application) : ProfileViewModel(applic
         // then.
         val config = OptionsItemConfig(R.drawable.ic_edit, ::editProfile)
         profileCardConfig = ToolbarConfig(
-            navigateMenuClick = false,
-            showToolbarBurst = true,
-            toolbarTitle = profile,
-            primaryOption = config
+            title = profile,
+            primary = config
         )
     }
 
     private fun editProfile() {
-        Logger.forest.debug("Edit Profile")
-        navigate(NavigationData(EditProfileFragment::class.java, player = player))
+        Logger.logDebug("Edit Profile")
+        navigate(NavigationData(EditProfileFragment::class.java, arguments = player))
     }
 
-    override fun getTitle(): String {
+    override fun getSubmitText(): String {
         return title
     }
 
-    override fun getScreenConfig() = profileCardConfig
+    /**
+     * The detail screen has no save button.
+     */
+    override fun onSubmitClicked() {
+    }
 
+    override val screenConfig: ToolbarConfig
+        get() = profileCardConfig
+
+    /**
+     * The player arrives as the navigation argument (PlayerClickListener) and fills the name,
+     * picture and colour shown.
+     */
     override fun onResultSet() {
         super.onResultSet()
+        player = result as? Player
+        player?.let {
+            nameLiveData.value = it.name
+            pictureUrlLiveData.value = it.profile_picture_url
+            colorValue.value = it.getColorInt()
+        }
     }
 }

@@ -3,23 +3,24 @@ package de.sollatec.kitu.ui.profile.edit
 import android.app.Application
 import android.graphics.Bitmap
 import app.api.TreasureMapRepository
-import ce.e_2
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.profile.ProfileViewModel
-import ee.c_2
 import logging.Logger
-import message.MessageUtil
+import util.MessageUtil
 import app.navigation.DialogBuilder
 import app.navigation.DialogData
 import app.navigation.NavigationData
 import app.navigation.Navigator
 import app.navigation.OptionsItemConfig
 import app.navigation.ToolbarConfig
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.DateTimeParseException
+import players.PlayerRepository
 import app.ui.profileoverview.ProfileOverviewFragment
-import util.addIfPresent
+import app.util.addIfPresent
 
 class EditProfileViewModel(application: Application) : ProfileViewModel(application) {
 
@@ -33,18 +34,17 @@ class EditProfileViewModel(application: Application) : ProfileViewModel(applicat
         val profile = MainApplication.appContext.getString(R.string.profile_edit_profile)
         val actionConfig = OptionsItemConfig(R.drawable.ic_b_delete) { showDeleteDialog() }
         profileCardConfig = ToolbarConfig(
-            navigateMenuClick = false,
-            showToolbarBurst = true,
-            showToolbarLogo = true,
-            toolbarTitle = profile,
-            primaryOption = actionConfig
+            title = profile,
+            primary = actionConfig
         )
-        // Runs when the picker has loaded. If no player is bound yet, no colour index is set.
-        colorPicker.setOnLoadedListener {
+        // Runs when the carousel has bound its items. If no player is bound yet, no colour index
+        // is set and it runs again on the next bind; once set, it removes itself.
+        scrollAdapter.setOnBindCallback {
             player?.let { candidate ->
-                val index = colorPicker.indexOf(colorResolver.resolve(candidate.colorInt))
+                val index = colorAdapter.indexOfItem(resolveColor(candidate.getColorInt()))
 
-                colorIndexLiveData.n(index)
+                colorIndexLiveData.value = index
+                scrollAdapter.setOnBindCallback(null)
             }
         }
         submitLabel = application.getString(R.string.edit_profile_submit)
@@ -54,8 +54,8 @@ class EditProfileViewModel(application: Application) : ProfileViewModel(applicat
         // With a bitmap, the upload starts only after deleteTreasureMap succeeds. at_id must parse
         // as an Int or toInt throws. Without a bitmap, the screen pops back at once.
         if (bitmap != null) {
-            val observe = TreasureMapRepository.instance.deleteTreasureMap(at_id.toInt())
-            disposables.addIfPresent(observe.h({ uploadPictureAndUpdate(model, bitmap, at_id) },
+            val observe = TreasureMapRepository.getInstance().deleteTreasureMap(at_id.toInt())
+            disposables.addIfPresent(observe.subscribe({ uploadPictureAndUpdate(model, bitmap, at_id) },
                 { logAndShowUpdateError(it) })
             )
         } else {
@@ -64,45 +64,45 @@ class EditProfileViewModel(application: Application) : ProfileViewModel(applicat
     }
 
     private fun uploadPictureAndUpdate(model: EditProfileViewModel, bitmap: Bitmap, at_id: String) {
-        val observe = TreasureMapRepository.instance.uploadImage(bitmap, at_id.toInt())
-        disposables.addIfPresent(observe.l({ model.popBackStack() }, { logAndShowUpdateError(it) }))
+        val observe = TreasureMapRepository.getInstance().uploadImage(bitmap, at_id.toInt())
+        disposables.addIfPresent(observe.subscribe({ _ -> model.popBackStack() }, { logAndShowUpdateError(it) }))
     }
 
     private fun logAndShowUpdateError(e: Throwable) {
-        Logger.forest.error(e)
+        Logger.logThrowable(e)
         val error = MainApplication.appContext.getString(R.string.error_updating_player)
         MessageUtil.show(error)
     }
 
     fun completeSave(newPlayer: Player) {
-        applyPlayer(newPlayer)
-        Navigator.navigateTo(NavigationData(ProfileOverviewFragment::class.java, setName = true))
+        updatePlayer(newPlayer)
+        Navigator.navigateTo(NavigationData(ProfileOverviewFragment::class.java, addToBackStack = false, clearBackStack = true))
     }
 
     fun completeSaveWithPicture(newPlayer: Player, profilePictureUrl: String) {
-        // The URL is set before applyPlayer, so the applied player carries the new picture.
+        // The URL is set before updatePlayer, so the stored player carries the new picture.
         newPlayer.profile_picture_url = profilePictureUrl
-        applyPlayer(newPlayer)
-        Navigator.navigateTo(NavigationData(ProfileOverviewFragment::class.java, setName = true))
+        updatePlayer(newPlayer)
+        Navigator.navigateTo(NavigationData(ProfileOverviewFragment::class.java, addToBackStack = false, clearBackStack = true))
     }
 
     fun bindPlayer(player: Player?) {
         this.player = player
         // A null player leaves all existing field values untouched.
         if (player != null) {
-            nameLiveData.n(player.name)
+            nameLiveData.value = player.name
             player.birthday?.let {
                 // A birthday that fails to parse is only logged. The rest of the player still
                 // binds.
                 try {
-                    val birthday = e_2.h0(it, c_2.j)
-                    birthdayLiveData.n(birthday)
+                    val birthday = LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE)
+                    birthdayLiveData.value = birthday
                 } catch (ex: DateTimeParseException) {
-                    Logger.forest.debug("Birthday couldn\u00b4t be parsed!")
+                    Logger.logDebug("Birthday couldn\u00b4t be parsed!")
                 }
             }
 
-            pictureUrlLiveData.n(player.profile_picture_url)
+            pictureUrlLiveData.value = player.profile_picture_url
         }
     }
 
@@ -111,110 +111,110 @@ class EditProfileViewModel(application: Application) : ProfileViewModel(applicat
             .setTitle(R.string.profile_delete_dialog_title)
             .setText(R.string.profile_delete_dialog_message)
             .setPositiveButton(R.string.dialog_button_confirm, ::deleteProfile)
-            .setNegativeButton(R.string.dialog_button_cancel) { }
+            .setNegativeButton(R.string.dialog_button_cancel, {})
             .build()
         showDataDialog(dialog)
     }
 
-    override fun getTitle() = submitLabel
+    override fun getSubmitText() = submitLabel
 
-    override fun save() {
+    override fun onSubmitClicked() {
         // Name and colour are both required before anything is sent.
-        if (nameLiveData.e() == null || colorLiveData.e() == null) {
+        if (nameLiveData.value == null || colorValue.value == null) {
             val error = MainApplication.appContext.getString(R.string.name_empty)
             MessageUtil.show(error)
             return
         }
-        val birthday = birthdayLiveData.e()
+        val birthday = birthdayLiveData.value
         // Only runs when a birthday is set. If the date check fails, the save stops with the
         // future-birthday message.
         birthday?.let { day ->
-            if (day.F(e_2.b0())) return@let
+            if (day.isBefore(LocalDate.now())) return@let
             val error = MainApplication.appContext.getString(R.string.birthday_in_future)
             MessageUtil.show(error)
             return
         }
 
-        val name = nameLiveData.e() ?: return
-        val color = colorLiveData.e() ?: return
+        val name = nameLiveData.value ?: return
+        val color = colorValue.value ?: return
         // 0xFF3366CC gives "ff3366cc", and 2..7 keeps "3366cc", dropping alpha. This needs an
         // eight-digit hex string.
         val androidColor = Integer.toHexString(color).substring(2..7)
-        val birthDate = birthdayLiveData.e()
+        val birthDate = birthdayLiveData.value
         val interimBirthday = when (val candidate = birthDate) {
             null -> null
-            else -> c_2.j.b(candidate)
+            else -> DateTimeFormatter.ISO_LOCAL_DATE.format(candidate)
         }
         // Without a player id the save ends silently, as it does without a map id below.
         val p_id = (player?.id) ?: return
         val smallPictureUrl = player?.profile_picture_url
         val newPlayer = Player(name, interimBirthday, smallPictureUrl, androidColor, p_id)
         // Check if new picture taken, map and player data correct
-        val profileImage = pictureLiveData.e()
-        val mapId = mapIdLiveData.f() ?: return
+        val profileImage = bitmapLiveData.value
+        val mapId = PlayerRepository.userId.get() ?: return
         val playerPresent = player?.isGuestPlayer == true
 
         // Guest players are assigned to the map first, then any picture goes through
         // fetchPlayerThenUpload. Other players get a plain update, or a picture upload that
         // returns the new URL.
         if (playerPresent) {
-            val update = TreasureMapRepository.instance.assignPlayerToMap(newPlayer, mapId)
-            disposables.addIfPresent(update.h({ fetchPlayerThenUpload(profileImage, this, p_id) }, { logAndShowUpdateError(it) }))
+            val update = TreasureMapRepository.getInstance().assignPlayerToMap(newPlayer, mapId)
+            disposables.addIfPresent(update.subscribe({ fetchPlayerThenUpload(profileImage, this, p_id) }, { logAndShowUpdateError(it) }))
         }
         else if (profileImage == null) {
-            val update = TreasureMapRepository.instance.updatePlayer(newPlayer)
-            subscribeCompletable(update, { completeSave(newPlayer) }, errorHandler::handleError)
+            val update = TreasureMapRepository.getInstance().updatePlayer(newPlayer)
+            subscribe(update, { completeSave(newPlayer) }, errorHandler::handleError)
         } else {
-            val update = TreasureMapRepository.instance.uploadProfilePicture(newPlayer, profileImage)
-            subscribeSingle(update, { url -> completeSaveWithPicture(newPlayer, url) }, errorHandler::handleError)
+            val update = TreasureMapRepository.getInstance().uploadProfilePicture(newPlayer, profileImage)
+            subscribe(update, { url -> completeSaveWithPicture(newPlayer, url) }, errorHandler::handleError)
         }
     }
 
     fun deleteProfile() {
         val p_player = player ?: return
         // A guest needs an id. The dialog is shown before the request, and both callbacks call
-        // study.X1() before anything else.
+        // study.dismiss() before anything else.
         if (p_player.isGuestPlayer) {
             val p_player_id = p_player.id ?: return
             val title = MainApplication.appContext.getString(R.string.delete_profile_dialog_title)
             val message = MainApplication.appContext.getString(R.string.dialog_delete_profile_text)
             val deletionDialogData = DialogData(title, message, ArrayList(), false)
-            // Observe requestPasswordReset status and show progress dialog
+            // Observe deletePlayerById status and show progress dialog
             val study = showDataDialog(deletionDialogData)
-            val observe = TreasureMapRepository.instance.requestPasswordReset(p_player_id)
-            disposables.addIfPresent(observe.h(
+            val observe = TreasureMapRepository.getInstance().deletePlayerById(p_player_id)
+            disposables.addIfPresent(observe.subscribe(
                 {
-                    study.X1()
+                    study.dismiss()
                     popBackStack()
                 },
                 {
-                    study.X1()
+                    study.dismiss()
                     val errorMessage = MainApplication.appContext.getString(R.string.error_deleting_profil)
                     MessageUtil.show(errorMessage)
                 }
             ))
         } else {
-            val update = TreasureMapRepository.instance.removePlayer(p_player)
+            val update = TreasureMapRepository.getInstance().removePlayer(p_player)
             // No error callback is passed here, so only success navigates.
-            subscribeCompletable(update, this::onDeletePlayerSuccess)
+            subscribe(update, this::onDeletePlayerSuccess)
         }
     }
 
-    override fun getScreenConfig(): ToolbarConfig {
-        return profileCardConfig
-    }
+    override val screenConfig: ToolbarConfig
+        get() = profileCardConfig
 
     fun onDeletePlayerSuccess() {
         Navigator.navigateTo(
             NavigationData(
                 ProfileOverviewFragment::class.java,
-                setName = true))
+                addToBackStack = false,
+                clearBackStack = true))
     }
 
     override fun onResultSet() {
         super.onResultSet()
         // A result that is not a Player binds null, which leaves the fields as they are.
-        val player = getResult() as? Player
+        val player = result as? Player
         bindPlayer(player)
     }
 }

@@ -5,11 +5,11 @@ import de.sollatec.kitu.model.Category
 import de.sollatec.kitu.model.Exercise
 import de.sollatec.kitu.model.TreasureMapExercise
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import de.sollatec.kitu.ui.treasuremap.widgets.TouchedExercisePoint
+import db.ExerciseState
 import app.api.TreasureMapRepository
 import app.navigation.ToolbarConfig
-import categoryitem.CategoryItemViewModel
-import categorylist.CategoryListAdapter
+import category.CategoryItemViewModel
+import categories.CategoryListAdapter
 
 class TrMapCategoriesSelectionViewModel(application: Application) : BaseFragmentViewModel(application)
 {
@@ -71,7 +71,7 @@ class TrMapCategoriesSelectionViewModel(application: Application) : BaseFragment
     {
         // Result code 1 carries the freshly fetched exercise together with the map exercise
         // returned by the update.
-        finishWithResult(1, Pair(exercise, updatedExercise))
+        returnResult(1, Pair(exercise, updatedExercise))
     }
 
     private fun onUpdate(exercise: TreasureMapExercise)
@@ -79,13 +79,13 @@ class TrMapCategoriesSelectionViewModel(application: Application) : BaseFragment
         // Stored before the request so that onExerciseFetched can pair it with the fetched
         // exercise.
         updatedExercise = exercise
-        subscribe(TreasureMapRepository.get().getExercise(updatedExercise.exerciseId),
-                  completionHandler = ::onExerciseFetched, showProgress = true)
+        subscribe(TreasureMapRepository.getInstance().getExercise(updatedExercise.exerciseId),
+                  onSuccess = ::onExerciseFetched, showLoadingDialog = true)
     }
 
     override fun onReady()
     {
-        val point = result as TouchedExercisePoint
+        val point = result as ExerciseState
         exerciseToUpdate = point.exercise
         selectedIndex = point.index
         exerciseToUpdate.categories.forEach { selectedCategoryIds.add(it.id) }
@@ -102,7 +102,7 @@ class TrMapCategoriesSelectionViewModel(application: Application) : BaseFragment
 
     fun fetchCategories()
     {
-        subscribe(TreasureMapRepository.get().categories2, completionHandler = ::onCategoriesFetched, showProgress = true)
+        subscribe(TreasureMapRepository.getInstance().getCategories2(), onSuccess = ::onCategoriesFetched, showLoadingDialog = true)
     }
 
     /**
@@ -111,8 +111,8 @@ class TrMapCategoriesSelectionViewModel(application: Application) : BaseFragment
      */
     fun saveSelectedCategories()
     {
-        subscribe(TreasureMapRepository.get().changeExerciseCategory(selectedIndex,
+        subscribe(TreasureMapRepository.getInstance().changeExerciseCategory(selectedIndex,
                       categories.asSequence().filter { getSelectedCategoryIds().contains(it.id) }.map { it.id }.toList()),
-                  completionHandler = ::onUpdate, showProgress = true)
+                  onSuccess = ::onUpdate, showLoadingDialog = true)
     }
 }

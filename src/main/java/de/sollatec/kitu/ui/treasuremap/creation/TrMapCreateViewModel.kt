@@ -15,7 +15,7 @@ import app.util.HorizontalSpacingDecoration
 import app.util.ScrollBindingAdapter
 import categories.CategoriesAdapter
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import transform.ScrollTransformer
+import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Category
@@ -47,9 +47,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
     private var rewardImage: Bitmap? = null
 
     override var screenConfig: ToolbarConfig? = ToolbarConfig(
-        isToolbarVisible = true,
-        isTitleVisible = true,
-        isDrawerVisible = true,
+        enabled = true,
         title = MainApplication.appContext.getString(R.string.trmap_title)
     )
     private var treasureMap: TreasureMap? = null
@@ -109,16 +107,13 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
                                     PrizeType.values().first { e -> e.backendType == it.rewardType }
                                 val index = types.lastIndexOf(rewardType)
                                 val position =
-                                    carouselSelector.getItemIndex(index % (PrizeType.values().size - 1))
+                                    carouselSelector.getClosestPosition(index % (PrizeType.values().size - 1))
                                 scrollEvents.value = position
                                 updateCanSubmit()
                             }
                         }
                         screenConfig = ToolbarConfig(
-                            isToolbarVisible = true,
-                            isTitleVisible = true,
-                            isDrawerVisible = false,
-                            isMenuStarVisible = true,
+                            enabled = true,
                             title = MainApplication.appContext.getString(R.string.trmap_title_edit)
                         )
                     }
@@ -131,7 +126,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
         }
         // Clearing the result keeps the same arguments from being applied again on the next
         // onReady.
-        result = null
+        setResult(null)
     }
 
     override fun fetchData() {
@@ -146,8 +141,8 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
     val carouselAdapter =
         PrizeCarouselAdapter(
             PrizeType.values().asIterable().filterNot { it == PrizeType.Unknown },
-            object : BindingListAdapter.OnItemClickListener<AvatarBinding> {
-                override fun onItemClicked(position: Int) {
+            object : BindingListAdapter.OnItemClickListener {
+                override fun onItemClick(position: Int) {
                     scrollEvents.value = position
                     // The first tap on an item only scrolls to it. A second tap on the already
                     // centred Custom item opens the photo picker.
@@ -156,7 +151,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
                     ) {
                         // show dialog
                         val photoSelectionDialog = PhotoSelectionDialog()
-                        photoSelectionDialog.setTrMapCreateViewModel(this@TrMapCreateViewModel)
+                        photoSelectionDialog.trMapCreateViewModel = this@TrMapCreateViewModel
                         showDialog(photoSelectionDialog)
                     }
                 }
@@ -179,7 +174,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
         )
 
     // Shrinks and fades carousel items the further they are from the center
-    val pageTransformer = ScrollTransformer { view, position ->
+    val pageTransformer = DiscreteScrollItemTransformer { view, position ->
         val scale = 1 - Math.abs(position)
         // Items never shrink below 75% or fade below 50%. At position 0.2, scale and alpha are
         // both 0.8. From 0.5 onwards, they are held at 0.75 and 0.5.
@@ -191,10 +186,10 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
     val itemChangedListener =
         DiscreteScrollView.OnItemChangedListener<BindingListAdapter.BindingViewHolder<AvatarBinding>> { _, adapterPosition ->
             selectedPosition = adapterPosition
-            carouselSelector.getItemPosition(adapterPosition)
+            carouselSelector.getRealPosition(adapterPosition)
             // The adapter position is mapped back to an index in carouselAdapter.items before the
             // reward type is read.
-            rewardType.value = carouselAdapter.items[carouselSelector.getItemPosition(adapterPosition)]
+            rewardType.value = carouselAdapter.items[carouselSelector.getRealPosition(adapterPosition)]
             updateCanSubmit()
         }
     //endregion
@@ -285,7 +280,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
     /**
      * Submitting needs at least one category and, for a Custom prize, a chosen image.
      */
-    private fun updateCanSubmit() {
+    fun updateCanSubmit() {
         canSubmit.postValue(
             selectedCategories.value!!.size != 0 &&
                     (rewardType.value != PrizeType.Custom || rewardImage != null)
@@ -304,7 +299,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
         private set
 
     override fun hideLoading() {
-        Logger.forest.debug("Invalidate: ${state.value}")
+        Logger.forest.logDebug("Invalidate: ${state.value}")
         // Error is never copied into lastState, so lastState still names the step that was running
         // when the state became Error.
         if (state.value != CreationState.Error) {
@@ -314,11 +309,11 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
 
         if (isEditing) {
             errorState.postValue(
-                MainApplication.appContext.getString(R.string.progress_trmap_loading_creation)
+                MainApplication.appContext.getString(R.string.progress_trmap_loading_update)
             )
         } else {
             errorState.postValue(
-                MainApplication.appContext.getString(R.string.progress_trmap_loading_update)
+                MainApplication.appContext.getString(R.string.progress_trmap_loading_creation)
             )
         }
 
@@ -333,31 +328,31 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
                 hideLoading()
             }
             CreationState.RequestingCategories ->
-                subscribeSingle(
+                subscribe(
                     TreasureMapRepository.getInstance().getCategories2(),
                     ::onGetCategories,
-                    ::onFailed,
-                    showLoading = false
+                    ::handleError,
+                    showLoadingDialog = false
                 )
             CreationState.UpdatingExerciseCount ->
-                subscribeSingle(
+                subscribe(
                     TreasureMapRepository.getInstance()
                         .updateExerciseCount(treasureMap!!.id, exerciseCount.value!!),
                     ::onUpdateExerciseCount,
-                    ::onFailed
+                    ::handleError
                 )
             CreationState.UpdatingCategories ->
-                subscribeSingle(
+                subscribe(
                     TreasureMapRepository.getInstance()
                         .changeExerciseCategories(
                             treasureMap!!.id,
                             selectedCategories.value!!.map { it.id },
                             treasureMap!!.treasureMapExercises.filterNot { it.isDone }.map { it.id }),
                     ::onUpdateCategories,
-                    ::onFailed
+                    ::handleError
                 )
             CreationState.PostingCreationInfo ->
-                subscribeSingle(
+                subscribe(
                     TreasureMapRepository.getInstance()
                         .addTreasureMap(
                             exerciseCount.value!!,
@@ -370,28 +365,28 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
                             }).backendType
                         ),
                     ::onAddTreasureMap,
-                    ::onFailed,
-                    showLoading = false
+                    ::handleError,
+                    showLoadingDialog = false
                 )
             CreationState.UpdatingRewardType -> {
-                subscribeSingle(
+                subscribe(
                     TreasureMapRepository.getInstance()
                         .updateTreasureMapName(
                             treasureMap!!.id,
                             rewardType.value!!.backendType
                         ),
                     ::onUpdateRewardType,
-                    ::onFailed,
-                    showLoading = false
+                    ::handleError,
+                    showLoadingDialog = false
                 )
             }
             CreationState.UploadingRewardImage -> {
-                subscribeSingle(
+                subscribe(
                     TreasureMapRepository.getInstance()
                         .uploadRewardImage(treasureMap!!.id, rewardImage!!),
                     ::onUploadRewardImage,
-                    ::onFailed,
-                    showLoading = false
+                    ::handleError,
+                    showLoadingDialog = false
                 )
             }
             // Done is the resting state after categories load. It clears the error text and the
@@ -411,9 +406,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
         navigate(
             NavigationData(
                 TrMapFragment::class.java,
-                flags = navigationFlags,
-                isForceNewActivity = false,
-                isMenuEnabled = isEditing
+                arguments = navigationFlags
             )
         )
     }
@@ -425,6 +418,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
         setErrorMessage("")
         loadingState.postValue(false)
         errorState.postValue("")
+        super.onCleared()
     }
 
     companion object

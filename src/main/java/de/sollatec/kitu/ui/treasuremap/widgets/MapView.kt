@@ -21,10 +21,10 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.HorizontalScrollView
 
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.databinding.k_2
-import androidx.databinding.m_2
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableField
 
 import bitmaps.boundingBox
 import bitmaps.scaledTo
@@ -49,13 +49,11 @@ import de.sollatec.kitu.model.TreasureMap
 import de.sollatec.kitu.model.TreasureMapExercise
 import de.sollatec.kitu.repository.requests.ExercisePosition
 import de.sollatec.kitu.ui.main.MainActivity
-import de.sollatec.kitu.ui.treasuremap.TrMapFragment
 import de.sollatec.kitu.ui.treasuremap.TrMapViewModel
 import de.sollatec.kitu.ui.treasuremap.TrMapViewModelBase
 import app.databinding.TreasureMapBinding
-
-import events.LiveEvent
-import events.NavigationEvent
+import app.navigation.NavigationData
+import treasuremap.TrMapFragment
 
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -71,7 +69,7 @@ import kotlin.math.min
 import kotlin.math.pow
 
 class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    r_2(context, attrs, defStyleAttr) {
+    AppCompatImageView(context, attrs, defStyleAttr) {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -116,8 +114,8 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
             exercisePositions.add(
                 ExercisePosition(
                     sortedExercises[0].id.toString(),
-                    0,
-                    runningY
+                    0f,
+                    runningY.toFloat()
                 )
             )
 
@@ -140,8 +138,8 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
                 exercisePositions.add(
                     ExercisePosition(
                         sortedExercises[i].id.toString(),
-                        runningX,
-                        runningY
+                        runningX.toFloat(),
+                        runningY.toFloat()
                     )
                 )
             }
@@ -492,14 +490,13 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
 
     private var cachedPlayerBitmap: Bitmap? = null
     private var pressed = false
-    private var markerIsAnimating = false
     private var animationStartTime: Long = 0
     private var chestOpen = false
     private var cachedPrizeBitmap: Bitmap? = null
     private var lastProgress = 0
     private var downX = 0f
     private var downY = 0f
-    private var lastTapTime = 0f
+    private var lastTapTime = 0L
     private val playerRepository = PlayerRepository
     private val shapeHeight: Float
     private val shapeWidth: Float
@@ -547,7 +544,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
     private val maxBlurIterations = 10
     private val minBlurRadius = 1
     private val touchSlop = 2f
-    private val tapDelay = 0.1f
+    private val tapDelay = 100L
 
     init {
         val metrics = context.resources.displayMetrics
@@ -824,7 +821,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
         // Lazy initializers run on first use, after fragment is assigned below. The fallback cast
         // needs default_pic to be a bitmap drawable.
         playerBitmapLazy = lazy {
-            fragment.viewModel.cachedPlayerBitmap()
+            fragment.viewModel.profileBitmapValue
                 ?: (ContextCompat.getDrawable(
                     context,
                     R.drawable.default_pic
@@ -874,12 +871,12 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
     }
 
     val player: Player
-        get() = playerRepository.player
+        get() = playerRepository.currentPlayer
 
     fun positionStartButton() {
         val binding =
             fragment.binding as TreasureMapBinding
-        val view: View = binding.trmapButtonStart
+        val view: View = binding.actionButton
         val displayMetrics = DisplayMetrics()
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(
             displayMetrics
@@ -924,13 +921,13 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
                     return true
                 }
 
-                lastTapTime = System.currentTimeMillis().toFloat()
+                lastTapTime = System.currentTimeMillis()
                 downX = event.x
                 downY = event.y
 
             } else if (event.action != MotionEvent.ACTION_UP) {
                 // A move that stays within touchSlop of the down point counts as a tap right away.
-                if (event.action == MotionEvent.ACTION_MOVE && downX - event.x < touchSlop && downY - event.y < touchSlop) {
+                if (event.action == MotionEvent.ACTION_MOVE && abs(downX - event.x) < touchSlop && abs(downY - event.y) < touchSlop) {
                     handleTap(event)
                     downX = 0.0f
                     downY = 0.0f
@@ -957,18 +954,18 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
 
     private fun drawExerciseMarkers(canvas: Canvas) {
         val sortedList = treasureMap.treasureMapExercises.sortedWith { a, b -> compareListPositions(a, b) }
-        for (e in sortedList) {
+        sortedList.forEachIndexed { index, e ->
             canvas.save()
             canvas.translate(0f, shadowOffset)
-            // listPosition is used as the index into the sorted list, so positions are expected to
-            // run from 0 until the exercise count.
-            val p = this.getRoutePoint(e.listPosition, this.treasureMap, true)
+            // The index into the sorted list, as findExerciseAt uses it: list positions need not
+            // run from 0 (e.g. [1, 2, 3]).
+            val p = this.getRoutePoint(index, this.treasureMap, true)
             canvas.drawCircle(p.x, p.y, outerCircleRadius, this.circleShadowPaint)
             canvas.restore()
             if (!e.isDone) {
                 // An unfinished exercise takes its first category's color, so each exercise needs
                 // at least one category.
-                this.circlePaint.color = this.getCategoriesOf(e.exerciseId)[0].colorInt
+                this.circlePaint.color = this.getCategoriesOf(e.exerciseId)[0].getColorInt()
                 canvas.drawCircle(p.x, p.y, outerCircleRadius, this.circlePaint)
                 this.circlePaint.color =
                     ContextCompat.getColor(this.context, R.color.semiTransparent)
@@ -1039,7 +1036,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
         val marker = markerDrawable
         marker.setBounds(0, 0, markerWidth, markerHeight)
         // SRC_IN keeps the marker's alpha and replaces its color with the player's color.
-        marker.colorFilter = PorterDuffColorFilter(player.colorInt, PorterDuff.Mode.SRC_IN)
+        marker.colorFilter = PorterDuffColorFilter(player.getColorInt(), PorterDuff.Mode.SRC_IN)
         canvas.save()
         // Places the marker's bottom center on the point.
         canvas.translate((currentX - markerWidth / 2).toFloat(), (currentY - markerHeight).toFloat())
@@ -1102,7 +1099,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
     private fun getCategoriesOf(exerciseId: Int): List<Category> {
         val categories: MutableList<Category> = mutableListOf()
 
-        val exercises = (this.fragment.viewModel as TrMapViewModel).exercises
+        val exercises = (this.fragment.viewModel as TrMapViewModel).exercisesList
         val exercise = exercises.findLast {
             it.id == exerciseId
         }!!
@@ -1119,8 +1116,8 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
 
         // Overlays are drawn only in the Done state while not editing; editing must hold a value
         // here.
-        if ((this.fragment.viewModel as TrMapViewModel).state.value == TrMapViewModel.ViewState.Done) {
-            if (!(this.fragment.viewModel as TrMapViewModel).editing.value!!) {
+        if ((this.fragment.viewModel as TrMapViewModel).getStateLive().value == TrMapViewModel.ViewState.Done) {
+            if (!(this.fragment.viewModel as TrMapViewModel).getEditingLive().value!!) {
                 this.drawExerciseMarkers(canvas)
                 // Drawing order sets stacking: exercise markers, then the chest, the prize above
                 // the chest, and the player marker on top.
@@ -1137,36 +1134,40 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
         }
     }
 
-    val currentPlayer: m_2<Player?>
-        get() = this.playerRepository.currentPlayer
+    val currentPlayer: ObservableField<Player>
+        get() = this.playerRepository.player
 
-    var markerIsAnimating: Boolean
-        get() = this.markerIsAnimatingFlag
-        set(value) {
-            this.markerIsAnimatingFlag = value
-        }
+    var markerIsAnimating = false
 
-    val currentProfiles: k_2<Player>
-        get() = this.playerRepository.currentProfiles
+    val currentProfiles: ObservableArrayList<Player>
+        get() = this.playerRepository.players
 
-    val currentMapProgress: m_2<Int>
-        get() = this.playerRepository.currentMapProgress
+    val currentMapProgress: ObservableField<Int>
+        get() = this.playerRepository.points
 
-    val currentUserId: m_2<Int?>
-        get() = this.playerRepository.currentUserId
+    val currentUserId: ObservableField<Int>
+        get() = this.playerRepository.userId
 
-    val maxMapProgress: m_2<Int>
-        get() = this.playerRepository.maxMapProgress
+    val maxMapProgress: ObservableField<Int>
+        get() = this.playerRepository.score
 
-    val onProfilesChanged: LiveEvent<Int?>
-        get() = this.playerRepository.onProfilesChanged
+    /**
+     * Starts the marker's move along the route to the current exercise: keeps it in view and
+     * redraws until drawPlayerMarker ends the animation.
+     */
+    fun animateMarker() {
+        animationStartTime = 0
+        markerIsAnimating = true
+        positionPlayerScroll()
+        invalidate()
+    }
 
     private fun onStartClicked(mapView: MapView, view: View) {
-        val event = (mapView.fragment.viewModel as TrMapViewModel).updateEvent.value
+        val event = (mapView.fragment.viewModel as TrMapViewModel).updateEventLive().value
         if (event != null) {
             // updateEvent was set by handleTap just before performClick.
             mapView.positionExerciseCard(event)
-            (mapView.fragment.viewModel as TrMapViewModel).editing.postValue(true)
+            (mapView.fragment.viewModel as TrMapViewModel).getEditingLive().postValue(true)
         }
     }
 
@@ -1200,10 +1201,10 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
         }
 
     private val customPrizeBitmap: Bitmap?
-        get() = this.fragment.viewModel.customPrizeBitmap()
+        get() = this.fragment.viewModel.prizeBitmapValue
 
     private val mapBitmap: Bitmap?
-        get() = this.fragment.viewModel.mapBitmap()
+        get() = this.fragment.viewModel.currentPlayer.map
 
     private val markerDrawable: Drawable
         get() = this.markerLazy.value
@@ -1235,7 +1236,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
         get() = prizeLazy.value
 
     private val treasureMap: TreasureMap
-        get() = (this.fragment.viewModel).treasureMap()
+        get() = (this.fragment.viewModel).getTreasureMapValue()
 
     /**
      * With an index equal to the exercise count, getRoutePoint returns the last control point.
@@ -1305,7 +1306,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
                         (touchY > pIn.y - this.outerCircleRadius) && (touchY < pIn.y + this.outerCircleRadius)
             if (overlaps) {
                 val mapExercise = sortedList[i]
-                val e = (fragment.viewModel as TrMapViewModel).exercises.find { it.id == mapExercise.exerciseId }
+                val e = (fragment.viewModel as TrMapViewModel).exercisesList.find { it.id == mapExercise.exerciseId }
                 return ExerciseState(
                     pIn.x,
                     pIn.y,
@@ -1327,7 +1328,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
         val exercise = this.findExerciseAt(x, y)
         // Done exercises fall through to the treasure check.
         if (exercise != null && !exercise.done) {
-            (this.fragment.viewModel as TrMapViewModel).updateEvent.value = exercise
+            (this.fragment.viewModel as TrMapViewModel).updateEventLive().value = exercise
             Glide.with(this.context)
                 .load(exercise.exercise.categories[0].icon_url)
                 .into((this.fragment.binding as TreasureMapBinding).leftImage)
@@ -1379,7 +1380,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
             maskCanvas.drawColor(TrMapViewModelBase.getPrizeBackgroundColor(rewardType))
             val prize =
                 ContextCompat.getDrawable(
-                    MainApplication.initialize(),
+                    MainApplication.appContext,
                     TrMapViewModelBase.getPrizeDrawable(TrMapViewModelBase.fromBackendType(rewardType))
                 )
 
@@ -1458,7 +1459,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
             if (isCustomReward) this.customPrizeBitmap else TrMapViewModelBase.fromBackendType(this.treasureMap.rewardType)
 
         (this.fragment.viewModel).navigate(
-            NavigationEvent(RewardFragment::class.java, data = rewardBitmap, addToBackStack = false)
+            NavigationData(RewardFragment::class.java, arguments = rewardBitmap, addToBackStack = false)
         )
     }
 
@@ -1548,7 +1549,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
             .sampling(16)
             .build()
         val rs = BlurProcessor(
-            MainApplication.initialize(),
+            MainApplication.appContext,
             scaled
         )
 

@@ -12,8 +12,8 @@ import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.model.User
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import home.HomeDestination
-import messages.MessageUtil
+import de.sollatec.kitu.ui.welcome.reset.PasswordResetRequestFragment
+import util.MessageUtil
 import app.navigation.BackgroundStyle
 import app.navigation.ButtonData
 import app.navigation.DialogData
@@ -30,7 +30,7 @@ class LoginViewModel(application: Application) : BaseFragmentViewModel(applicati
 
     private val playerRepository = PlayerRepository
 
-    private var config = ToolbarConfig(false, false, false, background = BackgroundStyle.GreenSun)
+    private var config = ToolbarConfig(false, false, false, backgroundStyle = BackgroundStyle.GreenSun)
 
     val emailLiveData = MutableLiveData<String>()
     val passwordLiveData = MutableLiveData<String>()
@@ -46,9 +46,9 @@ class LoginViewModel(application: Application) : BaseFragmentViewModel(applicati
         }
     }
 
-    val mutablePlayers: ObservableField<Player> get() = playerRepository.mutablePlayers
+    val mutablePlayers: ObservableField<Player> get() = playerRepository.player
 
-    val playerList: ObservableList<Player> get() =  playerRepository.playerList
+    val playerList: ObservableList<Player> get() =  playerRepository.players
 
     fun onFailed(t: Throwable) {
         when {
@@ -57,8 +57,8 @@ class LoginViewModel(application: Application) : BaseFragmentViewModel(applicati
             t is HttpException && t.code() == 400 -> {
                 showDataDialog(
                     DialogData(
-                        title = MainApplication.appContext.getString(R.string.error_wrong_credentials_title),
-                        text = MainApplication.appContext.getString(R.string.error_wrong_credentials_text),
+                        dialogTitle = MainApplication.appContext.getString(R.string.error_wrong_credentials_title),
+                        dialogText = MainApplication.appContext.getString(R.string.error_wrong_credentials_text),
                         buttons = arrayListOf(
                             ButtonData(
                                 buttonText = MainApplication.appContext.getString(R.string.ok),
@@ -70,16 +70,23 @@ class LoginViewModel(application: Application) : BaseFragmentViewModel(applicati
                 )
             }
 
-            else -> errorHandler.handle(t)
+            else -> errorHandler.handleError(t)
         }
     }
 
     fun navigateToHome() {
         Navigator.navigateTo(
             NavigationData(
-                fragmentClass = HomeDestination::class.java
+                fragmentClass = ProfileOverviewFragment::class.java
             )
         )
+    }
+
+    /**
+     * The second button of the login screen opens the request for a password reset.
+     */
+    fun onSecondaryButtonClick() {
+        navigate(NavigationData(PasswordResetRequestFragment::class.java))
     }
 
     fun login() {
@@ -92,7 +99,7 @@ class LoginViewModel(application: Application) : BaseFragmentViewModel(applicati
         } else {
             val repository = TreasureMapRepository.getInstance()
             // The subscription is kept in the inherited disposables rather than dropped.
-            repository.registerUser(email, password).subscribe(
+            repository.authenticate(email, password).subscribe(
                 { user -> onLoginSucceeded(email, password, user) },
                 { t -> onFailed(t) }
             ).let(disposables::add)
@@ -147,5 +154,5 @@ class LoginViewModel(application: Application) : BaseFragmentViewModel(applicati
         }
     }
 
-    override fun getScreenConfig(): ToolbarConfig = config
+    override val screenConfig: ToolbarConfig get() = config
 }

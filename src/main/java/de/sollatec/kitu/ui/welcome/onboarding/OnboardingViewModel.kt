@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import entry.LoginDestination
+import login.LoginFragment
 import app.navigation.NavigationData
 import app.navigation.ToolbarConfig
 import app.ui.onboarding.OnboardingPagerAdapter
@@ -53,12 +53,12 @@ class OnboardingViewModel(application: Application) : BaseFragmentViewModel(appl
 
         navigate(
             NavigationData(
-                fragmentClass = LoginDestination::class.java
+                fragmentClass = LoginFragment::class.java
             )
         )
     }
 
-    override fun getScreenConfig(): ToolbarConfig = config
+    override val screenConfig: ToolbarConfig get() = config
 
     companion object {
         enum class Direction { FORWARD, BACKWARD; }

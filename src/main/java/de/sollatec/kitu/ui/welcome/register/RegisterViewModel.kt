@@ -10,7 +10,7 @@ import app.api.TreasureMapRepository
 import createplayer.CreatePlayerDestination
 import de.sollatec.kitu.model.User
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import messages.MessageUtil
+import util.MessageUtil
 import app.navigation.BackgroundStyle
 import app.navigation.FragmentTransitionSet
 import app.navigation.NavigationData
@@ -30,7 +30,7 @@ class RegisterViewModel(application: Application) : BaseFragmentViewModel(applic
         false,
         false,
         false,
-        background = BackgroundStyle.GreenSun
+        backgroundStyle = BackgroundStyle.GreenSun
     )
 
     /**
@@ -91,7 +91,7 @@ class RegisterViewModel(application: Application) : BaseFragmentViewModel(applic
 
         val repository = TreasureMapRepository.getInstance()
         ::onFail
-        subscribe(repository.authenticate(email, password),
+        subscribe(repository.registerUser(email, password),
             { user -> onRegisterSucceeded(email, password, user) },
             { t -> onFail(t) }
         )
@@ -175,5 +175,5 @@ class RegisterViewModel(application: Application) : BaseFragmentViewModel(applic
      * View Model Stuff
      *
      */
-    override fun getScreenConfig(): ToolbarConfig = config
+    override val screenConfig: ToolbarConfig get() = config
 }

@@ -16,15 +16,15 @@ import util.MessageUtil
 
 class PasswordResetRequestViewModel(app: Application) : BaseFragmentViewModel(app) {
 
-    private val state = ToolbarConfig(false, false, headline = app.getString(R.string.password))
+    private val state = ToolbarConfig(false, false, title = app.getString(R.string.password))
     var email = ""
 
     fun submit() {
         // Only text matching Android's email pattern is sent. An empty or malformed field shows a
         // message instead, and no request is made.
         if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            runRequest(
-                request = TreasureMapRepository.getInstance().deletePlayerById(email),
+            subscribe(
+                TreasureMapRepository.getInstance().requestPasswordReset(email),
                 onSuccess = {
                     val dialogTitle = MainApplication.appContext.getString(R.string.email_send)
                     val dialogText = MainApplication.appContext.getString(R.string.reset_pw_dialog_text)
@@ -32,7 +32,7 @@ class PasswordResetRequestViewModel(app: Application) : BaseFragmentViewModel(ap
                     dialogButtons.add(ButtonData("OK", {
                         // The reset-code screen opens only when the user taps OK, not as soon as
                         // the request succeeds.
-                        Navigator.navigate(NavigationData(ResetCodeScreen::class.java))
+                        Navigator.navigateTo(NavigationData(ResetCodeScreen::class.java))
                     }))
                     showDataDialog(
                             DialogData(
@@ -43,7 +43,7 @@ class PasswordResetRequestViewModel(app: Application) : BaseFragmentViewModel(ap
                             )
                     )
                 },
-                showLoading = true)
+                showLoadingDialog = true)
         } else {
             // Invalid input gets only this message; the form stays as it is.
             val msg = MainApplication.appContext.getString(R.string.no_email_entered)
@@ -51,5 +51,5 @@ class PasswordResetRequestViewModel(app: Application) : BaseFragmentViewModel(ap
         }
     }
 
-    override fun getScreenConfig(): ToolbarConfig = state
+    override val screenConfig: ToolbarConfig get() = state
 }

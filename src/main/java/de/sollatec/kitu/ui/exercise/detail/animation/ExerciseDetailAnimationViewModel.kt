@@ -10,10 +10,10 @@ import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Exercise
 import de.sollatec.kitu.ui.exercise.detail.ExerciseDetailViewModel
-import e4.f0_2
-import store.ExerciseStore.ExerciseState
-import x4.q_2
-import y4.s0_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import exercise.ExerciseViewModel.ExerciseState
 
 /**
  * Shows an exercise as a video of its first step and switches the shared controls between the
@@ -33,8 +33,8 @@ class ExerciseDetailAnimationViewModel(app: Application) : ExerciseDetailViewMod
 
     fun initPlayer() {
         val player = SimpleExoPlayer.Builder(MainApplication.appContext).build()
-        player.A(PlayerEventListener())
-        this.player.n(player)
+        player.addListener(PlayerEventListener())
+        this.player.value = player
     }
 
     fun loadExerciseVideo(exercise: Exercise) {
@@ -45,20 +45,20 @@ class ExerciseDetailAnimationViewModel(app: Application) : ExerciseDetailViewMod
             val mediaUrl = exerciseStep.media_url
             if (mediaUrl != null) {
                 val context = MainApplication.appContext
-                val dataSourceFactory = q_2(
+                val dataSourceFactory = DefaultDataSourceFactory(
                     context,
-                    s0_2.h0(
+                    Util.getUserAgent(
                         context,
                         context.getString(R.string.app_name)
                     )
                 )
-                val mediaSource = f0_2
-                    .b_2(dataSourceFactory)
-                    .b(MediaItem.d(Uri.parse(mediaUrl)))
+                val mediaSource = ProgressiveMediaSource
+                    .Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl)))
                 // If no player is held yet, the media source is built but never handed over.
-                player.e()?.let { simpleExoPlayer ->
-                    simpleExoPlayer.a(mediaSource)
-                    simpleExoPlayer.K(1)
+                player.value?.let { simpleExoPlayer ->
+                    simpleExoPlayer.setMediaSource(mediaSource)
+                    simpleExoPlayer.repeatMode = 1
                 }
             }
         }
@@ -66,12 +66,12 @@ class ExerciseDetailAnimationViewModel(app: Application) : ExerciseDetailViewMod
 
     fun startPlayback() {
         exerciseStore.setLoadingVisible(false)
-        expanded.l(false)
+        expanded.postValue(false)
         exerciseStore.state = ExerciseState.STARTED
-        player.e()?.x(true)
-        exerciseStore.actions.d().l(listOf<Int>(6, 7))
-        events.l(null)
-        exerciseStore.mediaInfo.h().l(false)
+        player.value?.playWhenReady = true
+        exerciseStore.actions.filterTypes.postValue(listOf<Int>(6, 7))
+        events.postValue(null)
+        exerciseStore.mediaInfo.buttonEnabled.postValue(false)
     }
 
     /**
@@ -79,31 +79,31 @@ class ExerciseDetailAnimationViewModel(app: Application) : ExerciseDetailViewMod
      */
     fun repeatPlayback() {
         exerciseStore.setLoadingVisible(true)
-        expanded.l(true)
+        expanded.postValue(true)
         exerciseStore.state = ExerciseState.NOT_STARTED
-        player.e()?.u(0)
-        player.e()?.x(false)
+        player.value?.seekTo(0)
+        player.value?.playWhenReady = false
         val controlIds = mutableListOf<Int>(1)
         // Exercise index 2 gets only control 1. Every other index also gets control 2.
         if (exerciseIndex != 2) {
             controlIds.add(2)
         }
-        exerciseStore.actions.d().l(controlIds)
-        events.l(null)
-        exerciseStore.mediaInfo.h().l(true)
+        exerciseStore.actions.filterTypes.postValue(controlIds)
+        events.postValue(null)
+        exerciseStore.mediaInfo.buttonEnabled.postValue(true)
     }
 
 
     fun bindButtonCallbacks() {
         // Only exercise index 1 turns this action on.
         if (exerciseIndex == 1) {
-            exerciseStore.actions.j().l(true)
+            exerciseStore.actions.pauseVisible.postValue(true)
         }
-        exerciseStore.actions.h().l(true)
-        exerciseStore.actions.v(PlayButtonClickHandler(this))
-        exerciseStore.actions.x(SkipButtonClickHandler(this))
-        exerciseStore.actions.s(ConfirmButtonClickHandler(this))
-        exerciseStore.actions.w(RepeatButtonClickHandler(this))
+        exerciseStore.actions.playVisible.postValue(true)
+        exerciseStore.actions.onStartClick = PlayButtonClickHandler(this)
+        exerciseStore.actions.onStopClick = SkipButtonClickHandler(this)
+        exerciseStore.actions.onPreviousClick = ConfirmButtonClickHandler(this)
+        exerciseStore.actions.onFinishClick = RepeatButtonClickHandler(this)
     }
 
     override fun onResultSet() {
@@ -112,7 +112,7 @@ class ExerciseDetailAnimationViewModel(app: Application) : ExerciseDetailViewMod
         // Nothing is loaded while no exercise is set, but the buttons are still bound.
         exerciseStore.exercise?.let {
             loadExerciseVideo(it)
-            player.e()?.u(0)
+            player.value?.seekTo(0)
         }
         bindButtonCallbacks()
     }

@@ -7,7 +7,7 @@ import logging.Logger
  * Only logs player state changes and has no effect on playback.
  */
 class PlayerEventListener : Player.Listener {
-    override fun a0(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // States outside 1 to 4 are logged as their raw number.
         var playbackStateString = when (playbackState) {
             1 -> "Idle"
@@ -16,9 +16,9 @@ class PlayerEventListener : Player.Listener {
             4 -> "Ended"
             else -> "$playbackState"
         }
-        Logger.forest.b("Play when ready:${playWhenReady}, playbackstate:${playbackStateString}")
+        Logger.forest.logDebug("Play when ready:${playWhenReady}, playbackstate:${playbackStateString}")
     }
-    override fun D(isLoading: Boolean) {
-        Logger.forest.b("On loading Changed ${isLoading}")
+    override fun onIsLoadingChanged(isLoading: Boolean) {
+        Logger.forest.logDebug("On loading Changed ${isLoading}")
     }
 }

@@ -3,7 +3,7 @@ package de.sollatec.kitu.ui.exercise.detail.illustration
 import android.app.Application
 import android.text.SpannableString
 import de.sollatec.kitu.ui.exercise.detail.ExerciseDetailViewModel
-import store.ExerciseStore.ExerciseState
+import exercise.ExerciseViewModel.ExerciseState
 
 /**
  * Shows an exercise step by step, keeping the current step index here and not in the store.
@@ -33,39 +33,39 @@ class ExerciseDetailIllustrationViewModel(app: Application) : ExerciseDetailView
         // Before the start the thumbnail is shown. After it, the media of the current step is
         // shown.
         when(exerciseStore.state) {
-            ExerciseState.NOT_STARTED -> exerciseStore.mediaInfo.d().l(exerciseStore.exercise?.thumbnail_url)
-            else -> exerciseStore.mediaInfo.d().l(exerciseStore.exercise?.getMediaResourceUrlOfStep(stepIndex))
+            ExerciseState.NOT_STARTED -> exerciseStore.mediaInfo.mediaLabel.postValue(exerciseStore.exercise?.thumbnail_url)
+            else -> exerciseStore.mediaInfo.mediaLabel.postValue(exerciseStore.exercise?.getMediaResourceUrlOfStep(stepIndex))
         }
         if(exerciseStore.state == ExerciseState.STARTED) {
-            exerciseStore.description.l(SpannableString(exerciseStore.exercise?.getDescriptionOfStep(stepIndex) ?: ""))
+            exerciseStore.description.postValue(SpannableString(exerciseStore.exercise?.getDescriptionOfStep(stepIndex) ?: ""))
         } else {
-            exerciseStore.descriptionInfo.u()
+            exerciseStore.descriptionInfo.updateDescriptions()
         }
 
     }
 
     fun previousStep() {
         stepIndex--
-        exerciseStore.actions.d().l(getControlIds())
+        exerciseStore.actions.filterTypes.postValue(getControlIds())
         updateStepView()
     }
 
     fun nextStep() {
         stepIndex++
-        exerciseStore.actions.d().l(getControlIds())
+        exerciseStore.actions.filterTypes.postValue(getControlIds())
         updateStepView()
     }
 
     fun startSteps() {
         // stepIndex is not reset here. Only restartSteps sets it back to 0.
         exerciseStore.state = ExerciseState.STARTED
-        expanded.l(false)
-        exerciseStore.actions.d().l(getControlIds())
-        events.l(null)
+        expanded.postValue(false)
+        exerciseStore.actions.filterTypes.postValue(getControlIds())
+        events.postValue(null)
     }
 
     fun restartSteps() {
-        expanded.l(true)
+        expanded.postValue(true)
         exerciseStore.state = ExerciseState.NOT_STARTED
         // The state and index must be set before updateStepView so that the thumbnail and the
         // first step are used.
@@ -75,22 +75,22 @@ class ExerciseDetailIllustrationViewModel(app: Application) : ExerciseDetailView
         if (exerciseIndex != 2) {
             controlIds.add(2)
         }
-        exerciseStore.actions.d().l(controlIds)
-        events.l(null)
+        exerciseStore.actions.filterTypes.postValue(controlIds)
+        events.postValue(null)
     }
 
     fun bindButtonCallbacks() {
-        exerciseStore.actions.h().l(true)
+        exerciseStore.actions.playVisible.postValue(true)
         if (exerciseIndex == 1) {
-            exerciseStore.actions.j().l(true)
+            exerciseStore.actions.pauseVisible.postValue(true)
         }
-        exerciseStore.actions.x(SkipButtonClickHandler(this))
-        exerciseStore.actions.v(PlayButtonClickHandler(this))
-        exerciseStore.actions.x(SkipButtonAltClickHandler(this))
-        exerciseStore.actions.s(ConfirmButtonClickHandler(this))
-        exerciseStore.actions.w(RepeatButtonClickHandler(this))
-        exerciseStore.actions.t(ForwardButtonClickHandler(this))
-        exerciseStore.actions.r(BackwardButtonClickHandler(this))
+        exerciseStore.actions.onStopClick = SkipButtonClickHandler(this)
+        exerciseStore.actions.onStartClick = PlayButtonClickHandler(this)
+        exerciseStore.actions.onStopClick = SkipButtonAltClickHandler(this)
+        exerciseStore.actions.onPreviousClick = ConfirmButtonClickHandler(this)
+        exerciseStore.actions.onFinishClick = RepeatButtonClickHandler(this)
+        exerciseStore.actions.onRestartClick = ForwardButtonClickHandler(this)
+        exerciseStore.actions.onExitClick = BackwardButtonClickHandler(this)
     }
 
     override fun onResultSet() {

@@ -2,7 +2,7 @@ package de.sollatec.kitu.ui.exercise.detail.text
 
 import android.app.Application
 import de.sollatec.kitu.ui.exercise.detail.ExerciseDetailViewModel
-import store.ExerciseStore
+import exercise.ExerciseViewModel
 
 /**
  * Text-exercise screen; wires the shared store's buttons to this view model and resets them when a
@@ -11,19 +11,19 @@ import store.ExerciseStore
 class ExerciseDetailTextViewModel(app: Application) : ExerciseDetailViewModel(app) {
 
     fun setUpObservers() {
-        exerciseStore.actions.controlsVisible.postValue(true)
+        exerciseStore.actions.playVisible.postValue(true)
 
         // The skip button is only turned on when exerciseIndex is 1; for other indexes this leaves
         // it as the store has it.
         if (exerciseIndex == 1) {
-            exerciseStore.actions.skipButtonVisible.postValue(true)
+            exerciseStore.actions.pauseVisible.postValue(true)
         }
 
-        exerciseStore.actions.setOnPlayClick(::onPlayButtonClicked)
-        exerciseStore.actions.setOnConfirmClick(::onConfirmButtonClicked)
-        exerciseStore.actions.setOnRepeatClick(::onRepeatButtonClicked)
-        exerciseStore.actions.setOnPauseClick(::onPauseButtonClicked)
-        exerciseStore.actions.setOnSkipClick(::onSkipButtonClicked)
+        exerciseStore.actions.onStartClick = ::onPlayButtonClicked
+        exerciseStore.actions.onPreviousClick = ::showTabOne
+        exerciseStore.actions.onFinishClick = ::onRepeatButtonClicked
+        exerciseStore.actions.onNextClick = ::onPauseButtonClicked
+        exerciseStore.actions.onStopClick = ::showTabTwo
     }
 
     fun onPauseButtonClicked() {
@@ -31,23 +31,23 @@ class ExerciseDetailTextViewModel(app: Application) : ExerciseDetailViewModel(ap
     }
 
     fun onPlayButtonClicked() {
-        playButtonVisible.postValue(false)
-        exerciseStore.setState(ExerciseStore.State.STARTED)
-        exerciseStore.actions.visibleButtons.postValue(listOf(6, 7))
-        feedback.postValue(null)
+        expanded.postValue(false)
+        exerciseStore.state = ExerciseViewModel.ExerciseState.STARTED
+        exerciseStore.actions.filterTypes.postValue(listOf(6, 7))
+        events.postValue(null)
     }
 
     fun onRepeatButtonClicked() {
-        playButtonVisible.postValue(true)
-        exerciseStore.setState(ExerciseStore.State.NOT_STARTED)
+        expanded.postValue(true)
+        exerciseStore.state = ExerciseViewModel.ExerciseState.NOT_STARTED
         // Button 2 is added for every index except exactly 2, including null, so the list is [1,
         // 2], or [1] when the index is 2.
-        exerciseStore.actions.visibleButtons.postValue(mutableListOf(1).apply {
+        exerciseStore.actions.filterTypes.postValue(mutableListOf(1).apply {
             if (exerciseIndex == null || exerciseIndex != 2) {
                 add(2)
             }
         })
-        feedback.postValue(null)
+        events.postValue(null)
     }
 
     override fun onResultSet() {

@@ -11,11 +11,11 @@ import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Society
 import de.sollatec.kitu.repository.requests.EmailRequest
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import message.showMessage
+import util.showMessage
 
 class SocietyDetailsViewModel(app: Application) : BaseFragmentViewModel(app) {
 
-    private var toolbarConfig: ToolbarConfig? = ToolbarConfig(showLogo = false, showSearch = true, title = "")
+    private var toolbarConfig: ToolbarConfig? = ToolbarConfig(title = "")
     override val screenConfig: ToolbarConfig?
         get() = toolbarConfig
 
@@ -57,7 +57,7 @@ class SocietyDetailsViewModel(app: Application) : BaseFragmentViewModel(app) {
         if (!Patterns.EMAIL_ADDRESS.matcher(email.get()).matches()) {
             emailError.set(true)
         } else if (message.isNotEmpty()) {
-            request(TreasureMapRepository.getInstance().sendEmail(society.get()?.id.toString(),
+            subscribe(TreasureMapRepository.getInstance().sendClubEmail(society.get()?.id.toString(),
                     EmailRequest(name.get() ?: "", email.get() ?: "", "Kitu-App Kontaktformular", this.message.get() ?: "")),
                     { MainApplication.appContext.getString(R.string.email_successfully_send).showMessage() },
                     { MainApplication.appContext.getString(R.string.error_email).showMessage() })

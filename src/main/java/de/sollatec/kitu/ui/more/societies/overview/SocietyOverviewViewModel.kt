@@ -18,7 +18,7 @@ import ui.more.societies.SocietyAdapter
 
 class SocietyOverviewViewModel(app: Application) : BaseFragmentViewModel(app) {
 
-    private var toolbarConfig = ToolbarConfig(showSearch = true, title = app.getString(R.string.more_search_society_title))
+    private var toolbarConfig = ToolbarConfig(title = app.getString(R.string.more_search_society_title))
     override val screenConfig: ToolbarConfig
         get() = toolbarConfig
 
@@ -77,8 +77,8 @@ class SocietyOverviewViewModel(app: Application) : BaseFragmentViewModel(app) {
                     // This is set for any non-empty query, before the results arrive.
                     emptyVisible.set(true)
                     // Every text change starts its own search request, with showLoading = false.
-                    requestFor(TreasureMapRepository.getInstance().searchSocieties(s.toString()),
-                            this@SocietyOverviewViewModel::onSocietiesFetched, showLoading = false)
+                    subscribe(TreasureMapRepository.getInstance().searchSocieties(s.toString()),
+                            this@SocietyOverviewViewModel::onSocietiesFetched, showLoadingDialog = false)
                 }
             }
         }

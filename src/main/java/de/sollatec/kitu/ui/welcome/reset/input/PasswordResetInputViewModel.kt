@@ -2,7 +2,7 @@ package de.sollatec.kitu.ui.welcome.reset.input
 
 import android.app.Application
 import android.text.Editable
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.api.TreasureMapRepository
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
@@ -11,7 +11,7 @@ import logging.Logger
 import app.navigation.ButtonData
 import app.navigation.DialogData
 import app.navigation.ToolbarConfig
-import repository.PlayerRepository
+import players.PlayerRepository
 import retrofit2.HttpException
 
 class PasswordResetInputViewModel(app: Application) : BaseFragmentViewModel(app) {
@@ -19,15 +19,15 @@ class PasswordResetInputViewModel(app: Application) : BaseFragmentViewModel(app)
     private val playerStore = PlayerRepository
     private val state = ToolbarConfig(
             false, false,
-            headline = MainApplication.appContext.getString(R.string.password)
+            title = MainApplication.appContext.getString(R.string.password)
     )
     var newPassword = ""
     var passwordRepeat = ""
     var resetCode = ""
 
     fun resetPassword() {
-        runRequest(
-                request = TreasureMapRepository.getInstance().changePassword(
+        subscribe(
+                TreasureMapRepository.getInstance().changePassword(
                         newPassword, resetCode
                 ),
                 onSuccess = { onSuccess() },
@@ -35,21 +35,21 @@ class PasswordResetInputViewModel(app: Application) : BaseFragmentViewModel(app)
         )
     }
 
-    fun getPlayer() = playerStore.getData()
+    fun getPlayer() = playerStore.players
 
-    val passwordMismatch = v_2<Boolean>()
-    val codeMissing = v_2<Boolean>()
+    val passwordMismatch = MutableLiveData<Boolean>()
+    val codeMissing = MutableLiveData<Boolean>()
 
     /**
      * Both flags start true because all fields start empty. An empty code counts as missing, and
      * "" is shorter than 3 characters.
      */
     init {
-        passwordMismatch.n(true)
-        codeMissing.n(true)
+        passwordMismatch.value = true
+        codeMissing.value = true
     }
 
-    override fun getScreenConfig() = state
+    override val screenConfig: ToolbarConfig get() = state
 
     fun onFail(t: Throwable) {
         when {
@@ -63,13 +63,13 @@ class PasswordResetInputViewModel(app: Application) : BaseFragmentViewModel(app)
                 dialogButtons.add(ButtonData(dialogOk, {}))
                 showDataDialog(
                         DialogData(
-                                title = dialogTitle,
-                                text = dialogText,
+                                dialogTitle = dialogTitle,
+                                dialogText = dialogText,
                                 buttons = dialogButtons
                         )
                 )            }
             else -> {
-                Logger.forest.logError(t)
+                Logger.logThrowable(t)
             }
         }
 
@@ -100,8 +100,8 @@ class PasswordResetInputViewModel(app: Application) : BaseFragmentViewModel(app)
 
         showDataDialog(
                 DialogData(
-                        title = dialogTitle,
-                        text = dialogText,
+                        dialogTitle = dialogTitle,
+                        dialogText = dialogText,
                         buttons = dialogButtons
                 )
         )
@@ -110,10 +110,10 @@ class PasswordResetInputViewModel(app: Application) : BaseFragmentViewModel(app)
     fun onCodeChanged(edit: Editable) {
         // This reads resetCode, not edit, so resetCode must already hold the new text when it
         // runs.
-        codeMissing.n(resetCode.isEmpty())
+        codeMissing.value = resetCode.isEmpty()
     }
 
     fun onPasswordChanged(edit: Editable) {
-        passwordMismatch.n(newPassword != passwordRepeat || newPassword.length < 3)
+        passwordMismatch.value = newPassword != passwordRepeat || newPassword.length < 3
     }
 }

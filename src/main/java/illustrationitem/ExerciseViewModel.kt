@@ -1,0 +1,15 @@
+package illustrationitem
+
+import app.exercise.anim.ExpandableExerciseItem
+import de.sollatec.kitu.R
+import de.sollatec.kitu.model.Exercise
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * List card of an illustration exercise (layout item_exercise_illustration_one).
+ */
+class ExerciseViewModel(exercise: Exercise, disposable: CompositeDisposable) :
+    ExpandableExerciseItem(exercise, disposable) {
+
+    override val layoutResId: Int = R.layout.item_exercise_illustration_one
+}

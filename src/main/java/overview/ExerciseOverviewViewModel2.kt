@@ -1,0 +1,15 @@
+package overview
+
+import app.exercise.anim.ExpandableExerciseItem
+import de.sollatec.kitu.R
+import de.sollatec.kitu.model.Exercise
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * List card of a text exercise (layout item_exercise_text_one).
+ */
+class ExerciseOverviewViewModel2(exercise: Exercise, disposable: CompositeDisposable) :
+    ExpandableExerciseItem(exercise, disposable) {
+
+    override val layoutResId: Int = R.layout.item_exercise_text_one
+}
