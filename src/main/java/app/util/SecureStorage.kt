@@ -14,18 +14,16 @@ import de.sollatec.kitu.MainApplication
  */
 object SecureStorage {
 
-    private val masterKey: MasterKey
-
     /**
      * Declared before preferences, so this true is set first and the catch below can overwrite it;
      * declared later, it would reset to true.
      */
     private var encrypted = true
 
-    init {
-        // init runs before the preferences initializer because of declaration order, so masterKey
-        // is set when used. A failure here is not caught below.
-        masterKey = MasterKey.Builder(
+    private val masterKey: MasterKey by lazy {
+        // Built on first use, inside the preferences' try below, so a failure (no key store)
+        // falls back to plain preferences like any other.
+        MasterKey.Builder(
             MainApplication.appContext,
             MasterKey.DEFAULT_MASTER_KEY_ALIAS
         )

@@ -28,6 +28,7 @@ import app.ui.onboarding.OnboardingFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.sollatec.kitu.R
 import login.LoginFragment
+import de.sollatec.kitu.ui.welcome.WelcomeFragment
 import app.util.SecureStorage
 import adapter.ListItemModel
 import logging.Logger
@@ -110,7 +111,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 			viewModel.navigate(NavigationData(OnboardingFragment::class.java, addToBackStack = false))
 		} else when (TreasureMapRepository.getInstance().isLoggedIn()) {
 			true -> viewModel.navigate(NavigationData(ProfileOverviewFragment::class.java, addToBackStack = false))
-			false -> viewModel.navigate(NavigationData(LoginFragment::class.java, addToBackStack = false))
+			false -> viewModel.navigate(NavigationData(WelcomeFragment::class.java, addToBackStack = false))
 		}
 	}
 

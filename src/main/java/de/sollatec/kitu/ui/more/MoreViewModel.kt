@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import login.LoginFragment
+import de.sollatec.kitu.ui.welcome.WelcomeFragment
 import de.sollatec.kitu.ui.info.main.InfoFragment
 import de.sollatec.kitu.ui.info.imprint.ImprintFragment
 import app.privacy.PrivacyFragment
@@ -84,7 +84,7 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 		}
 		TreasureMapRepository.getInstance().logout()
 
-		navigate(NavigationData(LoginFragment::class.java, addToBackStack = false, replaceCurrent = true))
+		navigate(NavigationData(WelcomeFragment::class.java, addToBackStack = false, replaceCurrent = true))
 	}
 
 	private fun onAccountDeletionConfirmed() {

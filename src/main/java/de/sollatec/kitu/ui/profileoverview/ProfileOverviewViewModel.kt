@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import login.LoginFragment
+import de.sollatec.kitu.ui.welcome.WelcomeFragment
 import app.util.VerticalSpacingDecoration
 import players.PlayerRepository
 import app.api.TreasureMapRepository
@@ -72,7 +72,7 @@ class ProfileOverviewViewModel(application: Application) : BaseFragmentViewModel
             TreasureMapRepository.getInstance().logout()
             // The back stack is cleared and this screen is not added to it, so back from login
             // cannot return to the overview.
-            navigate(NavigationData(LoginFragment::class.java, addToBackStack = false, clearBackStack = true))
+            navigate(NavigationData(WelcomeFragment::class.java, addToBackStack = false, clearBackStack = true))
         })
         val addUserConfig = OptionsItemConfig(R.drawable.ic_add_user, { onAddUserClicked() })
         uiState = ToolbarConfig(true, false, true, true, false, false, false, title, primary = logoutConfig, secondary = addUserConfig)

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.ui.BaseFragmentViewModel
-import login.LoginFragment
+import de.sollatec.kitu.ui.welcome.WelcomeFragment
 import app.navigation.NavigationData
 import app.navigation.ToolbarConfig
 import app.ui.onboarding.OnboardingPagerAdapter
@@ -53,7 +53,7 @@ class OnboardingViewModel(application: Application) : BaseFragmentViewModel(appl
 
         navigate(
             NavigationData(
-                fragmentClass = LoginFragment::class.java
+                fragmentClass = WelcomeFragment::class.java
             )
         )
     }
