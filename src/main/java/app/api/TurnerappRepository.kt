@@ -91,7 +91,7 @@ open class TurnerappRepository : TreasureMapRepository {
                 .create()
 
         retrofit = Retrofit.Builder()
-                .baseUrl("https://backend.example/api/v1/")
+                .baseUrl(System.getProperty("kitu.api.base_url", "https://backend.example/api/v1/")!!)
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

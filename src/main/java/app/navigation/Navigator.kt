@@ -141,7 +141,7 @@ object Navigator {
     /**
      * Returns the dialog even when no fragment manager was available.
      */
-    fun showDialog(dialog: DialogFragment) = dialog.apply { getFragmentManager()?.let { show(it, "Dialog") } }
+    fun showDialog(dialog: DialogFragment) = dialog.apply { this@Navigator.getFragmentManager()?.let { show(it, "Dialog") } }
 
     fun showDialogFromData(data: DialogData): DialogFragment {
         return DataDialog().apply {
@@ -149,7 +149,7 @@ object Navigator {
             args.putSerializable(DataDialog.KEY, data)
             arguments = args
             isCancelable = data.cancelable
-            getFragmentManager()?.let { show(it, "Dialog") }
+            this@Navigator.getFragmentManager()?.let { show(it, "Dialog") }
         }
     }
 
@@ -169,7 +169,7 @@ object Navigator {
             args.putSerializable(DataDialog.KEY, dialog)
             arguments = args
             isCancelable = false
-            getFragmentManager()?.let { show(it, "Dialog") }
+            this@Navigator.getFragmentManager()?.let { show(it, "Dialog") }
         }
     }
 

@@ -19,6 +19,7 @@ class Player(
     var isGuestPlayer: Boolean = false,
     @SerializedName("current_treasure_map_progress") val currentMapProgress: PlayerMapProgress? = null
 ) {
+    @Transient
     var map: Bitmap? = null
 
     /**
