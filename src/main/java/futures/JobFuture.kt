@@ -2,19 +2,19 @@ package futures
 
 import androidx.work.impl.utils.futures.SettableFuture
 import com.google.common.util.concurrent.ListenableFuture
-import fd.s1_2
+import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 
 /**
  * Wraps a kotlin Job in a ListenableFuture
  */
 class JobFuture<R>(
-        private val job: s1_2,
+        private val job: Job,
         private val future: SettableFuture<R> = SettableFuture.create()
 ) : ListenableFuture<R> by future {
 
     init {
-        job.K {
+        job.invokeOnCompletion {
             when {
                 it == null -> {
                     // A null argument requires the future to be done already, so setResult must
