@@ -169,7 +169,7 @@ public final class StubServer {
         if (route.equals("POST authenticate")) {
             JsonObject body = json(raw);
             String email = body.get("email").getAsString();
-            if (!body.get("password").getAsString().equals(passwords.get(email))) throw new Reply(401, error("wrong email or password"));
+            if (!body.get("password").getAsString().equals(passwords.get(email))) throw new Reply(400, error("wrong email or password"));
             return login(email, null);
         }
         if (route.equals("POST users")) {
@@ -197,7 +197,7 @@ public final class StubServer {
         Matcher m;
         if ((m = match("POST reset_password/([^/]+)", route)) != null) {
             String email = emailByResetCode.remove(m.group(1));
-            if (email == null) throw new Reply(404, error("unknown reset code"));
+            if (email == null) throw new Reply(403, error("unknown reset code"));
             passwords.put(email, json(raw).get("password").getAsString());
             return login(email, null);
         }

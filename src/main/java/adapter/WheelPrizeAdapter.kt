@@ -3,48 +3,44 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FortuneWheelPlayerItemBinding
 import app.databinding.PlayerAvatarBinding
+import app.navigation.NavigationData
+import app.navigation.Navigator
 import app.profile.ProfileModel
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import fortunewheel.FortuneWheelViewModel2
-import players.PlayerRepository
+import profile.ui.AddPlayerFragment
 
 /**
- * The player bar of the fortune wheel: one item per player of PlayerRepository, then an item that
- * adds a guest player. It keeps whose turn it is (selectedPosition); a tap on a player gives that
- * player the turn. With initiallyCentreItems the list is scrolled to the selected player when it
- * is attached.
+ * The player bar of the fortune wheel: one item per player at the wheel (setPlayers: the current
+ * player and the guest players), then an item that adds a guest player. It keeps whose turn it is
+ * (selectedPosition); a tap on a player gives that player the turn. With initiallyCentreItems the
+ * list is scrolled to the selected player when it is attached.
  */
 class WheelPrizeAdapter(
     private val initiallyCentreItems: Boolean,
     private val listener: Listener
 ) : RecyclerView.Adapter<WheelPrizeAdapter.ViewHolder>() {
 
-    /** Told about the bar's taps; every method does nothing unless overridden. */
+    /** Told about the bar's taps; unless overridden, the add item opens add player, a player tap does nothing more. */
     open class Listener {
         open fun onPlayerSelected(position: Int, player: Player) {}
-        open fun onAddPlayerClicked() {}
+        /** Opens the add-player screen, which adds a guest player. */
+        open fun onAddPlayerClicked() {
+            Navigator.navigateTo(NavigationData(AddPlayerFragment::class.java))
+        }
     }
 
     class ViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private val players = PlayerRepository.players
+    private val players = ArrayList<Player>()
     private var selectedPosition = 0
     private val editing = MutableLiveData(false)
-
-    private val playersChanged = object : ObservableList.OnListChangedCallback<ObservableList<Player>>() {
-        override fun onChanged(sender: ObservableList<Player>?) = notifyDataSetChanged()
-        override fun onItemRangeChanged(sender: ObservableList<Player>?, positionStart: Int, itemCount: Int) = notifyDataSetChanged()
-        override fun onItemRangeInserted(sender: ObservableList<Player>?, positionStart: Int, itemCount: Int) = notifyDataSetChanged()
-        override fun onItemRangeMoved(sender: ObservableList<Player>?, fromPosition: Int, toPosition: Int, itemCount: Int) = notifyDataSetChanged()
-        override fun onItemRangeRemoved(sender: ObservableList<Player>?, positionStart: Int, itemCount: Int) = notifyDataSetChanged()
-    }
 
     private val profileListener = object : ProfileModel.Listener {
         override fun onPlayerClick(player: Player) {
@@ -62,8 +58,12 @@ class WheelPrizeAdapter(
 
     private val addGuestItem = FortuneWheelViewModel2 { listener.onAddPlayerClicked() }
 
-    init {
-        players.addOnListChangedCallback(playersChanged)
+    /** The players at the wheel; the turn stays at its position, wrapped to the new count. */
+    fun setPlayers(list: List<Player>) {
+        players.clear()
+        players.addAll(list)
+        selectedPosition = if (players.isEmpty()) 0 else Math.floorMod(selectedPosition, players.size)
+        notifyDataSetChanged()
     }
 
     /** Gives the turn to the player at position; positions past the last player wrap around. */

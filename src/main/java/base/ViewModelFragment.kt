@@ -3,6 +3,7 @@ package base
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import app.databinding.ProfileBinding3
 import app.navigation.BaseFragment
 import de.sollatec.kitu.ui.profile.ProfileViewModel
@@ -18,7 +19,8 @@ abstract class ViewModelFragment<M : ProfileViewModel>(viewModelClass: Class<M>)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.dateEvent.observe(viewLifecycleOwner) { showDatePicker() }
+        // call() sends null, so the observer takes Unit?.
+        viewModel.dateEvent.observe(viewLifecycleOwner, Observer<Unit?> { showDatePicker() })
         viewModel.colorIndexLiveData.observe(viewLifecycleOwner) { index ->
             if (index != null && index >= 0) {
                 binding.pager.scrollToPosition(viewModel.scrollAdapter.getClosestPosition(index))

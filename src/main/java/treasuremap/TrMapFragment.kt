@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.treasuremap.TrMapViewModel
@@ -34,9 +35,11 @@ class TrMapFragment :
 
   override val layoutId: Int = R.layout.fragment_trmap_map
 
-  override fun onDestroyView() {
+  // On onDestroy, not onDestroyView: the map and its state outlive the view while an exercise or
+  // the category choice is shown over it, so their results find the map (onResultCode).
+  override fun onDestroy() {
     viewModel.reset()
-    super.onDestroyView()
+    super.onDestroy()
   }
 
   override fun onResume() {
@@ -62,7 +65,7 @@ class TrMapFragment :
       savedInstanceState
     )
 
-    viewModel.resetEventLive.observe(this) {
+    viewModel.resetEventLive.observe(this, Observer<Unit?> {
       val map = viewModel.getTreasureMapValue()
       // Exercises are ordered by listPosition and indexed by currentCount, which must be below the
       // list size. Example: positions [3, 1, 2] with currentCount 1 select the exercise at
@@ -101,16 +104,16 @@ class TrMapFragment :
         )
         else -> {}
       }
-    }
+    })
 
-    viewModel.doneEventLive.observe(this) {
+    viewModel.doneEventLive.observe(this, Observer<Unit?> {
       binding.mapView.markerIsAnimating = true
       binding.mapView.invalidate()
       binding.mapView.positionStartButton()
       // The marker animation starts 200 ms after the redraw and button placement are queued, on
       // the main looper.
       Handler(Looper.getMainLooper()).postDelayed({ binding.mapView.animateMarker() }, 200)
-    }
+    })
 
     viewModel.messageEventLive.observe(this) {
       if (it == null) return@observe
@@ -124,20 +127,21 @@ class TrMapFragment :
       )
     }
 
-    viewModel.refreshEventLive.observe(this) {
+    viewModel.refreshEventLive.observe(this, Observer<Unit?> {
       binding.mapView.setImageBitmap(viewModel.currentMapBitmap)
       binding.mapView.invalidate()
       binding.mapView.positionStartButton()
       Handler(Looper.getMainLooper()).postDelayed(
         {
-          if (binding.mapView != null)
+          // Skipped once the view is gone (another screen replaced the map meanwhile).
+          if (view != null)
             binding.mapView.animateMarker()
         },
         200
       )
-    }
+    })
 
-    viewModel.generatingEventLive.observe(this) {
+    viewModel.generatingEventLive.observe(this, Observer<Unit?> {
       val builder = binding.mapView.MapBuilder(viewModel.getTreasureMapValue())
 
       // Exercises ready: rebuild the geometry and move on to UploadingGeometry. Otherwise: only
@@ -178,7 +182,7 @@ class TrMapFragment :
             )
         )
       }
-    }
+    })
 
     when {
       // A pending result is used once, then cleared and the state reset. Otherwise a Done state is

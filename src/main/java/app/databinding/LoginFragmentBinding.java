@@ -110,8 +110,8 @@ public class LoginFragmentBinding extends LoginBinding  implements ClickHandler.
     super(bindingComponent, root, 2
         , (Button) bindings[4]
         , (Button) bindings[3]
-        , (TextInputLayout) bindings[6]
         , (TextInputLayout) bindings[5]
+        , (TextInputLayout) bindings[6]
         );
     this.primaryButton.setTag(null);
     this.secondaryButton.setTag(null);

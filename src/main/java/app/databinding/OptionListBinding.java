@@ -531,10 +531,11 @@ public class OptionListBinding extends ExerciseBottomButtonsBindingBase
             optionThreeRow.setTag(Integer.valueOf(3));
             optionFourRow.setOnClickListener(optionFourClickListener);
             optionFourRow.setTag(Integer.valueOf(4));
+            // Each row is tagged with the control id its click sends, which the filter list names.
             optionSixRow.setOnClickListener(optionSixClickListener);
-            optionSixRow.setTag(Integer.valueOf(6));
+            optionSixRow.setTag(Integer.valueOf(5));
             optionFiveRow.setOnClickListener(optionFiveClickListener);
-            optionFiveRow.setTag(Integer.valueOf(5));
+            optionFiveRow.setTag(Integer.valueOf(6));
             optionSevenRow.setOnClickListener(optionSevenClickListener);
             optionSevenRow.setTag(Integer.valueOf(7));
         }

@@ -162,9 +162,10 @@ abstract class ExerciseDetailFragment<T : ViewDataBinding, M : ExerciseDetailVie
                 R.id.stats_container,
                 View.INVISIBLE
             )
-            viewModel.events.observe(this@ExerciseDetailFragment) {
+            // The view model posts null as its event, so the observer takes Unit?.
+            viewModel.events.observe(this@ExerciseDetailFragment, androidx.lifecycle.Observer<Unit?> {
                 animateConstraintToggle(this, it)
-            }
+            })
         }
         return view
     }

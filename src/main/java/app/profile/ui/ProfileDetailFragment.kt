@@ -27,9 +27,10 @@ class ProfileDetailFragment :
         ViewCompat.setTransitionName(binding.nameText, "transition_profile_name_$id")
         ViewCompat.setTransitionName(binding.progressView, "transition_profile_progress_$id")
         super.onViewCreated(view, savedInstanceState)
-        id?.let {
+        // The prizes won are those of the player's finished maps (is_done=true, all pages).
+        id?.toIntOrNull()?.let {
             viewModel.subscribe(
-                TreasureMapRepository.getInstance().searchTreasureMaps(it),
+                TreasureMapRepository.getInstance().getTreasureMapsPage(it),
                 viewModel::updateTreasureMaps,
                 showLoadingDialog = false
             )

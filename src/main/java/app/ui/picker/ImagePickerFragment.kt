@@ -34,16 +34,17 @@ abstract class ImagePickerFragment<BindingClass : ViewDataBinding, ViewModelClas
     abstract fun onGalleryImage(bitmap: Bitmap)
 
     /**
-     * The Unit parameter lets these functions be passed directly as LiveData observers.
+     * The Unit? parameter lets these functions be passed directly as LiveData observers (call()
+     * delivers null).
      */
-    private fun onCameraClick(unit: Unit) = checkCameraPermission()
+    private fun onCameraClick(unit: Unit?) = checkCameraPermission()
 
-    private fun onGalleryClick(unit: Unit) = checkStoragePermission()
+    private fun onGalleryClick(unit: Unit?) = checkStoragePermission()
 
     /**
      * Cancel goes straight to getResult without delivering any image.
      */
-    private fun onCancelClick(unit: Unit) = getResult()
+    private fun onCancelClick(unit: Unit?) = getResult()
 
     /**
      * Ends the picking: closes the dialog, after an image was delivered or on cancel.

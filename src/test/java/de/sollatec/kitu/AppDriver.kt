@@ -10,6 +10,7 @@ import de.sollatec.kitu.ui.main.MainActivity
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.robolectric.Robolectric
+import players.PlayerRepository
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
@@ -51,12 +52,20 @@ object AppDriver {
 
     fun await(completable: Completable) = await(completable.toSingleDefault(Unit))
 
+    /** What one process of the app keeps in memory, cleared as a new process would start without it. */
+    private fun newProcess() {
+        PlayerRepository.player.set(null)
+        PlayerRepository.players.clear()
+        PlayerRepository.userId.set(null)
+    }
+
     /** Starts the launcher activity as Android does; fresh clears what the app keeps between starts. */
     fun start(fresh: Boolean = true): ActivityController<MainActivity> {
         server.hashCode()
         if (fresh) {
             SecureStorage.preferences.edit().clear().commit()
             TreasureMapRepository.getInstance().logout()
+            newProcess()
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
     }
@@ -68,6 +77,7 @@ object AppDriver {
     fun startLoggedIn(vararg players: String): ActivityController<MainActivity> {
         server.hashCode()
         SecureStorage.preferences.edit().clear().putBoolean("onboarding_skipped", true).commit()
+        newProcess()
         val repository = TreasureMapRepository.getInstance()
         await(repository.registerUser(newEmail(), "geheim1"))
         players.forEach { await(repository.addPlayer(AddPlayerRequest(it, "2016-05-04", "43a047"))) }

@@ -17,7 +17,7 @@ class PNSRegisterWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
 
     companion object {
-        private val pnsUrl = System.getProperty("kitu.pns.url", "https://pns0.example/api/v2/devices")!!
+        private val pnsUrl get() = System.getProperty("kitu.pns.url", "https://pns0.example/api/v2/devices")!!
     }
 
     /**

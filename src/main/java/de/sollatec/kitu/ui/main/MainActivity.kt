@@ -14,7 +14,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.activityresult.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import app.api.ErrorListener
 import app.api.TreasureMapRepository
 import app.navigation.BackgroundStyle

@@ -195,7 +195,12 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 				.subscribe({ exercise ->
 					navigate(
 						NavigationData(
-							ExerciseDetailAnimationFragment::class.java,
+							// The detail screen of the exercise's type, as the map and the wheel open it.
+							when (exercise.getExerciseType()) {
+								exercisetype.ExerciseType.ILLUSTRATION -> braririo.ExerciseDetailIllustrationFragment::class.java
+								exercisetype.ExerciseType.TEXT -> textdetail.ExerciseDetailTextFragment::class.java
+								else -> ExerciseDetailAnimationFragment::class.java
+							},
 							arguments = Pair(exercise, 1),
 							replaceCurrent = true
 						)

@@ -135,6 +135,8 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
 
     fun setRewardImage(image: Bitmap?) {
         rewardImage = image
+        // A picked photo makes a Custom prize submittable.
+        updateCanSubmit()
     }
 
     //region Carousel

@@ -1157,7 +1157,9 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
      */
     fun animateMarker() {
         animationStartTime = 0
-        markerIsAnimating = true
+        // Before the first exercise is done there is no segment to move along (drawPlayerMarker
+        // reads the point before the current one).
+        markerIsAnimating = treasureMap.treasureMapProgress.currentCount > 0
         positionPlayerScroll()
         invalidate()
     }
