@@ -22,7 +22,6 @@ import fortunewheel.FortuneWheelFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,12 +40,6 @@ import useredit.UserEditFragment
 class GuestPlayerTest {
     /** The names of the guests the app's database holds for this user. */
     private fun guests(userId: Int) = AppDriver.await(TreasureMapRepository.getInstance().getRewards(userId)).map { it.name }
-
-    @Before
-    fun reset() {
-        PlayerRepository.player.set(null)
-        PlayerRepository.players.clear()
-    }
 
     private fun start(vararg players: String): MainActivity {
         val activity = AppDriver.startLoggedIn(*players).get()
@@ -169,7 +162,6 @@ class GuestPlayerTest {
         val firstUser = userId()
         first.finish()
 
-        reset()
         val second = start("Ben")
         val list = openTeammates(second)
         AppDriver.until { names(list) == listOf("Ben") }

@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,12 +38,6 @@ import ui.more.societies.SocietyOverviewFragment
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     private val repository get() = TreasureMapRepository.getInstance()
-
-    @Before
-    fun reset() {
-        PlayerRepository.player.set(null)
-        PlayerRepository.players.clear()
-    }
 
     private inline fun <reified T> screen(activity: MainActivity): T {
         runCatching { AppDriver.until { currentScreen(activity) is T } }

@@ -26,7 +26,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,12 +42,6 @@ import profileedit.EditProfileFragment
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val repository get() = TreasureMapRepository.getInstance()
-
-    @Before
-    fun reset() {
-        PlayerRepository.player.set(null)
-        PlayerRepository.players.clear()
-    }
 
     /** The app started for an account with these players, on the profile overview once it lists them. */
     private fun overview(vararg players: String): MainActivity {
