@@ -1,5 +1,6 @@
 package de.sollatec.kitu.ui.welcome
 
+import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.api.TreasureMapRepository
@@ -31,7 +32,12 @@ import resetcode.ResetCodeScreen
 import ui.more.societies.SocietyOverviewFragment
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.robolectric.Shadows.shadowOf
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
@@ -319,5 +325,45 @@ class WelcomeTest {
         dialog(activity, R.string.login).binding.primaryAction.performClick()
         screen<LoginFragment>(activity)
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun aSlowCallShowsTheProgressDialogUntilItEnds() {
+        val activity = welcome()
+        val binding = openRegister(activity).binding
+        binding.emailLayout.editText!!.setText(AppDriver.newEmail())
+        binding.passwordLayout.editText!!.setText("geheim1")
+        binding.passwordRepeatLayout.editText!!.setText("geheim1")
+        // the server answers nothing while the test holds it
+        synchronized(AppDriver.server) {
+            binding.submitButton.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val progress = activity.supportFragmentManager.fragments.filterIsInstance<TextDialog>().single()
+            assertEquals(activity.getString(R.string.dialog_progress_title), progress.viewModel.title.get())
+        }
+        screen<CreatePlayerDestination>(activity)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is TextDialog })
+    }
+
+    @Test
+    fun aTimeoutOrUnknownHostOffersRetryWhichRunsTheCallAgain() {
+        val activity = AppDriver.startLoggedIn("Anna").get()
+        val viewModel = screen<ProfileOverviewFragment>(activity).viewModel
+        var calls = 0
+        var failure: Throwable? = null
+        var loaded: Any? = null
+        viewModel.subscribe(Single.fromCallable { if (calls++ == 0) throw SocketTimeoutException() else "geladen" },
+            onSuccess = { loaded = it }, onSubscribeError = { failure = it })
+        dialog(activity, R.string.dialog_error_title).binding.primaryAction.performClick()
+        AppDriver.until { loaded == "geladen" }
+        assertTrue(failure is SocketTimeoutException)
+
+        viewModel.subscribe(Completable.fromAction { if (calls++ == 2) throw UnknownHostException() },
+            onSuccess = { loaded = Unit }, onSubscribeError = { failure = it })
+        dialog(activity, R.string.dialog_error_title).binding.primaryAction.performClick()
+        AppDriver.until { loaded == Unit }
+        assertTrue(failure is UnknownHostException)
+        assertEquals(4, calls)
+        AppDriver.until { activity.supportFragmentManager.fragments.none { it is DataDialog } }
     }
 }
