@@ -122,8 +122,7 @@ class TrMapFragment :
       startFragmentForResult(
         ExerciseFragment::class.java,
         it,
-        2,
-        false
+        2
       )
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.api.TreasureMapRepository
 import app.navigation.BaseFragment
+import app.navigation.DataDialog
 import app.treasuremap.photo.PhotoSelectionDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.sollatec.kitu.AppDriver
@@ -31,20 +32,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.robolectric.Shadows.shadowOf
 import players.PlayerRepository
 import reward.RewardFragment
 import treasuremap.TrMapFragment
 import treasuremapsetup.TrMapSetupFragment
+import za.ExerciseFragment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+// A shown window draws every frame; the legacy canvas is too slow for the map's redraws.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TreasureMapTest {
     private val repository get() = TreasureMapRepository.getInstance()
 
     /** Logs in with one player, optionally gives her a map through the app's repository, and taps the map tab. */
     private fun openMapTab(count: Int? = null, reward: String = "zoo"): MainActivity {
         val activity = AppDriver.startLoggedIn("Anna").get()
+        // Robolectric leaves the window hidden from its views (getWindowVisibility() is GONE), and a
+        // hidden window runs no layout transitions, which the map's exercise card waits for.
+        ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView.viewRootImpl, "dispatchAppVisibility",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, true))
         AppDriver.until { PlayerRepository.player.get()?.name == "Anna" }
         if (count != null) {
             val categories = AppDriver.await(repository.getCategories2()).map { it.id }
@@ -198,5 +209,64 @@ class TreasureMapTest {
         val victory = currentScreen(activity) as RewardFragment
         assertEquals(PrizeType.Zoo, victory.viewModel.getVictoryData().value)
         assertTrue(victory.binding.okButton.isEnabled)
+        victory.binding.okButton.performClick()
+        mapScreen(activity)
+    }
+
+    @Test
+    fun editChangesTheExerciseCountOnTheServer() {
+        val activity = openMapTab(count = 3)
+        mapScreen(activity)
+        activity.binding.backButton.performClick() // the toolbar's edit item
+        val setup = setupScreen(activity)
+        assertEquals("3", setup.binding.countText.text.toString())
+        setup.binding.frameSecond.performClick(); AppDriver.idle()
+        setup.binding.confirmButton.performClick()
+        mapScreen(activity)
+        assertEquals(4, serverMaps().single().treasureMapExercises.size)
+    }
+
+    @Test
+    fun deleteDeactivatesTheMapAfterTheDialogAndLeadsToCreation() {
+        val activity = openMapTab(count = 3)
+        mapScreen(activity)
+        activity.binding.helpButton.performClick() // the toolbar's delete item
+        AppDriver.idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<DataDialog>().single().binding.primaryAction.performClick()
+        setupScreen(activity)
+        assertTrue(serverMaps().isEmpty())
+    }
+
+    @Test
+    fun tappingAnExercisesCardChangesItsCategoriesOnTheServerAndTheMap() {
+        val activity = openMapTab(count = 3)
+        val screen = mapScreen(activity)
+        val marker = routePoint(screen.binding.mapView, 1)
+        tap(screen.binding.mapView, marker.x, marker.y)
+        val tapped = screen.viewModel.updateEventLive().value!!
+        runFor(500)
+        // the card leads to the category choice once it has faded out
+        screen.binding.contentLayout.performClick()
+        AppDriver.until { currentScreen(activity) is ExerciseFragment }
+        val choice = currentScreen(activity) as ExerciseFragment
+        AppDriver.until { choice.viewModel.getCategories().isNotEmpty() }
+        val list = choice.binding.categoriesList
+        val other = choice.viewModel.getCategories().first { c -> tapped.exercise.categories.none { it.id == c.id } }.id
+        choice.viewModel.getCategories().forEachIndexed { i, category ->
+            if (choice.viewModel.getSelectedCategoryIds().contains(category.id) != (category.id == other)) {
+                list.scrollToPosition(i); runFor(50)
+                (list.findViewHolderForAdapterPosition(i)!!.itemView as ViewGroup).getChildAt(0).performClick()
+                AppDriver.idle()
+            }
+        }
+        assertEquals(listOf(other), choice.viewModel.getSelectedCategoryIds())
+        choice.binding.confirmButton.performClick()
+
+        AppDriver.until { currentScreen(activity) === screen }
+        val swapped = serverMaps().single().treasureMapExercises.single { it.id == tapped.index }.exerciseId
+        assertNotEquals(tapped.exercise.id, swapped)
+        mapScreen(activity)
+        tap(screen.binding.mapView, marker.x, marker.y)
+        assertEquals(swapped, screen.viewModel.updateEventLive().value!!.exercise.id)
     }
 }

@@ -29,7 +29,7 @@ class TrMapVictoryViewModel(application: Application) : BaseFragmentViewModel(ap
         }
     }
 
-    /** Back to the treasure map, which leads on to a new map once this one is done. */
+    /** Back to the treasure map. */
     fun onOkClicked() {
         navigate(NavigationData(TrMapFragment::class.java, addToBackStack = false))
     }
