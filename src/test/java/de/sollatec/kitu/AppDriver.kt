@@ -14,6 +14,7 @@ import players.PlayerRepository
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
+import java.time.Duration
 
 /** Drives the app in the tests and the start command as a user would, against the stub server. */
 object AppDriver {
@@ -30,6 +31,9 @@ object AppDriver {
     fun newEmail() = "user${System.nanoTime()}-${emails++}@example.de"
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets this much of the main looper's clock pass, running the frames and delayed tasks due in it. */
+    fun runFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Runs the main looper until the condition holds, while the app's network calls come back. */
     fun until(seconds: Int = 10, condition: () -> Boolean) {
@@ -87,4 +91,10 @@ object AppDriver {
     /** The fragment shown in the activity's content container. */
     fun currentScreen(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.activity_main_content)
+
+    /** The screen of this type, once it is shown; fails naming the screen shown instead. */
+    inline fun <reified T> screen(activity: FragmentActivity): T {
+        runCatching { until { currentScreen(activity) is T } }
+        return currentScreen(activity) as? T ?: throw AssertionError("${T::class.simpleName} not shown, but ${currentScreen(activity)}")
+    }
 }

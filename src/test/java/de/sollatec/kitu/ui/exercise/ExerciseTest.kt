@@ -1,7 +1,6 @@
 package de.sollatec.kitu.ui.exercise
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,11 +24,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import overview.ExerciseOverviewViewModel2
 import players.PlayerRepository
 import textdetail.ExerciseDetailTextFragment
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ExerciseTest {
@@ -43,7 +40,7 @@ class ExerciseTest {
     private fun View.control(id: Int): View = findViewWithTag(id)
 
     /** Lets the next frames run too (layout of lists, animations). */
-    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    private fun frames() = AppDriver.runFor(100)
 
     private fun tap(view: View) { view.performClick(); frames() }
 

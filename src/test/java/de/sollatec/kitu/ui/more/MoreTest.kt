@@ -14,6 +14,7 @@ import app.ui.profileoverview.ProfileOverviewFragment
 import app.util.SecureStorage
 import de.sollatec.kitu.AppDriver
 import de.sollatec.kitu.AppDriver.currentScreen
+import de.sollatec.kitu.AppDriver.screen
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import de.sollatec.kitu.ui.info.imprint.ImprintFragment
@@ -38,11 +39,6 @@ import ui.more.societies.SocietyOverviewFragment
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     private val repository get() = TreasureMapRepository.getInstance()
-
-    private inline fun <reified T> screen(activity: MainActivity): T {
-        runCatching { AppDriver.until { currentScreen(activity) is T } }
-        return currentScreen(activity) as? T ?: throw AssertionError("${T::class.simpleName} not shown, but ${currentScreen(activity)}")
-    }
 
     /** A logged-in user with one player, on the More screen reached by its bottom tab. */
     private fun more(): MainActivity {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -17,6 +16,7 @@ import app.treasuremap.photo.PhotoSelectionDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.sollatec.kitu.AppDriver
 import de.sollatec.kitu.AppDriver.currentScreen
+import de.sollatec.kitu.AppDriver.runFor
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Point
 import de.sollatec.kitu.model.TreasureMap
@@ -41,7 +41,6 @@ import reward.RewardFragment
 import treasuremap.TrMapFragment
 import treasuremapsetup.TrMapSetupFragment
 import za.ExerciseFragment
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 // A shown window draws every frame; the legacy canvas is too slow for the map's redraws.
@@ -79,10 +78,6 @@ class TreasureMapTest {
         AppDriver.until(20) { (currentScreen(activity) as? TrMapFragment)?.viewModel?.getStateLive()?.value == TrMapViewModel.ViewState.Done }
         runFor(300) // the marker's redraw the map schedules 200 ms after it is shown
         return currentScreen(activity) as TrMapFragment
-    }
-
-    private fun runFor(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
     /** Taps the carousel item at this adapter position and lets the scroll settle. */

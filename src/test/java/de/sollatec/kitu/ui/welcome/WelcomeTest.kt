@@ -1,6 +1,5 @@
 package de.sollatec.kitu.ui.welcome
 
-import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.api.TreasureMapRepository
@@ -12,6 +11,7 @@ import app.util.SecureStorage
 import createplayer.CreatePlayerDestination
 import de.sollatec.kitu.AppDriver
 import de.sollatec.kitu.AppDriver.currentScreen
+import de.sollatec.kitu.AppDriver.screen
 import de.sollatec.kitu.R
 import de.sollatec.kitu.repository.requests.AddPlayerRequest
 import de.sollatec.kitu.ui.main.MainActivity
@@ -34,10 +34,8 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import io.reactivex.Completable
 import io.reactivex.Single
-import org.robolectric.Shadows.shadowOf
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
@@ -65,11 +63,6 @@ class WelcomeTest {
         val activity = AppDriver.start(fresh = false).get()
         assertTrue(currentScreen(activity) is WelcomeFragment)
         return activity
-    }
-
-    private inline fun <reified T> screen(activity: MainActivity): T {
-        runCatching { AppDriver.until { currentScreen(activity) is T } }
-        return currentScreen(activity) as? T ?: throw AssertionError("${T::class.simpleName} not shown, but ${currentScreen(activity)}")
     }
 
     private fun openLogin(activity: MainActivity): LoginFragment {
@@ -337,7 +330,7 @@ class WelcomeTest {
         // the server answers nothing while the test holds it
         synchronized(AppDriver.server) {
             binding.submitButton.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            AppDriver.runFor(500)
             val progress = activity.supportFragmentManager.fragments.filterIsInstance<TextDialog>().single()
             assertEquals(activity.getString(R.string.dialog_progress_title), progress.viewModel.title.get())
         }
