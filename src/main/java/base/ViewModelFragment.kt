@@ -12,7 +12,7 @@ import org.threeten.bp.LocalDate
 /**
  * Base of the screens on the profile form (fragment_profile): create, edit and add-player. It
  * opens the date picker the birthday field asks for and scrolls the colour carousel to the colour
- * the view model picks.
+ * the view model picks or the user taps.
  */
 abstract class ViewModelFragment<M : ProfileViewModel>(viewModelClass: Class<M>) :
     BaseFragment<ProfileBinding3, M>(viewModelClass) {
@@ -21,9 +21,12 @@ abstract class ViewModelFragment<M : ProfileViewModel>(viewModelClass: Class<M>)
         super.onViewCreated(view, savedInstanceState)
         // call() sends null, so the observer takes Unit?.
         viewModel.dateEvent.observe(viewLifecycleOwner, Observer<Unit?> { showDatePicker() })
-        viewModel.colorIndexLiveData.observe(viewLifecycleOwner) { index ->
-            if (index != null && index >= 0) {
-                binding.pager.scrollToPosition(viewModel.scrollAdapter.getClosestPosition(index))
+        // The colour the view model picks, and a colour tapped in the carousel, are centred.
+        listOf(viewModel.colorIndexLiveData, viewModel.colorSelected).forEach { colorIndex ->
+            colorIndex.observe(viewLifecycleOwner) { index ->
+                if (index != null && index >= 0) {
+                    binding.pager.scrollToPosition(viewModel.scrollAdapter.getClosestPosition(index))
+                }
             }
         }
     }

@@ -15,6 +15,7 @@ import de.sollatec.kitu.BR
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Player
 import io.reactivex.disposables.CompositeDisposable
+import players.PlayerRepository
 import profileedit.EditProfileFragment
 
 /**
@@ -75,6 +76,10 @@ class PlayerAdapter : RecyclerView.Adapter<PlayerAdapter.ViewHolder>(), ProfileM
             if (index >= 0) {
                 items.removeAt(index)
                 notifyItemRemoved(index)
+            }
+            // An account player leaves the app's players too; the first one left takes its place.
+            if (!player.isGuestPlayer && PlayerRepository.players.removeAll { it.id == id } && PlayerRepository.player.get()?.id == id) {
+                PlayerRepository.player.set(PlayerRepository.players.firstOrNull())
             }
         }, repository::handleError))
     }

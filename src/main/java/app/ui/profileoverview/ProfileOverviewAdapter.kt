@@ -36,9 +36,9 @@ class ProfileOverviewAdapter(
 		val play = currentProfiles.getOrNull(position)
 
 		val itemViewModel = ProfileOverviewItemViewModel(application, currentProfiles[position])
-		// Without map progress the card falls back to 2 of 4.
-		itemViewModel.currentCount = currentProfiles[position].currentMapProgress?.currentCount ?: 2
-		itemViewModel.totalCount = currentProfiles[position].currentMapProgress?.totalCount ?: 4
+		// Without map progress the card shows 0 of 0, as the detail screen does.
+		itemViewModel.currentCount = currentProfiles[position].currentMapProgress?.currentCount ?: 0
+		itemViewModel.totalCount = currentProfiles[position].currentMapProgress?.totalCount ?: 0
 		holder.binding.progressModel = itemViewModel
 
 		holder.binding.titleText.text = currentProfiles[position].name

@@ -34,7 +34,6 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 	 */
 	init {
 		screenState = ToolbarConfig(
-			visible = true,
 			loading = true,
 			title = application.getString(R.string.more_title)
 		)

@@ -89,8 +89,9 @@ abstract class ProfileViewModel(application: Application) : BaseFragmentViewMode
     val colorSelected = SingleLiveEvent<Int>()
     val colorAdapter = ColorCarouselAdapter(colors, object: BindingListAdapter.OnItemClickListener {
         override fun onItemClick(position: Int) {
-            // The value emitted is an index into colors, not the color itself.
-            colorSelected.value = position
+            // The value emitted is an index into colors, not the color itself nor the carousel's
+            // adapter position.
+            colorSelected.value = position % colors.size
         }
     })
     val scrollAdapter =

@@ -156,6 +156,19 @@ class GuestPlayerTest {
     }
 
     @Test
+    fun anAccountPlayerDeletedOnTheTeammatesScreenIsNoLongerTheAppsPlayer() {
+        val activity = start("Anna", "Ben")
+        val list = openTeammates(activity)
+        AppDriver.until { names(list) == listOf("Anna", "Ben") }
+        activity.binding.backButton.performClick()
+        AppDriver.until { rows(list)[0].secondButton.visibility == View.VISIBLE }
+        rows(list)[0].secondButton.performClick()
+        AppDriver.until { names(list) == listOf("Ben") }
+        assertEquals(listOf("Ben"), PlayerRepository.players.map { it.name })
+        assertEquals("Ben", PlayerRepository.player.get()?.name)
+    }
+
+    @Test
     fun guestsAreKeptPerUserAndGoWithTheAccount() {
         val first = start("Anna")
         addGuest(first, "Gast Gina")

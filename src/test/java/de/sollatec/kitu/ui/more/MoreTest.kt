@@ -69,6 +69,10 @@ class MoreTest {
     @Test
     fun moreButtonsOpenInfoPrivacyImprintAndTheClubSearch() {
         val activity = more()
+        // The profile list and its overlay stay hidden, so the buttons take the touches.
+        AppDriver.runFor(500)
+        assertEquals(View.GONE, activity.binding.overlayFrame.visibility)
+        assertEquals(View.GONE, activity.binding.itemList.visibility)
         moreButtons(activity).thirdButton.performClick()
         screen<InfoFragment>(activity)
         activity.onBackPressed()

@@ -87,6 +87,8 @@ class ProfileTest {
         val activity = overview("Anna", "Ben")
         assertEquals(listOf("Anna", "Ben"), cards(activity).map { it.titleText.text.toString() })
         assertEquals("Anna", PlayerRepository.player.get()?.name)
+        // Without a treasure map a card shows no progress.
+        assertEquals(listOf(0, 0), cards(activity).map { it.progress.progressMax })
 
         openCreate(activity)
         activity.onBackPressed()
@@ -112,6 +114,24 @@ class ProfileTest {
         val clara = serverPlayers().single { it.name == "Clara" }
         assertEquals("2015-03-01", clara.birthday)
         assertEquals(6, clara.color?.length)
+    }
+
+    @Test
+    fun aTappedColourIsCentredAndSavedWithTheProfile() {
+        val activity = overview("Anna")
+        val create = openCreate(activity)
+        val pager = create.binding.pager
+        AppDriver.until { pager.childCount > 1 }
+        val tapped = pager.getChildAt(pager.childCount - 1)
+        val position = pager.getChildAdapterPosition(tapped)
+        tapped.performClick()
+        AppDriver.runFor(500)
+        assertEquals(position, pager.currentItem)
+        create.binding.inputEdit.setText("Clara")
+        create.binding.saveButton.performClick()
+        AppDriver.until { currentScreen(activity) is ProfileOverviewFragment && cards(activity).size == 2 }
+        val expected = Integer.toHexString(create.viewModel.colorAdapter.items[create.viewModel.scrollAdapter.getRealPosition(position)]).substring(2, 8)
+        assertEquals(expected, serverPlayers().single { it.name == "Clara" }.color)
         assertEquals(listOf("Anna", "Clara"), cards(activity).map { it.titleText.text.toString() })
     }
 
