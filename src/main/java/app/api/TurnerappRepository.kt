@@ -50,6 +50,7 @@ import com.google.gson.GsonBuilder
 import okhttp3.logging.HttpLoggingInterceptor
 import app.util.collectAllPages
 import app.util.SecureStorage
+import players.PlayerRepository
 import app.data.SocietyEntity
 import logging.Logger
 
@@ -162,6 +163,10 @@ open class TurnerappRepository : TreasureMapRepository {
         tokenStore.authToken = null
         // Putting null for a key in SharedPreferences has the same effect as removing it.
         SecureStorage.preferences.edit().putString("auth_token", null).apply()
+        // No player, player list or user id of the logged-out account stays in the app.
+        PlayerRepository.player.set(null)
+        PlayerRepository.players.clear()
+        PlayerRepository.userId.set(null)
     }
 
     override fun requestPasswordReset(email: String): Completable =

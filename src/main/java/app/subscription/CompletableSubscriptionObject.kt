@@ -75,7 +75,7 @@ class CompletableSubscriptionObject(
 							Navigator.navigateTo( NavigationData(
 								LoginFragment::class.java,
 								addToBackStack = false,
-								canReplaceSelf = true
+								clearBackStack = true
 							) )
 						} ) ),
 						false

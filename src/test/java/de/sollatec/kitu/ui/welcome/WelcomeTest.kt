@@ -9,6 +9,7 @@ import app.ui.onboarding.OnboardingFragment
 import app.ui.profileoverview.ProfileOverviewFragment
 import app.util.SecureStorage
 import createplayer.CreatePlayerDestination
+import details.SocietyDetailsFragment
 import de.sollatec.kitu.AppDriver
 import de.sollatec.kitu.AppDriver.currentScreen
 import de.sollatec.kitu.AppDriver.screen
@@ -100,6 +101,14 @@ class WelcomeTest {
         return captured.toString()
     }
 
+    /** The club search of a logged-in user, opened from the More screen. */
+    private fun clubSearch(activity: MainActivity): SocietyOverviewFragment {
+        AppDriver.until { currentScreen(activity) is ProfileOverviewFragment && PlayerRepository.player.get() != null }
+        activity.binding.bottomNavigation.findViewById<View>(R.id.action_more)!!.performClick()
+        screen<MoreFragment>(activity).binding.fourthButton.performClick()
+        return screen(activity)
+    }
+
     private fun login(activity: MainActivity, email: String?, password: String) {
         val login = currentScreen(activity) as LoginFragment
         email?.let { login.binding.emailLayout.editText!!.setText(it) }
@@ -165,6 +174,20 @@ class WelcomeTest {
         // an account without players goes on to creating the first one
         login(activity, account(), "geheim1")
         screen<CreatePlayerDestination>(activity)
+    }
+
+    @Test
+    fun logoutLeavesNoPlayerOfTheAccountInTheApp() {
+        val activity = AppDriver.startLoggedIn("Frieda", "Oskar").get()
+        AppDriver.until { currentScreen(activity) is ProfileOverviewFragment && PlayerRepository.player.get() != null }
+        activity.binding.backButton.performClick()
+        screen<WelcomeFragment>(activity)
+        assertEquals(listOf(null, null), listOf(PlayerRepository.player.get(), PlayerRepository.userId.get()))
+        assertTrue(PlayerRepository.players.isEmpty())
+        // without a player the overview tab is refused
+        activity.binding.bottomNavigation.findViewById<View>(R.id.action_overview)!!.performClick()
+        AppDriver.idle()
+        assertTrue(currentScreen(activity) is WelcomeFragment)
     }
 
     @Test
@@ -288,15 +311,32 @@ class WelcomeTest {
     @Test
     fun a401LeadsThroughTheLoginDialogToLoginWithTheBackStackCleared() {
         val activity = AppDriver.startLoggedIn("Anna").get()
-        AppDriver.until { currentScreen(activity) is ProfileOverviewFragment && PlayerRepository.player.get() != null }
-        activity.binding.bottomNavigation.findViewById<View>(R.id.action_more)!!.performClick()
-        screen<MoreFragment>(activity).binding.fourthButton.performClick()
-        val search = screen<SocietyOverviewFragment>(activity)
+        val search = clubSearch(activity)
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
 
         // the session ends on the server: the club search (a subscription of the view model) gets a 401
         AppDriver.await(repository.deleteAccount(null))
         search.binding.searchInput.setText("Turn")
+        dialog(activity, R.string.login).binding.primaryAction.performClick()
+        screen<LoginFragment>(activity)
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun a401OnACompletableCallLeadsToLoginWithTheBackStackCleared() {
+        val activity = AppDriver.startLoggedIn("Anna").get()
+        val search = clubSearch(activity).binding
+        search.searchInput.setText("Nord")
+        AppDriver.until { search.societyList.findViewHolderForAdapterPosition(0) != null }
+        search.societyList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = screen<SocietyDetailsFragment>(activity).binding
+
+        // the session ends on the server: sending the message (a Completable) gets a 401
+        AppDriver.await(repository.deleteAccount(null))
+        details.baseUrlInput.setText("Mia Muster")
+        details.addressInput.setText("mia@example.de")
+        details.contentUrlInput.setText("Hallo")
+        details.saveButton.performClick()
         dialog(activity, R.string.login).binding.primaryAction.performClick()
         screen<LoginFragment>(activity)
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
