@@ -12,4 +12,10 @@ class ExerciseViewModel(exercise: Exercise, disposable: CompositeDisposable) :
     ExpandableExerciseItem(exercise, disposable) {
 
     override val layoutResId: Int = R.layout.item_exercise_illustration_one
+
+    override fun onBindHook() {
+        super.onBindHook()
+        viewModel.actions.onStopClick = this::onSkipButtonClicked
+        viewModel.actions.onExitClick = this::onBackButtonClicked
+    }
 }

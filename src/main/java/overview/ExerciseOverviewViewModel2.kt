@@ -12,4 +12,10 @@ class ExerciseOverviewViewModel2(exercise: Exercise, disposable: CompositeDispos
     ExpandableExerciseItem(exercise, disposable) {
 
     override val layoutResId: Int = R.layout.item_exercise_text_one
+
+    override fun onBindHook() {
+        super.onBindHook()
+        viewModel.actions.onStopClick = this::onSkipButtonClicked
+        viewModel.actions.onExitClick = this::onBackButtonClicked
+    }
 }

@@ -263,6 +263,22 @@ abstract class ExpandableExerciseItem(exerciseArg: Exercise, private val disposa
         alphaAnimator.start()
     }
 
+    /**
+     * Skip on the illustration and text cards: the card folds as a tap on its title folds it, and
+     * Start comes back for when it is opened again.
+     */
+    fun onSkipButtonClicked() {
+        contentVisible.value = false
+        onBackButtonClicked()
+    }
+
+    /**
+     * Back on the illustration and text cards: the controls shown before Start.
+     */
+    fun onBackButtonClicked() {
+        viewModel.actions.filterTypes.postValue(listOf(1))
+    }
+
     private fun applyAlphaAndNotify(item: ExpandableExerciseItem, animation: ValueAnimator) {
         item.viewModel.mediaInfo.dimAlpha.postValue(animation.animatedValue as Float)
         item.adapter?.let { it.notifyItemChanged(it.items.indexOf(item)) }

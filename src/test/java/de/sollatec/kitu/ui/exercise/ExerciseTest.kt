@@ -147,6 +147,28 @@ class ExerciseTest {
     }
 
     @Test
+    fun theIllustrationDetailsStartShowsTheFirstStep() {
+        val screen = openFromPush(2) as ExerciseDetailIllustrationFragment
+        tap(screen.view!!.control(1))
+        assertTrue(screen.view!!.hasText("In die Hocke gehen."))
+    }
+
+    @Test
+    fun theIllustrationAndTextCardsGoBackAndSkipAfterStart() {
+        val (_, list) = openCategory("Springen")
+        for (name in listOf("Froschsprung", "Partnersprung")) {
+            fun card() = list.binding.recyclerView.children.first { it.hasText(name) }
+            val item = list.viewModel.adapter.items.single { it.exercise.name == name }
+            tap(card().control(1)); tap(card().control(4))
+            assertEquals(listOf(1), item.viewModel.actions.filterTypes.value)
+            assertTrue(item.contentVisible.value!!)
+            tap(card().control(1)); tap(card().control(2))
+            assertEquals(listOf(1), item.viewModel.actions.filterTypes.value)
+            assertFalse(item.contentVisible.value!!)
+        }
+    }
+
+    @Test
     fun theTextDetailShowsTheTextPlaysRepeatsAndSkips() {
         val screen = openFromPush(4) as ExerciseDetailTextFragment
         val store = screen.viewModel.exerciseStore

@@ -61,6 +61,7 @@ class ExerciseDetailIllustrationViewModel(app: Application) : ExerciseDetailView
         exerciseStore.state = ExerciseState.STARTED
         expanded.postValue(false)
         exerciseStore.actions.filterTypes.postValue(getControlIds())
+        updateStepView()
         events.postValue(null)
     }
 
