@@ -330,6 +330,7 @@ public final class StubServer {
                     break;
                 case "POST reward_image":
                     map.addProperty("reward_image_url", upload(ex, raw, "reward_image"));
+                    map.addProperty("reward_type", "custom_image");
                     break;
                 case "PATCH geometry": {
                     JsonObject body = json(raw);

@@ -128,6 +128,8 @@ public class DiscreteScrollView extends RecyclerView {
             }
         };
         scroller.setTargetPosition(position);
+        // The item scrolled to replaces a jump's item not yet centred, which would be centred after.
+        pendingPosition = NO_POSITION;
         lm.startSmoothScroll(scroller);
     }
 

@@ -332,9 +332,10 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
     private fun onUpdateExerciseStatus(map: TreasureMap) {
         applyTreasureMap(map)
         // Done is set without calling hideLoading(). Observers react to doneEvent, and the count
-        // is updated here instead.
+        // and the progress flag are updated here instead.
         state.setValue(ViewState.Done)
         countObservable.set(map.treasureMapProgress.currentCount)
+        refreshProgressFlag()
         doneEvent.call()
     }
 

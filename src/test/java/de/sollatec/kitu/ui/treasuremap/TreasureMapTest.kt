@@ -170,6 +170,7 @@ class TreasureMapTest {
 
         mapScreen(activity)
         assertNotEquals("", serverMaps().single().rewardImageUrl)
+        assertEquals(PrizeType.Custom.backendType, serverMaps().single().rewardType)
     }
 
     @Test
@@ -206,6 +207,64 @@ class TreasureMapTest {
         assertTrue(victory.binding.okButton.isEnabled)
         victory.binding.okButton.performClick()
         mapScreen(activity)
+    }
+
+    @Test
+    fun editRightAfterCreatingShowsTheNewMapsForm() {
+        val activity = openMapTab()
+        var setup = setupScreen(activity)
+        tapCarousel(setup, setup.binding.carousel.currentItem + 1)
+        setup.binding.frameSecond.performClick(); AppDriver.idle()
+        setup.binding.confirmButton.performClick()
+        mapScreen(activity)
+        activity.binding.backButton.performClick() // the toolbar's edit item
+        setup = setupScreen(activity)
+        assertEquals("6", setup.binding.countText.text.toString())
+        assertEquals(1, serverMaps().size)
+    }
+
+    @Test
+    fun editKeepsTheChosenPrize() {
+        val activity = openMapTab(count = 3, reward = PrizeType.Tent.backendType)
+        mapScreen(activity)
+        activity.binding.backButton.performClick()
+        val setup = setupScreen(activity)
+        repeat(20) { runFor(100) } // the carousel scrolls to the stored prize
+        assertEquals(PrizeType.Tent, setup.viewModel.rewardType.value)
+        tapCarousel(setup, setup.binding.carousel.currentItem + 1)
+        setup.binding.confirmButton.performClick()
+        mapScreen(activity)
+        assertEquals(PrizeType.Zoo.backendType, serverMaps().single().rewardType)
+    }
+
+    @Test
+    fun editGivesTheAddedExercisesTheChosenCategory() {
+        val activity = openMapTab(count = 3)
+        mapScreen(activity)
+        activity.binding.backButton.performClick()
+        val setup = setupScreen(activity)
+        repeat(5) { setup.binding.frameSecond.performClick(); AppDriver.idle() }
+        setup.viewModel.categoriesAdapter.items.forEachIndexed { i, category ->
+            if (setup.viewModel.selectedCategories.value!!.any { it.id == category.id } != (category.id == 3))
+                setup.binding.itemList.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        }
+        AppDriver.idle()
+        setup.binding.confirmButton.performClick()
+        mapScreen(activity)
+        // "Rollen" (3) has one exercise in the stub server's seed
+        assertEquals(listOf(3), serverMaps().single().treasureMapExercises.map { it.exerciseId }.distinct())
+    }
+
+    @Test
+    fun startIsDisabledOnceTheLastExerciseIsDone() {
+        val activity = openMapTab(count = 3)
+        repeat(3) {
+            mapScreen(activity).binding.actionButton.performClick()
+            confirmShownExercise(activity)
+        }
+        AppDriver.until { (currentScreen(activity) as? TrMapFragment)?.viewModel?.getStateLive()?.value == TrMapViewModel.ViewState.Done }
+        runFor(50)
+        assertFalse((currentScreen(activity) as TrMapFragment).binding.actionButton.isEnabled)
     }
 
     @Test

@@ -110,6 +110,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
                                     carouselSelector.getClosestPosition(index % (PrizeType.values().size - 1))
                                 scrollEvents.value = position
                                 updateCanSubmit()
+                                carouselSelector.setOnBindCallback(null)
                             }
                         }
                         screenConfig = ToolbarConfig(
@@ -270,6 +271,7 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
     }
 
     private fun onUpdateExerciseCount(map: TreasureMap) {
+        treasureMap = map
         state.value = CreationState.UpdatingCategories
         hideLoading()
     }
@@ -403,12 +405,15 @@ class TrMapCreateViewModel(app: Application) : TrMapViewModelBase(app) {
     //endregion
 
     private fun navigateToNextScreen() {
-        // The flag list is passed only when returning from an edit.
+        // The flag list is passed only when returning from an edit. The setup leaves the back stack
+        // (after an edit, with the entry that opened it), so no later navigation reuses it.
         val navigationFlags = if (isEditing) arrayListOf(true) else null
         navigate(
             NavigationData(
                 TrMapFragment::class.java,
-                arguments = navigationFlags
+                arguments = navigationFlags,
+                addToBackStack = false,
+                clearBackStack = isEditing
             )
         )
     }
