@@ -317,9 +317,8 @@ open class TurnerappRepository : TreasureMapRepository {
                     // The file name is the current time in milliseconds, with no extension. If the
                     // directory could not be made, FileOutputStream fails and so does the Single.
                     val file = File(path + "/" + System.currentTimeMillis())
-                    val outputStream = FileOutputStream(file)
                     val uri = Uri.fromFile(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    FileOutputStream(file).use { outputStream -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream) }
                     // store the picture's uri in the guest player's row
                     TurnerappDatabase
                         .getInstance().dao
