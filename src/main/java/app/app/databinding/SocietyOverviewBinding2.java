@@ -41,6 +41,8 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
     private final View.OnClickListener mCallback2;
     // cached focus listener, rebound to the current view model
     private FocusListener mViewModelFocusListener;
+    // text watcher currently attached to searchInput
+    private SocietyOverviewViewModel.SearchWatcher mOldViewModelTextWatcher;
     /**
      * Two-way path for the search box that pushes the edited text back into viewModel.searchText.
      * With no view model, or a null searchText field, the edit is dropped, not stored.
@@ -344,7 +346,13 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
         if ((dirtyFlags & 0x18L) != 0) {
 
             this.searchInput.setOnFocusChangeListener(viewModelOnFocusAdapter);
-            this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            if (mOldViewModelTextWatcher != null) {
+                this.searchInput.removeTextChangedListener(mOldViewModelTextWatcher);
+            }
+            if (viewModelTextWatcher != null) {
+                this.searchInput.addTextChangedListener(viewModelTextWatcher);
+            }
+            mOldViewModelTextWatcher = viewModelTextWatcher;
             this.societyList.setAdapter(viewModelAdapter);
             ViewBindingsKt.addItemDecoration(this.societyList, viewModelItemDecoration);
         }
