@@ -195,9 +195,9 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements Clic
                     exerciseName = null;
                 }
                 Category category;
-                if (categories != null) {
-                    // The color comes from the first category only. An empty list makes get(0)
-                    // throw. A null list or a null first category gives color 0, which is fully
+                if (categories != null && !categories.isEmpty()) {
+                    // The color comes from the first category only. A null or empty list or a
+                    // null first category gives color 0, which is fully
                     // transparent as an ARGB value.
                     category = categories.get(0);
                 } else {
