@@ -28,6 +28,7 @@ public class EditPlayersBinding2 extends EditPlayersBinding  {
     private long mDirtyFlags = -1L;
     // views
     private final ConstraintLayout mRoot;
+    private RecyclerView.ItemDecoration mBoundItemDecoration;
 
     public EditPlayersBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -110,7 +111,13 @@ public class EditPlayersBinding2 extends EditPlayersBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.recyclerView.setAdapter(viewModelAdapter);
-            this.recyclerView.addItemDecoration(viewModelItemDecoration);
+            if (mBoundItemDecoration != null) {
+                this.recyclerView.removeItemDecoration(mBoundItemDecoration);
+            }
+            if (viewModelItemDecoration != null) {
+                this.recyclerView.addItemDecoration(viewModelItemDecoration);
+            }
+            mBoundItemDecoration = viewModelItemDecoration;
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The item animator is cleared only on full invalidation, not on each view model
