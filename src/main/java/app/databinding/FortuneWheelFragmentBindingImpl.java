@@ -38,6 +38,7 @@ public class FortuneWheelFragmentBindingImpl extends FortuneWheelFragmentBinding
   private final View.OnClickListener stopCallback;
   // dirty flags: 0x1 viewModel, 0x2 full rebind
   private long dirtyFlags = -1;
+  private RecyclerView.ItemDecoration boundDecoration;
 
   public FortuneWheelFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 5 is the size of the lookup array, indices 0 to 4.
@@ -150,7 +151,15 @@ public class FortuneWheelFragmentBindingImpl extends FortuneWheelFragmentBinding
         this.fortuneWheel.setFullRotationsCount(25);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        this.prizeList.addItemDecoration(viewModelDecoration);
+        if (viewModelDecoration != boundDecoration) {
+            if (boundDecoration != null) {
+                this.prizeList.removeItemDecoration(boundDecoration);
+            }
+            if (viewModelDecoration != null) {
+                this.prizeList.addItemDecoration(viewModelDecoration);
+            }
+            boundDecoration = viewModelDecoration;
+        }
         this.prizeList.setAdapter(viewModelCategoryAdapter);
         this.fortuneWheel.setRotationListener(viewModelWheelListener);
     }
