@@ -223,6 +223,7 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.mViewPager.setAdapter(viewModelPagerAdapter);
+            ViewPagerBindingKt.setCurrentPage(this.mViewPager, ViewModelIndexValue);
         }
     }
     /**
