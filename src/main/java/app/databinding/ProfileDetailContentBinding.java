@@ -49,6 +49,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
      * invalidateAll.
      */
     private long mDirtyFlags = -1L;
+    private RecyclerView.ItemDecoration mOldDecoration;
 
     public ProfileDetailContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(
@@ -271,7 +272,11 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
             this.progressView.setColor_fill(viewModelPlayerColor);
             ProgressViewKt.setProgress(this.progressView, viewModelPlayerRows, viewModelPlayerScrollPosition);
             this.treasuresList.setAdapter(adapter);
+            if (mOldDecoration != null) {
+                this.treasuresList.removeItemDecoration(mOldDecoration);
+            }
             this.treasuresList.addItemDecoration(decoration);
+            mOldDecoration = decoration;
         }
         // The badge and the empty text receive the negated flag, while the list receives the raw,
         // possibly null Boolean.
