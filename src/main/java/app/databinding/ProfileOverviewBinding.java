@@ -32,6 +32,8 @@ public class ProfileOverviewBinding extends ProfileOverviewBindingBase {
     private final ProgressBar progressBar;
     // bit flags of the bindings that still have to be executed
     private long dirtyFlags = -1L;
+    // decoration last added to the list, removed before the next one is added
+    private RecyclerView.ItemDecoration boundDecor = null;
 
     public ProfileOverviewBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 root, 1 list, 2 progress bar, 3 container.
@@ -147,6 +149,10 @@ public class ProfileOverviewBinding extends ProfileOverviewBindingBase {
         if ((dirtyFlags & 6L) != 0L) {
             // A null model sets a null adapter.
             this.recyclerView.setAdapter(modelValuesDecorMapPresenter);
+            if (this.boundDecor != null) {
+                this.recyclerView.removeItemDecoration(this.boundDecor);
+            }
+            this.boundDecor = modelValuesDecor;
             this.recyclerView.addItemDecoration(modelValuesDecor);
         }
         if (dirtyFlags11 != 0L) {
