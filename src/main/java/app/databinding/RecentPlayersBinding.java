@@ -30,6 +30,7 @@ public class RecentPlayersBinding extends RecyclerListBinding {
     // views
     private final ConstraintLayout rootLayout;
     private long dirtyFlags;
+    private RecyclerView.ItemDecoration appliedDecoration;
 
     public RecentPlayersBinding(
             final DataBindingComponent bindingComponent,
@@ -132,7 +133,13 @@ public class RecentPlayersBinding extends RecyclerListBinding {
 
         // 5 = 1|4, meaning the item decoration changed or everything was invalidated.
         if ((dirtyFlags & 5L) != 0) {
-            recyclerView.addItemDecoration(itemDecoration);
+            if (appliedDecoration != null) {
+                recyclerView.removeItemDecoration(appliedDecoration);
+            }
+            appliedDecoration = itemDecoration;
+            if (itemDecoration != null) {
+                recyclerView.addItemDecoration(itemDecoration);
+            }
         }
         if (adapterFlags != 0) {
             recyclerView.setAdapter(adapter);
