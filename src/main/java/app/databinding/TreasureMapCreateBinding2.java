@@ -62,6 +62,10 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
    */
   private long dirtyFlags = -1L;
 
+  private HorizontalSpacingDecoration boundSpacingDecoration;
+
+  private DiscreteScrollView.OnItemChangedListener<BindingListAdapter.BindingViewHolder<AvatarBinding>> boundItemChangedListener;
+
   public TreasureMapCreateBinding2(DataBindingComponent bindingComponent, View root) {
     // 16 is the size of the bindings array, indices 0 to 15.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, includes, viewIds));
@@ -356,6 +360,14 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
         TextViewBindingAdapter.setText(this.confirmButton, trMapCreateBinding2confirmButtonAndroidValueUpdatingViewModelTrmapButtonUpdateTrMapCreateBinding2confirmButtonAndroidStringTrmapButtonCreateConfirmButtonViewModelUpdatingJavaLangStringConfirmButtonViewModelTrmapButtonUpdateViewModelTrmapButtonCreate);
         this.itemList.setAdapter(viewModelCategoriesAdapter);
         this.carousel.setAdapter(viewModelCarouselSelector);
+        if (this.boundSpacingDecoration != null) {
+            this.carousel.removeItemDecoration(this.boundSpacingDecoration);
+        }
+        if (this.boundItemChangedListener != null) {
+            this.carousel.removeItemChangedListener(this.boundItemChangedListener);
+        }
+        this.boundSpacingDecoration = viewModelSpacingDecoration;
+        this.boundItemChangedListener = viewModelItemChangedListener;
         this.carousel.addItemDecoration(viewModelSpacingDecoration);
         this.carousel.addOnItemChangedListener(viewModelItemChangedListener);
         this.carousel.setItemTransformer(viewModelPageTransformer);
