@@ -104,6 +104,7 @@ abstract class BaseFragment<T : ViewDataBinding, M : BaseFragmentViewModel>(
     override fun onDestroyView() {
         // Subscriptions collected from disposables2 are cleared with the view.
         subscriptions.forEach { it.clear() }
+        subscriptions.clear()
 
         // Undoes the add made in onResume.
         viewModel.cancelAction?.let { (hostActivity as? MainActivity)?.afterAnimationCallbacks?.remove(it) }
@@ -128,7 +129,7 @@ abstract class BaseFragment<T : ViewDataBinding, M : BaseFragmentViewModel>(
         Logger.forest.logWarning("onViewCreated $this")
         viewModel.sharedElements.addAll(getSharedElements())
         if (shouldRunOnPreDraw()) startPostponedEnterTransition()
-        viewModel.disposables2.observe(this) {
+        viewModel.disposables2.observe(viewLifecycleOwner) {
             if (it != null) subscriptions.add(it)
         }
     }
@@ -162,7 +163,7 @@ abstract class BaseFragment<T : ViewDataBinding, M : BaseFragmentViewModel>(
 
         val view = binding.root
         awaitFirstDraw(view)
-        viewModel.navigationEvents.observe(this) { navigationData ->
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { navigationData ->
             navigationData?.let {
                 Navigator.navigateTo(it)
             }
