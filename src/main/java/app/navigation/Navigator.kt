@@ -94,7 +94,7 @@ object Navigator {
                 }
             }
             transaction.setCustomAnimations(android.R.anim.fade_in, 0, android.R.anim.fade_in, 0)
-            if (!navData.replaceCurrent) {
+            if (!navData.replaceCurrent && !targetFragment.isAdded) {
                 transaction.add(R.id.activity_main_content, targetFragment, tag)
             } else {
                 transaction.replace(R.id.activity_main_content, targetFragment, tag)
@@ -107,7 +107,7 @@ object Navigator {
 
         // A code is pushed only with a back-stack entry, null included, so popBackStack and
         // deliverResult pair with it.
-        if (navData.addToBackStack) {
+        if (navData.addToBackStack && getFragmentManager() != null) {
             requestCodeStack.push(navData.requestCode)
         }
     }
