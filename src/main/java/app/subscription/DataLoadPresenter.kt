@@ -36,8 +36,8 @@ class DataLoadPresenter<T>(private val source: SingleSubscriptionData<T>, privat
     }
 
     override fun clear() {
-        progressDialog?.dismiss()
-        errorDialog?.dismiss()
+        progressDialog?.dismissAllowingStateLoss()
+        errorDialog?.dismissAllowingStateLoss()
     }
 
     private fun showProgressIfLoading() {
