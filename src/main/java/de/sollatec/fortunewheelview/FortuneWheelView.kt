@@ -192,7 +192,7 @@ class FortuneWheelView @JvmOverloads constructor(
             val wheelScale = wheelBounds.width() / baseDimension
             val x1 = (wheelBounds.centerX() - it.intrinsicWidth / 2f).roundToInt()
             val x2 = x1 + it.intrinsicWidth
-            val y1 = (wheelBounds.centerY() + it.intrinsicWidth / 2f).roundToInt() - it.intrinsicHeight
+            val y1 = (wheelBounds.centerY() + it.intrinsicHeight / 2f).roundToInt() - it.intrinsicHeight
             val y2 = y1 + it.intrinsicHeight
 
             canvas.save()
