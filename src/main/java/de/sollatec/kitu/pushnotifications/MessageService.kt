@@ -136,11 +136,11 @@ class MessageService : FirebaseMessagingService() {
         data.putString("token", token)
 
         request.setInputData(data.build())
-        // APPEND under one unique name runs registrations one after another in token order instead
-        // of in parallel.
+        // APPEND_OR_REPLACE under one unique name runs registrations one after another in token order
+        // instead of in parallel, and starts a new chain if the previous one failed.
         WorkManager.getInstance(this).enqueueUniqueWork(
             registerUniqueName,
-            ExistingWorkPolicy.APPEND,
+            ExistingWorkPolicy.APPEND_OR_REPLACE,
             request.build()
         )
     }
