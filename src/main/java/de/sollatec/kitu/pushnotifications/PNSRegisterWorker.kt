@@ -63,11 +63,12 @@ class PNSRegisterWorker(appContext: Context, workerParams: WorkerParameters) :
             .readTimeout(timeout, TimeUnit.MILLISECONDS)
             .build()
 
-        val response = client.newCall(query).execute()
-        Logger.forest.logInfo("Post json response code:${response.code}")
-        Logger.forest.logInfo("Post json message:${response.message}")
-        // Any non-2xx status counts as failure here, which doWork turns into a retry.
-        return response.isSuccessful
+        return client.newCall(query).execute().use { response ->
+            Logger.forest.logInfo("Post json response code:${response.code}")
+            Logger.forest.logInfo("Post json message:${response.message}")
+            // Any non-2xx status counts as failure here, which doWork turns into a retry.
+            response.isSuccessful
+        }
     }
 
     /**
