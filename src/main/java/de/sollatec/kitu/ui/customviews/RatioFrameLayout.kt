@@ -11,11 +11,6 @@ import kotlin.math.ceil
 class RatioFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
 	: FrameLayout(context, attrs, defStyleAttr) {
 
-	companion object {
-		private const val IMAGE_VIEW_RATIO = 100f / 145f
-	}
-
-
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		val maxWidth = MeasureSpec.getSize(widthMeasureSpec)
 		val cardViewWidthMode = MeasureSpec.getMode(widthMeasureSpec)
@@ -28,7 +23,7 @@ class RatioFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 		if (cardViewWidthMode == MeasureSpec.EXACTLY || cardViewWidthMode == MeasureSpec.AT_MOST && cardVieHeightMode == MeasureSpec.UNSPECIFIED) {
 			val actualWidth = maxWidth
 			// ceil rounds up, e.g. a width of 290 gives 200 and a width of 100 gives 68.97, so 69.
-			val actualHeight = ceil(actualWidth * IMAGE_VIEW_RATIO.toDouble()).toInt()
+			val actualHeight = ceil(actualWidth * 100.0 / 145.0).toInt()
 
 			super.onMeasure(MeasureSpec.makeMeasureSpec(actualWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(actualHeight, MeasureSpec.EXACTLY))
 		} else {
