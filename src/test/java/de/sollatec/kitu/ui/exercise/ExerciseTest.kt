@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.exercise.ExercisePlaybackViewModel
+import com.google.android.exoplayer2.Player
 import app.exercise.ui.ExerciseCategorySelectionFragment
 import braririo.ExerciseDetailIllustrationFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -102,6 +103,8 @@ class ExerciseTest {
         val player = vm.player.value!!
         assertEquals(media("tightrope.mp4"), player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(screen.view!!.hasText("Über die Linie balancieren."))
+        // Prepared: it loads, or has failed on the stub server's empty video.
+        assertTrue(player.playbackState != Player.STATE_IDLE || player.playerError != null)
 
         tap(screen.view!!.control(1))
         assertEquals(ExerciseState.STARTED, vm.exerciseStore.state)

@@ -34,7 +34,14 @@ class ExerciseDetailAnimationViewModel(app: Application) : ExerciseDetailViewMod
     fun initPlayer() {
         val player = SimpleExoPlayer.Builder(MainApplication.appContext).build()
         player.addListener(PlayerEventListener())
+        this.player.value?.release()
         this.player.value = player
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        player.value?.release()
+        player.value = null
     }
 
     fun loadExerciseVideo(exercise: Exercise) {
@@ -59,6 +66,7 @@ class ExerciseDetailAnimationViewModel(app: Application) : ExerciseDetailViewMod
                 player.value?.let { simpleExoPlayer ->
                     simpleExoPlayer.setMediaSource(mediaSource)
                     simpleExoPlayer.repeatMode = 1
+                    simpleExoPlayer.prepare()
                 }
             }
         }
