@@ -162,6 +162,15 @@ class MoreTest {
         AppDriver.idle()
         assertEquals(View.GONE, details.urlLabel.visibility)
         assertEquals(before, AppDriver.server.clubMessages.size)
+
+        // Over 500 characters the send is refused; the next send at 500 goes through alone.
+        details.contentUrlInput.setText("x".repeat(501))
+        details.saveButton.performClick()
+        details.contentUrlInput.setText("x".repeat(500))
+        details.saveButton.performClick()
+        AppDriver.until { AppDriver.server.clubMessages.size > before }
+        AppDriver.runFor(500)
+        assertEquals(listOf(500), AppDriver.server.clubMessages.drop(before).map { it.get("body").asString.length })
     }
 
     @Test

@@ -56,6 +56,8 @@ class SocietyDetailsViewModel(app: Application) : BaseFragmentViewModel(app) {
         // nothing without raising an error.
         if (!Patterns.EMAIL_ADDRESS.matcher(email.get()).matches()) {
             emailError.set(true)
+        } else if (message.length > 500) {
+            messageError.set(true)
         } else if (message.isNotEmpty()) {
             subscribe(TreasureMapRepository.getInstance().sendClubEmail(society.get()?.id.toString(),
                     EmailRequest(name.get() ?: "", email.get() ?: "", "Kitu-App Kontaktformular", this.message.get() ?: "")),
