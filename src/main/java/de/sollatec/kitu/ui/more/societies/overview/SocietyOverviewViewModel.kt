@@ -27,6 +27,7 @@ class SocietyOverviewViewModel(app: Application) : BaseFragmentViewModel(app) {
 
     val searchText = ObservableField("")
     val searchWatcher = SearchWatcher()
+    private var latestQuery = ""
 
     var adapter = SocietyAdapter(ObservableArrayList<Society>(), app)
         private set
@@ -70,15 +71,17 @@ class SocietyOverviewViewModel(app: Application) : BaseFragmentViewModel(app) {
             // Null text is ignored and leaves the list unchanged.
             if (s != null) {
                 // Clearing the search empties the list locally instead of running a query.
-                if (s.toString() == "") {
+                val query = s.toString()
+                latestQuery = query
+                if (query == "") {
                     emptyVisible.set(false)
                     adapter.updateItems(ObservableArrayList())
                 } else {
                     // This is set for any non-empty query, before the results arrive.
                     emptyVisible.set(true)
                     // Every text change starts its own search request, with showLoading = false.
-                    subscribe(TreasureMapRepository.getInstance().searchSocieties(s.toString()),
-                            this@SocietyOverviewViewModel::onSocietiesFetched, showLoadingDialog = false)
+                    subscribe(TreasureMapRepository.getInstance().searchSocieties(query),
+                            { list: List<Society> -> if (query == latestQuery) onSocietiesFetched(list) }, showLoadingDialog = false)
                 }
             }
         }
