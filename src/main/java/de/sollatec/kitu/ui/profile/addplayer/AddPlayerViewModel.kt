@@ -72,8 +72,10 @@ class AddPlayerViewModel(application: Application) : ProfileViewModel(applicatio
                             TreasureMapRepository.getInstance().uploadImage(imageBitmap, playerId.toInt()).subscribe({
                                 customDialog.dismiss()
                                 Navigator.popBackStack()
-                            }) {
-                                // a failed image upload is ignored
+                            }) { error ->
+                                // a failed image upload closes the dialog and reports the error
+                                customDialog.dismiss()
+                                handleError(error)
                             }
                         )
                     } else {
