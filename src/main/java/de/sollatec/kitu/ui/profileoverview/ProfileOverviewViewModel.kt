@@ -40,6 +40,7 @@ class ProfileOverviewViewModel(application: Application) : BaseFragmentViewModel
      */
     private var uiState: ToolbarConfig
     private val repository = PlayerRepository
+    private val playerChangeListener: PlayerChangeListener
     val playerObservable: ObservableField<Player>
         get() = repository.player
 
@@ -53,8 +54,8 @@ class ProfileOverviewViewModel(application: Application) : BaseFragmentViewModel
         get() = mapPresenter
 
     /**
-     * Starts true and is only switched off by PlayerChangeListener, once the shared player field
-     * holds a value.
+     * Starts true and is switched off once the shared player field holds a value: at once if it
+     * already does, else by PlayerChangeListener.
      */
     val visibilityFlag = ObservableBoolean(true)
     val visibilityFlag2: ObservableBoolean
@@ -80,9 +81,17 @@ class ProfileOverviewViewModel(application: Application) : BaseFragmentViewModel
         val player = playerObservable
         // Registered on the repository's field, so it fires for every later player change, not
         // just the first.
-        player.addOnPropertyChangedCallback(PlayerChangeListener(player, this))
+        playerChangeListener = PlayerChangeListener(player, this)
+        player.addOnPropertyChangedCallback(playerChangeListener)
+        if (player.get() != null) visibilityFlag.set(false)
         // Created last, so every field above is assigned before the adapter is handed this.
         mapPresenter = ProfileOverviewAdapter(application, this)
+    }
+
+    override fun onCleared()
+    {
+        playerObservable.removeOnPropertyChangedCallback(playerChangeListener)
+        super.onCleared()
     }
 
     override val screenConfig: ToolbarConfig

@@ -8,6 +8,9 @@ import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.api.TreasureMapRepository
 import app.databinding.PlayerCardBinding
@@ -230,6 +233,15 @@ class ProfileTest {
 
         (currentScreen(activity) as CreatePlayerDestination).binding.profileImage.performClick()
         AppDriver.until { currentScreen(activity) is CreateProfileFragment }
+    }
+
+    @Test
+    fun anOverviewOpenedWhileAPlayerIsChosenHidesItsProgressBar() {
+        AppDriver.startLoggedIn("Anna").also { AppDriver.until { PlayerRepository.player.get() != null } }.pause().stop().destroy()
+        val activity = AppDriver.start(fresh = false).get()
+        AppDriver.until { currentScreen(activity) is ProfileOverviewFragment && cards(activity).size == 1 }
+        val root = (currentScreen(activity) as ProfileOverviewFragment).binding.root as ViewGroup
+        assertEquals(View.GONE, root.children.filterIsInstance<ProgressBar>().single().visibility)
     }
 
     @Test
