@@ -336,6 +336,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         state.setValue(ViewState.Done)
         countObservable.set(map.treasureMapProgress.currentCount)
         refreshProgressFlag()
+        loadingState.postValue(false)
         doneEvent.call()
     }
 
@@ -534,6 +535,7 @@ class TrMapViewModel(application: Application) : TrMapViewModelBase(application)
         disposables.clear()
         setResult(null)
         treasureMap = null
+        exercises.clear()
         currentPlayer.map = null
         state.setValue(ViewState.Init)
         mapActive.postValue(false)
