@@ -165,8 +165,8 @@ abstract class TrMapViewModelBase(application: Application) : BaseFragmentViewMo
         // Posted here as well, so loading ends even if a subclass overrides hideLoading without
         // posting.
         loadingState.postValue(false)
-        // errorState receives an empty string. The text itself is kept only in errorMessage.
-        errorState.postValue("")
+        // errorState receives the same text that is kept in errorMessage.
+        errorState.postValue(errorText)
     }
 
     init
