@@ -918,6 +918,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
                 pressed = true
 
                 if ((System.currentTimeMillis() - lastTapTime) < tapDelay) {
+                    pressed = false
                     return true
                 }
 
@@ -1501,7 +1502,7 @@ class MapView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
         // Keeps the card edgeMargin inside the screen. Example: screen 1080, card 600, marker at
         // 900 and margin 96 give a right edge of min(984, 1200) = 984, so the left edge is 384.
         val menuLeft = if (markerInScreen <= screenMetrics.widthPixels / 2) {
-            this.edgeMargin + max(0, markerInScreen.toInt() - centerButton)
+            max(this.edgeMargin, markerInScreen.toInt() - centerButton)
         } else {
             min(
                 screenMetrics.widthPixels - this.edgeMargin,
