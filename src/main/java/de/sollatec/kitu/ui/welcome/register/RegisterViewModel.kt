@@ -99,10 +99,13 @@ class RegisterViewModel(application: Application) : BaseFragmentViewModel(applic
 
     fun onFail(t: Throwable) {
         when {
-            // Only HTTP 400 produces a message here, and it is read as the email already being
-            // taken.
+            // HTTP 400 is read as the email already being taken; any other error gets a general
+            // message.
             t is HttpException && t.code() == 400 -> {
                 MessageUtil.showMessage("Email bereits vergeben")
+            }
+            else -> {
+                MessageUtil.showMessage("Registrierung fehlgeschlagen")
             }
         }
     }
