@@ -69,7 +69,7 @@ abstract class ExerciseDetailFragment<T : ViewDataBinding, M : ExerciseDetailVie
         // the same 600 ms, so both finish together.
         val transitionBounce = ChangeBounds()
         transitionBounce.interpolator = OvershootInterpolator()
-        val transitionA = Fade(0)
+        val transitionA = Fade(Fade.IN or Fade.OUT)
         transitionBounce.duration = transitionDuration
         transitionA.interpolator = LinearInterpolator()
         transitionA.duration = transitionDuration
@@ -163,7 +163,7 @@ abstract class ExerciseDetailFragment<T : ViewDataBinding, M : ExerciseDetailVie
                 View.INVISIBLE
             )
             // The view model posts null as its event, so the observer takes Unit?.
-            viewModel.events.observe(this@ExerciseDetailFragment, androidx.lifecycle.Observer<Unit?> {
+            viewModel.events.observe(viewLifecycleOwner, androidx.lifecycle.Observer<Unit?> {
                 animateConstraintToggle(this, it)
             })
         }
