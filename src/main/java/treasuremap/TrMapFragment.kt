@@ -65,7 +65,7 @@ class TrMapFragment :
       savedInstanceState
     )
 
-    viewModel.resetEventLive.observe(this, Observer<Unit?> {
+    viewModel.resetEventLive.observe(viewLifecycleOwner, Observer<Unit?> {
       val map = viewModel.getTreasureMapValue()
       // Exercises are ordered by listPosition and indexed by currentCount, which must be below the
       // list size. Example: positions [3, 1, 2] with currentCount 1 select the exercise at
@@ -106,7 +106,7 @@ class TrMapFragment :
       }
     })
 
-    viewModel.doneEventLive.observe(this, Observer<Unit?> {
+    viewModel.doneEventLive.observe(viewLifecycleOwner, Observer<Unit?> {
       binding.mapView.markerIsAnimating = true
       binding.mapView.invalidate()
       binding.mapView.positionStartButton()
@@ -115,7 +115,7 @@ class TrMapFragment :
       Handler(Looper.getMainLooper()).postDelayed({ binding.mapView.animateMarker() }, 200)
     })
 
-    viewModel.messageEventLive.observe(this) {
+    viewModel.messageEventLive.observe(viewLifecycleOwner) {
       if (it == null) return@observe
       // Cleared here so the contentLayout listener does not forward the same update again.
       viewModel.setDeactivated(false)
@@ -126,21 +126,21 @@ class TrMapFragment :
       )
     }
 
-    viewModel.refreshEventLive.observe(this, Observer<Unit?> {
+    viewModel.refreshEventLive.observe(viewLifecycleOwner, Observer<Unit?> {
       binding.mapView.setImageBitmap(viewModel.currentMapBitmap)
       binding.mapView.invalidate()
       binding.mapView.positionStartButton()
       Handler(Looper.getMainLooper()).postDelayed(
         {
           // Skipped once the view is gone (another screen replaced the map meanwhile).
-          if (view != null)
+          if (this@TrMapFragment.view != null)
             binding.mapView.animateMarker()
         },
         200
       )
     })
 
-    viewModel.generatingEventLive.observe(this, Observer<Unit?> {
+    viewModel.generatingEventLive.observe(viewLifecycleOwner, Observer<Unit?> {
       val builder = binding.mapView.MapBuilder(viewModel.getTreasureMapValue())
 
       // Exercises ready: rebuild the geometry and move on to UploadingGeometry. Otherwise: only
