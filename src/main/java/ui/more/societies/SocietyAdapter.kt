@@ -21,7 +21,7 @@ class SocietyAdapter(
 	override fun onBindViewHolder( holder: SocietyViewHolder, position: Int ) {
 		// Each bind builds a new view model, so a recycled holder never keeps the previous item's
 		// model.
-		holder.binding.setViewModel( SocietyItemViewModel( application, data[ position ], binding ) )
+		holder.binding.setViewModel( SocietyItemViewModel( application, data[ position ], holder.binding ) )
 	}
 
 	override fun onCreateViewHolder( parent: ViewGroup, viewType: Int ): SocietyViewHolder {
