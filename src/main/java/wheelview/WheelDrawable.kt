@@ -26,6 +26,7 @@ class WheelDrawable(private val textSize: Int) : Drawable() {
 
     private var scale = 1f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
+    private var drawAlpha = 255
     private val arcBounds = RectF()
 
     fun setScale(scale: Float) {
@@ -49,6 +50,7 @@ class WheelDrawable(private val textSize: Int) : Drawable() {
         items.forEachIndexed { i, item ->
             val centre = -90f + i * angle
             paint.color = item.color
+            paint.alpha = (item.color ushr 24) * drawAlpha / 255
             canvas.drawArc(arcBounds, centre - angle / 2f, angle, true, paint)
             item.icon?.let { icon ->
                 val rad = Math.toRadians(centre.toDouble())
@@ -64,6 +66,7 @@ class WheelDrawable(private val textSize: Int) : Drawable() {
     }
 
     override fun setAlpha(alpha: Int) {
+        drawAlpha = alpha
         paint.alpha = alpha
     }
 
