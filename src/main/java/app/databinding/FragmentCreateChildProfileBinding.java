@@ -66,6 +66,8 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
      * Starts with every bit set until the constructor's invalidateAll narrows it to 0x40.
      */
     private long dirtyFlags = -1;
+    private HorizontalSpacingDecoration boundSpacingDecoration;
+    private DiscreteScrollView.OnItemChangedListener<?> boundItemChangedListener;
     private final ScrollView scrollView;
 
     public FragmentCreateChildProfileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -395,6 +397,14 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
             BindingAdaptersKt.setRelativeTimeText(this.textInput, viewModelProfileGetValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
+            if (this.boundSpacingDecoration != null) {
+                this.pager.removeItemDecoration(this.boundSpacingDecoration);
+            }
+            if (this.boundItemChangedListener != null) {
+                this.pager.removeItemChangedListener(this.boundItemChangedListener);
+            }
+            this.boundSpacingDecoration = viewModelSlideSpace;
+            this.boundItemChangedListener = viewModelPagerOnItemChangedListener;
             this.pager.addItemDecoration(viewModelSlideSpace);
             this.pager.addOnItemChangedListener(viewModelPagerOnItemChangedListener);
             this.pager.setAdapter(viewModelPager);

@@ -43,6 +43,7 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
     private FocusListener mViewModelFocusListener;
     // text watcher currently attached to searchInput
     private SocietyOverviewViewModel.SearchWatcher mOldViewModelTextWatcher;
+    private RecyclerView.ItemDecoration mBoundItemDecoration;
     /**
      * Two-way path for the search box that pushes the edited text back into viewModel.searchText.
      * With no view model, or a null searchText field, the edit is dropped, not stored.
@@ -354,7 +355,13 @@ public class SocietyOverviewBinding2 extends SocietyOverviewBinding
             }
             mOldViewModelTextWatcher = viewModelTextWatcher;
             this.societyList.setAdapter(viewModelAdapter);
-            ViewBindingsKt.addItemDecoration(this.societyList, viewModelItemDecoration);
+            if (mBoundItemDecoration != null) {
+                this.societyList.removeItemDecoration(mBoundItemDecoration);
+            }
+            if (viewModelItemDecoration != null) {
+                ViewBindingsKt.addItemDecoration(this.societyList, viewModelItemDecoration);
+            }
+            mBoundItemDecoration = viewModelItemDecoration;
         }
     }
 
