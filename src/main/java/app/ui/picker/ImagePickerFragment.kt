@@ -88,9 +88,9 @@ abstract class ImagePickerFragment<BindingClass : ViewDataBinding, ViewModelClas
         // super is called for its side effects; the view it returns is discarded and binding.root
         // is returned instead.
         super.onCreateView(inflater, container, savedInstanceState)
-        viewModel.cameraEvent.observe(this, ::onCameraClick)
-        viewModel.galleryEvent.observe(this, ::onGalleryClick)
-        viewModel.doneEvent.observe(this, ::onCancelClick)
+        viewModel.cameraEvent.observe(viewLifecycleOwner, ::onCameraClick)
+        viewModel.galleryEvent.observe(viewLifecycleOwner, ::onGalleryClick)
+        viewModel.doneEvent.observe(viewLifecycleOwner, ::onCancelClick)
         return binding.root
     }
 
