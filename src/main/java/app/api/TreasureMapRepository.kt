@@ -102,7 +102,7 @@ interface TreasureMapRepository {
 
     fun sendClubEmail(clubId: String, request: EmailRequest): Completable
 
-    fun deleteTreasureMap(id: Int): Completable
+    fun deleteGuestPicture(playerId: Int): Completable
 
     fun deleteAccount(id: Int?): Completable
 

@@ -323,7 +323,7 @@ open class TurnerappRepository : TreasureMapRepository {
                     TurnerappDatabase
                         .getInstance().dao
                         .setProfilePictureUrl(uri.toString(), trMapId)
-                    // The uri has the file scheme, which is the form deleteTreasureMap passes to
+                    // The uri has the file scheme, which is the form deleteGuestPicture passes to
                     // File(URI).
                     uri
                 }
@@ -359,12 +359,12 @@ open class TurnerappRepository : TreasureMapRepository {
     override fun deactivateTreasureMap(trMapId: Int): Single<TreasureMap> =
             retrofit.deactivateTreasureMap(trMapId).ioRequest()
 
-    override fun deleteTreasureMap(trMapId: Int): Completable =
+    override fun deleteGuestPicture(playerId: Int): Completable =
             Completable
                     .fromCallable {
-                        // When no row exists for trMapId, first() throws NoSuchElementException
+                        // When no row exists for playerId, first() throws NoSuchElementException
                         // and the Completable fails. Only the local picture file is removed.
-                        val pictureUrl = TurnerappDatabase.getInstance().dao.getById(trMapId).first().profilePictureUrl
+                        val pictureUrl = TurnerappDatabase.getInstance().dao.getById(playerId).first().profilePictureUrl
                         if (pictureUrl != null) {
                             // File(URI) accepts only absolute file-scheme URIs. Any other string
                             // throws IllegalArgumentException.

@@ -50,11 +50,11 @@ class EditProfileViewModel(application: Application) : ProfileViewModel(applicat
         submitLabel = application.getString(R.string.edit_profile_submit)
     }
 
-    private fun fetchPlayerThenUpload(bitmap: Bitmap?, model: EditProfileViewModel, at_id: String) {
-        // With a bitmap, the upload starts only after deleteTreasureMap succeeds. at_id must parse
+    private fun deletePictureThenUpload(bitmap: Bitmap?, model: EditProfileViewModel, at_id: String) {
+        // With a bitmap, the upload starts only after deleteGuestPicture succeeds. at_id must parse
         // as an Int or toInt throws. Without a bitmap, the screen pops back at once.
         if (bitmap != null) {
-            val observe = TreasureMapRepository.getInstance().deleteTreasureMap(at_id.toInt())
+            val observe = TreasureMapRepository.getInstance().deleteGuestPicture(at_id.toInt())
             disposables.addIfPresent(observe.subscribe({ uploadPictureAndUpdate(model, bitmap, at_id) },
                 { logAndShowUpdateError(it) })
             )
@@ -155,11 +155,11 @@ class EditProfileViewModel(application: Application) : ProfileViewModel(applicat
         val playerPresent = player?.isGuestPlayer == true
 
         // Guest players are assigned to the map first, then any picture goes through
-        // fetchPlayerThenUpload. Other players get a plain update, or a picture upload that
+        // deletePictureThenUpload. Other players get a plain update, or a picture upload that
         // returns the new URL.
         if (playerPresent) {
             val update = TreasureMapRepository.getInstance().assignPlayerToMap(newPlayer, mapId)
-            disposables.addIfPresent(update.subscribe({ fetchPlayerThenUpload(profileImage, this, p_id) }, { logAndShowUpdateError(it) }))
+            disposables.addIfPresent(update.subscribe({ deletePictureThenUpload(profileImage, this, p_id) }, { logAndShowUpdateError(it) }))
         }
         else if (profileImage == null) {
             val update = TreasureMapRepository.getInstance().updatePlayer(newPlayer)
