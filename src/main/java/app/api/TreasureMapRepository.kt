@@ -35,7 +35,7 @@ interface TreasureMapRepository {
 
     fun getCategories2(): Single<Set<Category>>
 
-    fun getTreasureMapsPage(page: Int): Single<List<TreasureMap>>
+    fun getDoneTreasureMaps(playerId: Int): Single<List<TreasureMap>>
 
     fun getExercises(categoryId: Int): Single<List<Exercise>>
 

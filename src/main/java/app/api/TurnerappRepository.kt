@@ -230,8 +230,8 @@ open class TurnerappRepository : TreasureMapRepository {
     override fun getRandomExercises(categories: List<Int>, amount: Int, playerCount: Int): Single<List<Exercise>> =
             retrofit.getRandomExercises(categories.joinToString(","), amount, playerCount).ioRequest()
 
-    override fun getTreasureMapsPage(page: Int): Single<List<TreasureMap>> =
-        collectAllPages(1, { p -> retrofit.getTreasureMaps("", page.toString(), true, p) }).ioRequest()
+    override fun getDoneTreasureMaps(playerId: Int): Single<List<TreasureMap>> =
+        collectAllPages(1, { p -> retrofit.getTreasureMaps("", playerId.toString(), true, p) }).ioRequest()
 
     override fun searchTreasureMaps(playerId: String): Single<List<TreasureMap>> =
         retrofit.getTreasureMaps("", playerId, false, 0).ioRequest()

@@ -30,7 +30,7 @@ class ProfileDetailFragment :
         // The prizes won are those of the player's finished maps (is_done=true, all pages).
         id?.toIntOrNull()?.let {
             viewModel.subscribe(
-                TreasureMapRepository.getInstance().getTreasureMapsPage(it),
+                TreasureMapRepository.getInstance().getDoneTreasureMaps(it),
                 viewModel::updateTreasureMaps,
                 showLoadingDialog = false
             )
