@@ -41,7 +41,7 @@ abstract class BaseActivity<B : ViewDataBinding, VM : BaseViewModel> : AppCompat
     val viewModel: VM
         get() { return viewModelLazy.value }
 
-    open fun onFocusChanged(hasFocus: Boolean) {
+    open fun onCreated(isRestored: Boolean) {
 
     }
 
@@ -78,7 +78,7 @@ abstract class BaseActivity<B : ViewDataBinding, VM : BaseViewModel> : AppCompat
         lifecycle.addObserver(viewModel)
         Navigator.setActivity(this)
         // True only when the activity is recreated from saved state.
-        onFocusChanged(savedInstanceState != null)
+        onCreated(savedInstanceState != null)
     }
 
     override fun onResume() {

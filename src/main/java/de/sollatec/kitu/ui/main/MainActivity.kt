@@ -51,16 +51,16 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), ErrorLi
 			logPermissionResult(granted)
 		}
 
-	override fun onFocusChanged(hasFocus: Boolean) {
-		super.onFocusChanged(hasFocus)
+	override fun onCreated(isRestored: Boolean) {
+		super.onCreated(isRestored)
 		this.viewModel.events.set(ListItemModel(application, this, viewModel::cancelProfileSelection))
 		observeOverlayFade()
 		viewModel.selectionState.observe(this, NavigationIconObserver())
 		viewModel.overviewItems.observe(this, BackgroundObserver())
-		if (hasFocus.not()) this.navigateToStartDestination()
+		if (isRestored.not()) this.navigateToStartDestination()
 		intent?.let {
-			// The intent is cleared before it is handled, so a later focus change or onResume does
-			// not handle the same intent again.
+			// The intent is cleared before it is handled, so onResume does not handle the same
+			// intent again.
 			setIntent(null)
 			handleExerciseIntent(it)
 		}
