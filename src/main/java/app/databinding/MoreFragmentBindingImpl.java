@@ -145,7 +145,7 @@ public class MoreFragmentBindingImpl extends MoreFragmentBinding implements call
         // 0x7 covers all three bits, so this branch runs on every pass that has flags set.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelEnabled = viewModel.getProgressVisible();
+                viewModelEnabled = viewModel.getEnabled();
             }
             // Moves the slot-0 observer to the current LiveData, or drops it when null.
             updateLiveDataRegistration(0, viewModelEnabled);

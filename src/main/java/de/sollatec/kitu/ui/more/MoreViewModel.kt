@@ -25,7 +25,7 @@ import app.navigation.ToolbarConfig
  */
 class MoreViewModel(application: Application) : BaseFragmentViewModel(application) {
 
-	val progressVisible: MutableLiveData<Boolean>
+	val enabled: MutableLiveData<Boolean>
 	private val screenState: ToolbarConfig
 	private val moreRepo = PlayerRepository
 
@@ -37,8 +37,8 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 			loading = true,
 			title = application.getString(R.string.more_title)
 		)
-		progressVisible = MutableLiveData()
-		progressVisible.value = true
+		enabled = MutableLiveData()
+		enabled.value = true
 	}
 
 	override val screenConfig: ToolbarConfig
@@ -49,11 +49,10 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 	}
 
 	/**
-	 * Request code, result code and data are ignored; any result sets progressVisible back to
-	 * true.
+	 * Request code, result code and data are ignored; any result sets enabled back to true.
 	 */
 	override fun onResultCode(requestCode: Int, resultCode: Int, data: Any?) {
-		progressVisible.postValue(true)
+		enabled.postValue(true)
 	}
 
 	fun openTerms() {
@@ -87,10 +86,10 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 	}
 
 	private fun onAccountDeletionConfirmed() {
-		// progressVisible is false while the deletion request runs.
-		progressVisible.postValue(false)
+		// enabled is false while the deletion request runs.
+		enabled.postValue(false)
 		disposables.add(TreasureMapRepository.getInstance().deleteAccount(getAccountId().get())
-			.doFinally { progressVisible.postValue(true) }
+			.doFinally { enabled.postValue(true) }
 			.subscribe(::finishAccountDeletion, ::onAccountDeletionError))
 	}
 
@@ -102,13 +101,13 @@ class MoreViewModel(application: Application) : BaseFragmentViewModel(applicatio
 	fun onDeleteAccountClicked() {
 		// Stays false while the dialog is open; cancelling sets it back to true, while confirming
 		// keeps it false into the deletion request.
-		progressVisible.postValue(false)
+		enabled.postValue(false)
 		showDataDialog(
 			DialogBuilder().setTitle(R.string.dialog_delete_account_title)
 				.setText(R.string.dialog_delete_account_text)
 				.setPositiveButton(R.string.general_delete, ::onAccountDeletionConfirmed, textColor = R.color.lightRed)
 				.setNegativeButton(R.string.general_cancel)
-				.setOnCancel { progressVisible.postValue(true) }
+				.setOnCancel { enabled.postValue(true) }
 				.build()
 		)
 	}
