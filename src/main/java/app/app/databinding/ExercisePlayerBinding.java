@@ -22,7 +22,7 @@ import exercise.ExerciseMediaViewModel;
 import exercise.ExerciseViews;
 
 /**
- * Binds the exercise player layout. Dirty bits: 0x1 visible, 0x2 controlsBar, 0x4 aspectRatio, 0x8
+ * Binds the exercise player layout. Dirty bits: 0x1 visible, 0x2 controlsBar, 0x4 dimAlpha, 0x8
  * playWhenReady, 0x10 progress, 0x20 videoUri, 0x40 viewModel, 0x80 player, 0x100 full rebind.
  */
 public class ExercisePlayerBinding extends VideoBinding {
@@ -235,8 +235,8 @@ public class ExercisePlayerBinding extends VideoBinding {
         java.lang.Boolean viewModelVisibleValue = null;
         // viewModel.item.info
         ExerciseInfoViewModel viewModelItemInfo = null;
-        // unboxed viewModel.aspectRatio.getValue()
-        float viewModelAspectRatioValue = 0f;
+        // unboxed viewModel.dimAlpha.getValue()
+        float viewModelDimAlphaValue = 0f;
 
         if ((dirtyFlags & 0x108L) != 0) {
             // safeUnbox turns null into false, so a missing playWhenReady gives false.
@@ -276,16 +276,16 @@ public class ExercisePlayerBinding extends VideoBinding {
                 }
             }
             if ((dirtyFlags & 0x144L) != 0) {
-                // viewModel.aspectRatio
-                LiveData viewModelAspectRatio = null;
+                // viewModel.dimAlpha
+                LiveData viewModelDimAlpha = null;
                 if (viewModel != null) {
-                    // read viewModel.aspectRatio
-                    viewModelAspectRatio = viewModel.getDimAlpha();
+                    // read viewModel.dimAlpha
+                    viewModelDimAlpha = viewModel.getDimAlpha();
                 }
-                updateLiveDataRegistration(2, viewModelAspectRatio);
-                // read viewModel.aspectRatio.getValue()
-                viewModelAspectRatioValue = ViewDataBinding.safeUnbox(
-                        viewModelAspectRatio != null ? (Float) viewModelAspectRatio.getValue() : null);
+                updateLiveDataRegistration(2, viewModelDimAlpha);
+                // read viewModel.dimAlpha.getValue()
+                viewModelDimAlphaValue = ViewDataBinding.safeUnbox(
+                        viewModelDimAlpha != null ? (Float) viewModelDimAlpha.getValue() : null);
             }
         }
         // batch finished
@@ -295,7 +295,7 @@ public class ExercisePlayerBinding extends VideoBinding {
         }
         if ((dirtyFlags & 0x144L) != 0) {
 
-            ExerciseViews.setGuidePercent(this.guideline, viewModelAspectRatioValue);
+            ExerciseViews.setGuidePercent(this.guideline, viewModelDimAlphaValue);
         }
         if ((dirtyFlags & 0x110L) != 0) {
 
