@@ -133,7 +133,7 @@ public class ExerciseCategoriesBindingImpl extends ExerciseCategoriesBinding {
                 }
 
                 if (viewModelExerciseViewModel != null) {
-                    // read viewModel.exerciseViewModel.categoryBar
+                    // read viewModel.exerciseViewModel.primaryInfo, the category bar's model
                     viewModelCategoryBar = viewModelExerciseViewModel.getPrimaryInfo();
                 }
         }

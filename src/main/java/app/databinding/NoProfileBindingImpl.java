@@ -151,7 +151,7 @@ public class NoProfileBindingImpl extends NoProfileBinding implements ClickHandl
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
-        // Both ids call close(). A click before a view model is set does nothing.
+        // Both ids lead to the profile creation. A click before a view model is set does nothing.
         switch(sourceId) {
             case 1: {
                 // viewModel != null
