@@ -16,8 +16,6 @@ class SocietyAdapter(
 		private val application: Application
 ) : RecyclerView.Adapter<SocietyAdapter.SocietyViewHolder>() {
 
-	private var binding: SocietyItemBinding? = null
-
 	override fun onBindViewHolder( holder: SocietyViewHolder, position: Int ) {
 		// Each bind builds a new view model, so a recycled holder never keeps the previous item's
 		// model.
@@ -25,8 +23,8 @@ class SocietyAdapter(
 	}
 
 	override fun onCreateViewHolder( parent: ViewGroup, viewType: Int ): SocietyViewHolder {
-		binding = DataBindingUtil.inflate( LayoutInflater.from( parent.context ), R.layout.item_society, parent, false )
-		return SocietyViewHolder( binding!! )
+		val binding: SocietyItemBinding = DataBindingUtil.inflate( LayoutInflater.from( parent.context ), R.layout.item_society, parent, false )
+		return SocietyViewHolder( binding )
 	}
 
 	/**
