@@ -195,8 +195,8 @@ public class OnboardingScreenBinding extends OnboardingBinding implements ClickH
                         dirtyFlags |= 0x8L;
                 }
             }
-            // 4 is View.INVISIBLE: hidden on the first page
-            mBtnNextVisibility = viewModelIndexIsFirst ? 4 : 0;
+            // hidden on the first page
+            mBtnNextVisibility = viewModelIndexIsFirst ? View.INVISIBLE : View.VISIBLE;
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
                 // The adapter is fetched only when the view model or everything changed, so index
                 // changes keep the same adapter.

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
@@ -65,7 +66,7 @@ class ExerciseDetailAnimationViewModel(app: Application) : ExerciseDetailViewMod
                 // If no player is held yet, the media source is built but never handed over.
                 player.value?.let { simpleExoPlayer ->
                     simpleExoPlayer.setMediaSource(mediaSource)
-                    simpleExoPlayer.repeatMode = 1
+                    simpleExoPlayer.repeatMode = Player.REPEAT_MODE_ONE
                     simpleExoPlayer.prepare()
                 }
             }
