@@ -35,7 +35,7 @@ interface TreasureMapRepository {
 
     fun getCategories2(): Single<Set<Category>>
 
-    fun getTreasureMapsPage(page: Int): Single<List<TreasureMap>>
+    fun getDoneTreasureMaps(playerId: Int): Single<List<TreasureMap>>
 
     fun getExercises(categoryId: Int): Single<List<Exercise>>
 
@@ -102,7 +102,7 @@ interface TreasureMapRepository {
 
     fun sendClubEmail(clubId: String, request: EmailRequest): Completable
 
-    fun deleteTreasureMap(id: Int): Completable
+    fun deleteGuestPicture(playerId: Int): Completable
 
     fun deleteAccount(id: Int?): Completable
 

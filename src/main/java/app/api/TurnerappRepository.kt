@@ -230,8 +230,8 @@ open class TurnerappRepository : TreasureMapRepository {
     override fun getRandomExercises(categories: List<Int>, amount: Int, playerCount: Int): Single<List<Exercise>> =
             retrofit.getRandomExercises(categories.joinToString(","), amount, playerCount).ioRequest()
 
-    override fun getTreasureMapsPage(page: Int): Single<List<TreasureMap>> =
-        collectAllPages(1, { p -> retrofit.getTreasureMaps("", page.toString(), true, p) }).ioRequest()
+    override fun getDoneTreasureMaps(playerId: Int): Single<List<TreasureMap>> =
+        collectAllPages(1, { p -> retrofit.getTreasureMaps("", playerId.toString(), true, p) }).ioRequest()
 
     override fun searchTreasureMaps(playerId: String): Single<List<TreasureMap>> =
         retrofit.getTreasureMaps("", playerId, false, 0).ioRequest()
@@ -317,14 +317,13 @@ open class TurnerappRepository : TreasureMapRepository {
                     // The file name is the current time in milliseconds, with no extension. If the
                     // directory could not be made, FileOutputStream fails and so does the Single.
                     val file = File(path + "/" + System.currentTimeMillis())
-                    val outputStream = FileOutputStream(file)
                     val uri = Uri.fromFile(file)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    FileOutputStream(file).use { outputStream -> bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream) }
                     // store the picture's uri in the guest player's row
                     TurnerappDatabase
                         .getInstance().dao
                         .setProfilePictureUrl(uri.toString(), trMapId)
-                    // The uri has the file scheme, which is the form deleteTreasureMap passes to
+                    // The uri has the file scheme, which is the form deleteGuestPicture passes to
                     // File(URI).
                     uri
                 }
@@ -360,12 +359,12 @@ open class TurnerappRepository : TreasureMapRepository {
     override fun deactivateTreasureMap(trMapId: Int): Single<TreasureMap> =
             retrofit.deactivateTreasureMap(trMapId).ioRequest()
 
-    override fun deleteTreasureMap(trMapId: Int): Completable =
+    override fun deleteGuestPicture(playerId: Int): Completable =
             Completable
                     .fromCallable {
-                        // When no row exists for trMapId, first() throws NoSuchElementException
+                        // When no row exists for playerId, first() throws NoSuchElementException
                         // and the Completable fails. Only the local picture file is removed.
-                        val pictureUrl = TurnerappDatabase.getInstance().dao.getById(trMapId).first().profilePictureUrl
+                        val pictureUrl = TurnerappDatabase.getInstance().dao.getById(playerId).first().profilePictureUrl
                         if (pictureUrl != null) {
                             // File(URI) accepts only absolute file-scheme URIs. Any other string
                             // throws IllegalArgumentException.

@@ -16,17 +16,15 @@ class SocietyAdapter(
 		private val application: Application
 ) : RecyclerView.Adapter<SocietyAdapter.SocietyViewHolder>() {
 
-	private var binding: SocietyItemBinding? = null
-
 	override fun onBindViewHolder( holder: SocietyViewHolder, position: Int ) {
 		// Each bind builds a new view model, so a recycled holder never keeps the previous item's
 		// model.
-		holder.binding.setViewModel( SocietyItemViewModel( application, data[ position ], binding ) )
+		holder.binding.setViewModel( SocietyItemViewModel( application, data[ position ], holder.binding ) )
 	}
 
 	override fun onCreateViewHolder( parent: ViewGroup, viewType: Int ): SocietyViewHolder {
-		binding = DataBindingUtil.inflate( LayoutInflater.from( parent.context ), R.layout.item_society, parent, false )
-		return SocietyViewHolder( binding!! )
+		val binding: SocietyItemBinding = DataBindingUtil.inflate( LayoutInflater.from( parent.context ), R.layout.item_society, parent, false )
+		return SocietyViewHolder( binding )
 	}
 
 	/**
