@@ -111,13 +111,7 @@ public class EditPlayersBinding2 extends EditPlayersBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.recyclerView.setAdapter(viewModelAdapter);
-            if (mBoundItemDecoration != null) {
-                this.recyclerView.removeItemDecoration(mBoundItemDecoration);
-            }
-            if (viewModelItemDecoration != null) {
-                this.recyclerView.addItemDecoration(viewModelItemDecoration);
-            }
-            mBoundItemDecoration = viewModelItemDecoration;
+            mBoundItemDecoration = app.ui.binding.BindingAdaptersKt.replaceItemDecoration(this.recyclerView, mBoundItemDecoration, viewModelItemDecoration);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The item animator is cleared only on full invalidation, not on each view model

@@ -151,15 +151,7 @@ public class FortuneWheelFragmentBindingImpl extends FortuneWheelFragmentBinding
         this.fortuneWheel.setFullRotationsCount(25);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        if (viewModelDecoration != boundDecoration) {
-            if (boundDecoration != null) {
-                this.prizeList.removeItemDecoration(boundDecoration);
-            }
-            if (viewModelDecoration != null) {
-                this.prizeList.addItemDecoration(viewModelDecoration);
-            }
-            boundDecoration = viewModelDecoration;
-        }
+        boundDecoration = app.ui.binding.BindingAdaptersKt.replaceItemDecoration(this.prizeList, boundDecoration, viewModelDecoration);
         this.prizeList.setAdapter(viewModelCategoryAdapter);
         this.fortuneWheel.setRotationListener(viewModelWheelListener);
     }

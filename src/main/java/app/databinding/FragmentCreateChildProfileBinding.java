@@ -66,7 +66,7 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
      * Starts with every bit set until the constructor's invalidateAll narrows it to 0x40.
      */
     private long dirtyFlags = -1;
-    private HorizontalSpacingDecoration boundSpacingDecoration;
+    private RecyclerView.ItemDecoration boundSpacingDecoration;
     private DiscreteScrollView.OnItemChangedListener<?> boundItemChangedListener;
     private final ScrollView scrollView;
 
@@ -397,15 +397,11 @@ public class FragmentCreateChildProfileBinding extends ProfileBinding3 implement
             BindingAdaptersKt.setRelativeTimeText(this.textInput, viewModelProfileGetValue);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            if (this.boundSpacingDecoration != null) {
-                this.pager.removeItemDecoration(this.boundSpacingDecoration);
-            }
+            this.boundSpacingDecoration = BindingAdaptersKt.replaceItemDecoration(this.pager, this.boundSpacingDecoration, viewModelSlideSpace);
             if (this.boundItemChangedListener != null) {
                 this.pager.removeItemChangedListener(this.boundItemChangedListener);
             }
-            this.boundSpacingDecoration = viewModelSlideSpace;
             this.boundItemChangedListener = viewModelPagerOnItemChangedListener;
-            this.pager.addItemDecoration(viewModelSlideSpace);
             this.pager.addOnItemChangedListener(viewModelPagerOnItemChangedListener);
             this.pager.setAdapter(viewModelPager);
             this.pager.setItemTransformer(viewModelPagerItemTransformer);

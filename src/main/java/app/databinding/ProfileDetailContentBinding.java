@@ -272,11 +272,7 @@ public class ProfileDetailContentBinding extends ProfileDetailBinding {
             this.progressView.setColor_fill(viewModelPlayerColor);
             ProgressViewKt.setProgress(this.progressView, viewModelPlayerRows, viewModelPlayerScrollPosition);
             this.treasuresList.setAdapter(adapter);
-            if (mOldDecoration != null) {
-                this.treasuresList.removeItemDecoration(mOldDecoration);
-            }
-            this.treasuresList.addItemDecoration(decoration);
-            mOldDecoration = decoration;
+            mOldDecoration = BindingAdaptersKt.replaceItemDecoration(this.treasuresList, mOldDecoration, decoration);
         }
         // The badge and the empty text receive the negated flag, while the list receives the raw,
         // possibly null Boolean.

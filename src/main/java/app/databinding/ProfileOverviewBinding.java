@@ -149,11 +149,7 @@ public class ProfileOverviewBinding extends ProfileOverviewBindingBase {
         if ((dirtyFlags & 6L) != 0L) {
             // A null model sets a null adapter.
             this.recyclerView.setAdapter(modelValuesDecorMapPresenter);
-            if (this.boundDecor != null) {
-                this.recyclerView.removeItemDecoration(this.boundDecor);
-            }
-            this.boundDecor = modelValuesDecor;
-            this.recyclerView.addItemDecoration(modelValuesDecor);
+            this.boundDecor = BindingAdaptersKt.replaceItemDecoration(this.recyclerView, this.boundDecor, modelValuesDecor);
         }
         if (dirtyFlags11 != 0L) {
             // The bar follows the flag. It gets false when the model or the flag is null.

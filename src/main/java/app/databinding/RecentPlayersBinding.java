@@ -133,13 +133,7 @@ public class RecentPlayersBinding extends RecyclerListBinding {
 
         // 5 = 1|4, meaning the item decoration changed or everything was invalidated.
         if ((dirtyFlags & 5L) != 0) {
-            if (appliedDecoration != null) {
-                recyclerView.removeItemDecoration(appliedDecoration);
-            }
-            appliedDecoration = itemDecoration;
-            if (itemDecoration != null) {
-                recyclerView.addItemDecoration(itemDecoration);
-            }
+            appliedDecoration = app.ui.binding.BindingAdaptersKt.replaceItemDecoration(recyclerView, appliedDecoration, itemDecoration);
         }
         if (adapterFlags != 0) {
             recyclerView.setAdapter(adapter);

@@ -62,7 +62,7 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
    */
   private long dirtyFlags = -1L;
 
-  private HorizontalSpacingDecoration boundSpacingDecoration;
+  private RecyclerView.ItemDecoration boundSpacingDecoration;
 
   private DiscreteScrollView.OnItemChangedListener<BindingListAdapter.BindingViewHolder<AvatarBinding>> boundItemChangedListener;
 
@@ -360,15 +360,11 @@ public class TreasureMapCreateBinding2 extends TreasureMapCreateBinding  impleme
         TextViewBindingAdapter.setText(this.confirmButton, trMapCreateBinding2confirmButtonAndroidValueUpdatingViewModelTrmapButtonUpdateTrMapCreateBinding2confirmButtonAndroidStringTrmapButtonCreateConfirmButtonViewModelUpdatingJavaLangStringConfirmButtonViewModelTrmapButtonUpdateViewModelTrmapButtonCreate);
         this.itemList.setAdapter(viewModelCategoriesAdapter);
         this.carousel.setAdapter(viewModelCarouselSelector);
-        if (this.boundSpacingDecoration != null) {
-            this.carousel.removeItemDecoration(this.boundSpacingDecoration);
-        }
+        this.boundSpacingDecoration = BindingAdaptersKt.replaceItemDecoration(this.carousel, this.boundSpacingDecoration, viewModelSpacingDecoration);
         if (this.boundItemChangedListener != null) {
             this.carousel.removeItemChangedListener(this.boundItemChangedListener);
         }
-        this.boundSpacingDecoration = viewModelSpacingDecoration;
         this.boundItemChangedListener = viewModelItemChangedListener;
-        this.carousel.addItemDecoration(viewModelSpacingDecoration);
         this.carousel.addOnItemChangedListener(viewModelItemChangedListener);
         this.carousel.setItemTransformer(viewModelPageTransformer);
     }

@@ -94,6 +94,20 @@ fun WebView.setWebUrl(url: String?) {
  *
  * @param isVisible The boolean flag indicating the visibility (true for VISIBLE, false for GONE).
  */
+/**
+ * Takes the decoration an earlier pass added off the list and adds the new one, so a rebind leaves
+ * one copy; a null is not added. Returns the decoration now on the list, for the next pass.
+ */
+fun replaceItemDecoration(
+    view: RecyclerView,
+    old: RecyclerView.ItemDecoration?,
+    new: RecyclerView.ItemDecoration?
+): RecyclerView.ItemDecoration? {
+    old?.let { view.removeItemDecoration(it) }
+    new?.let { view.addItemDecoration(it) }
+    return new
+}
+
 fun View.setVisibilityFromFlag(isVisible: Boolean?) {
     isVisible?.let {
         if (it) {
