@@ -115,7 +115,7 @@ public class WelcomeFragmentBinding extends WelcomeBinding
   
   private WelcomeFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings)
   {
-    super(bindingComponent, view, 0, (ImageView)bindings[3], (Button)bindings[2], (Button)bindings[1], (TextView)bindings[5], (TextView)bindings[4]);
+    super(bindingComponent, view, 0, (ImageView)bindings[3], (Button)bindings[2], (Button)bindings[1], (TextView)bindings[4], (TextView)bindings[5]);
     this.mBtnLogin.setTag(null);
     this.mBtnRegister.setTag(null);
     this.rootScroll = ((ScrollView)bindings[0]);
