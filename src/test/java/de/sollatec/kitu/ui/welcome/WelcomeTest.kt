@@ -1,6 +1,9 @@
 package de.sollatec.kitu.ui.welcome
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import app.api.TreasureMapRepository
 import app.navigation.DataDialog
@@ -146,6 +149,7 @@ class WelcomeTest {
     @Test
     fun welcomeButtonsOpenLoginAndRegister() {
         val activity = welcome()
+        assertEquals(activity.getString(R.string.welcome_title), (currentScreen(activity) as WelcomeFragment).binding.mTitle.text.toString())
         openLogin(activity)
         activity.onBackPressed()
         screen<WelcomeFragment>(activity)
@@ -201,6 +205,9 @@ class WelcomeTest {
 
         login(activity, email, "falsch")
         dialog(activity, R.string.error_wrong_credentials_title)
+        // Going to the background, Android writes the saved state, the dialog's arguments too, to a parcel.
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
+        Parcel.obtain().apply { writeBundle(state); recycle() }
         assertFalse(repository.isLoggedIn())
         assertTrue(currentScreen(activity) is LoginFragment)
     }
