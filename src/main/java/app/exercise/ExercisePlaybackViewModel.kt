@@ -15,6 +15,7 @@ import de.sollatec.kitu.MainApplication
 import de.sollatec.kitu.R
 import de.sollatec.kitu.model.Exercise
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposables
 import logging.Logger
 
 /**
@@ -69,6 +70,8 @@ class ExercisePlaybackViewModel(exercise: Exercise, disposable: CompositeDisposa
                 Logger.forest.logDebug("Play when ready:$playWhenReady, playbackstate:$stateString")
             }
         })
+        // Released when the screen that owns the items clears its disposables.
+        disposable.add(Disposables.fromAction(player::release))
 
         playerLiveData.value = player
     }
@@ -96,6 +99,7 @@ class ExercisePlaybackViewModel(exercise: Exercise, disposable: CompositeDisposa
                 // Loops the single clip until confirm pauses it.
                 player.repeatMode = Player.REPEAT_MODE_ONE
                 player.playWhenReady = true
+                player.prepare()
             }
         }
     }

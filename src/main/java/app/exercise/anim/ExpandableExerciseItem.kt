@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * Callers attach viewRef and adapter after construction; until then, every lookup below finds no
  * view and falls back to height 0.
  */
-abstract class ExpandableExerciseItem(exerciseArg: Exercise, private val disposable: CompositeDisposable) {
+abstract class ExpandableExerciseItem(exerciseArg: Exercise, protected val disposable: CompositeDisposable) {
     val exercise: Exercise = exerciseArg
     var adapter: ExerciseAdapter? = null
     var viewRef: WeakReference<View?> = WeakReference(null)

@@ -78,7 +78,7 @@ class ExerciseTest {
     }
 
     @Test
-    fun theListShowsCardsByTypeAndAnAnimationCardPlaysAndIsConfirmed() {
+    fun theListShowsCardsByTypeAndAnAnimationCardPlaysIsConfirmedAndReleased() {
         val (_, list) = openCategory("Balancieren")
         val items = list.viewModel.adapter.items
         val animation = items.single { it.exercise.id == 1 } as ExercisePlaybackViewModel
@@ -89,11 +89,16 @@ class ExerciseTest {
         val player = animation.player.value!!
         assertEquals(media("tightrope.mp4"), player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(player.playWhenReady)
+        assertTrue(player.playbackState != Player.STATE_IDLE || player.playerError != null)
         assertEquals(listOf(6), animation.viewModel.actions.filterTypes.value)
 
         tap(list.binding.recyclerView.children.first { it.hasText("Seiltänzer") }.control(6))
         assertFalse(player.playWhenReady)
         assertEquals(listOf(1), animation.viewModel.actions.filterTypes.value)
+
+        // Leaving the list releases the card's player, whose playback thread then ends.
+        list.requireActivity().onBackPressed()
+        AppDriver.until { frames(); !player.playbackLooper.thread.isAlive }
     }
 
     @Test
